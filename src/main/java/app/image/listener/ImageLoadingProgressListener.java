@@ -1,0 +1,15 @@
+package app.image.listener;
+
+import android.view.View;
+
+/**
+ * Listener for image loading progress.
+ * 
+ */
+public interface ImageLoadingProgressListener {
+	
+	/**
+	 * current and total are in the same unit and are reported while loading proceeds.
+	 */
+	void onProgressUpdate(String imageUri, View view, int current, int total);
+}

@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brivania.callbreak.R;
+
+/**
+ * Concrete tutorial page binding with no variables; it only tracks whether a rebind is pending.
+ */
+public class TutorialBinding extends TutorialItemBinding {
+
+	// Maps view ids to their slot in the bindings array
+	public static final SparseIntArray sViewsWithIds;
+
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.HowToPlayImage, 1);
+		sViewsWithIds.put(R.id.banner_loader, 2);
+	}
+
+	public long mDirtyFlags;
+
+	public final ConstraintLayout mRootView;
+
+	public TutorialBinding(b.j.e_2 bindingComponent, View view) {
+		// Three slots: 0 is the root, while 1 and 2 are the image and loader from sViewsWithIds.
+		Object[] aobj = a(bindingComponent, view, 3, null, sViewsWithIds);
+		super(bindingComponent, view, 0, (AppCompatImageView) aobj[1], (ProgressBar) aobj[2]);
+		mDirtyFlags = 0xffffffffffffffffL;
+		mRootView = (ConstraintLayout) aobj[0];
+		mRootView.setTag(null);
+		view.setTag(b.j.j.a_2.dataBinding, this);
+		// Marks the binding dirty and requests the first pass.
+		e();
+	}
+
+	@Override
+	public boolean d() {
+		synchronized (this) {
+			if (mDirtyFlags != 0L)
+				return true;
+			else
+				return false;
+		}
+	}
+
+	@Override
+	public void e() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		f();
+	}
+
+	@Override
+	public boolean a(int i, Object obj, int j) {
+		return false;
+	}
+
+	@Override
+	public void a() {
+		// No bindings to apply, so a rebind only clears the pending state that d() reports.
+		synchronized (this) {
+			mDirtyFlags = 0L;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.brivania.callbreak.BuddiesHub;
+import com.brivania.callbreak.Inbox;
+import com.brivania.callbreak.R;
+
+/**
+ * Opens the inbox for the buddy whose id is stored in the view tag.
+ */
+public class InboxClickListener implements View.OnClickListener {
+    public final BuddiesHub.BuddyAdapter holder;
+
+    public InboxClickListener(BuddiesHub.BuddyAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Debounce shares hub.lastClickTime with the other hub listeners, so one tap blocks all of
+        // them for a second.
+        BuddiesHub hub = this.holder.hub;
+        // ignore repeated taps within one second
+        if (SystemClock.elapsedRealtime() - hub.lastClickTime < 1000) {
+            return;
+        }
+        hub.lastClickTime = SystemClock.elapsedRealtime();
+        hub.clickSound.play();
+        Intent i = new Intent(hub, Inbox.class);
+        // The buddy id is passed as the "bid" extra for the inbox screen.
+        i.putExtra("bid", v.getTag().toString());
+        hub.startActivity(i);
+        hub.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import app.ui.dialog.ConfirmDialog.ConfirmDialogBuilder;
+
+/**
+ * Plays the click sound, runs the optional positive callback, then dismisses the dialog.
+ */
+public class PositiveButtonListener implements View.OnClickListener {
+    public final ConfirmDialogBuilder builder;
+    public final ConfirmDialog dialog;
+    public PositiveButtonListener(ConfirmDialog dialog, ConfirmDialogBuilder builder){
+        this.dialog= dialog;
+        this.builder=builder;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.soundManager.playButtonClick();
+        // Having no callback is allowed; pressing the button then only closes the dialog.
+        if (builder.positiveCallback != null) {
+            builder.positiveCallback.onButtonClick();
+        }
+        dialog.dismiss();
+    }
+}

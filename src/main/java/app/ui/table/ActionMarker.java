@@ -1,0 +1,8 @@
+package app.ui.table;
+
+/**
+ * Marker type with no members.
+ */
+public interface ActionMarker {
+
+}
