@@ -88,12 +88,12 @@ public class PhotoUploadTask extends AsyncTask<Void, Integer, Void> {
             HttpPost httpPost = new HttpPost(url);
             ProgressMultipartEntity reqEntity = new ProgressMultipartEntity(
                     new UploadProgressAdapter(this));
-            k.a.a.a.a.h.c_2 fileBody = new k.a.a.a.a.h.c_2(file
+            org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(file
                     , "image/jpeg"
             );
             // add a photo
-            reqEntity.a("photos", fileBody);
-            reqEntity.a("id", new k.a.a.a.a.h.d_2(PreferenceManager.getUserId()
+            reqEntity.addPart("photos", fileBody);
+            reqEntity.addPart("id", new org.apache.http.entity.mime.content.StringBody(PreferenceManager.getUserId()
             ));
             // Read before executing so that progress percentages have their denominator by the
             // time writing starts.

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * Multipart entity that reports the running byte total to its listener while the body is written.
  */
-public class ProgressMultipartEntity extends k.a.a.a.a.g_2 {
+public class ProgressMultipartEntity extends org.apache.http.entity.mime.MultipartEntity {
 
     public final ProgressListener progressListener;
 
@@ -17,12 +17,11 @@ public class ProgressMultipartEntity extends k.a.a.a.a.g_2 {
     }
 
     @Override
-    public void writeTo(OutputStream outstream) {
+    public void writeTo(OutputStream outstream) throws IOException {
         // The body goes through the counting stream instead of straight to outstream, so every
         // byte is reported.
         ProgressOutputStream progressStream = new ProgressOutputStream(outstream, progressListener);
-        k.a.a.a.a.c_2 multipart = super.b;
-        multipart.a(multipart.d, progressStream, true);
+        super.writeTo(progressStream);
     }
 
     /**

@@ -37,9 +37,9 @@ import app.ui.binding.AlertDialogBinding;
 import app.ui.dialog.AlertDialog2;
 import app.ui.dialog.DialogCallback;
 
-import f.b.b.IO;
-import f.b.b.Socket;
-import f.b.c.Emitter;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.Arrays;
 

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Keyed bitmap store; the comparing wrapper locks on instances of it.
  */
-public interface BitmapCache {
+public interface BitmapCache extends com.nostra13.universalimageloader.cache.memory.MemoryCache {
 
 	Bitmap get(String key);
 

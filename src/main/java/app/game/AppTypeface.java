@@ -19,20 +19,19 @@ import lib.attribution.core.BranchSdk;
 import lib.attribution.core.PrefHelper;
 import lib.attribution.core.SystemInfo;
 import lib.attribution.core.event.EventBuilder;
-import lib.socket.client.EmitterSubscription;
-import lib.socket.client.Subscription;
-import lib.socket.emitter.Emitter;
-import lib.socket.encoding.DecodeException;
-import lib.socket.encoding.DecodeOptions;
+import io.socket.client.On;
+import io.socket.emitter.Emitter;
+import io.socket.utf8.UTF8;
+import io.socket.utf8.UTF8Exception;
 
-import http.RequestUri;
+import okhttp3.HttpUrl;
 
-import buffer.Buffer;
+import okio.Buffer;
 
 import app.image.util.Logger;
-import app.image.util.ProgressListener;
-import app.game.queue.QueueOrder;
-import app.game.queue.deque.LifoBlockingDeque;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -273,9 +272,8 @@ public class AppTypeface {
     /**
      * Registers the listener and returns a handle over the same emitter, event and listener.
      */
-    public static Subscription subscribe(Emitter emitter, String str, Emitter.EmitterListener emitterListener) {
-        emitter.on(str, emitterListener);
-        return new EmitterSubscription(emitter, str, emitterListener);
+    public static On.Handle subscribe(Emitter emitter, String str, Emitter.Listener emitterListener) {
+        return On.on(emitter, str, emitterListener);
     }
 
     /**
@@ -313,9 +311,9 @@ public class AppTypeface {
         return queryBuilder.toString();
     }
 
-    public static String buildUrl(RequestUri build) {
-        String path = build.path();
-        String queryString = build.query();
+    public static String buildUrl(HttpUrl build) {
+        String path = build.encodedPath();
+        String queryString = build.encodedQuery();
         // A null query leaves no trailing "?".
         return queryString != null ? path + "?" + queryString : path;
     }
@@ -328,25 +326,11 @@ public class AppTypeface {
     }
 
     // Cancels when loading should not go on and less than 75% has been copied
-    public static boolean shouldCancel(ProgressListener listener, int progress, int maxProgress) {
+    public static boolean shouldCancel(IoUtils.CopyListener listener, int progress, int maxProgress) {
         if (listener != null) {
-            // The listener must be a ProgressTask; any other type throws ClassCastException.
-            ProgressTask progressHandler = (ProgressTask) listener;
-            boolean continueLoading;
-            // Synchronous loads never cancel and never post progress.
-            if (!progressHandler.syncLoading) {
-                boolean taskActive = true;
-                if (progressHandler.isInterrupted() || progressHandler.isNotActual()) {
-                    taskActive = false;
-                }
-                // Progress is posted only while the task is still wanted and has a callback.
-                if (taskActive && progressHandler.progressCallback != null) {
-                    ProgressTask.runTask(new ProgressRunnable(progressHandler, progress, maxProgress), false, progressHandler.handler, progressHandler.engine);
-                }
-                continueLoading = taskActive;
-            } else {
-                continueLoading = true;
-            }
+            // The listener (the image loading task) posts progress and tells whether loading
+            // should go on.
+            boolean continueLoading = listener.onBytesCopied(progress, maxProgress);
             // The percentage uses integer division. Example: 300 of 400 gives 75, which is not
             // below 75, so the load is not cancelled. A maxProgress of 0 throws
             // ArithmeticException when loading should stop.
@@ -366,7 +350,7 @@ public class AppTypeface {
     }
 
     // XORs every readable segment of the buffer with the repeating key
-    public static void xorBytes(Buffer.BufferCursor bufferCursor, byte[] key) {
+    public static void xorBytes(Buffer.UnsafeCursor bufferCursor, byte[] key) {
         // keyIndex carries across segments, so the key continues where the previous segment
         // stopped. An empty key throws ArithmeticException once any byte is reached.
         int keyLength = key.length;
@@ -385,7 +369,7 @@ public class AppTypeface {
             // A cursor at -1 restarts from offset 0. Otherwise the next seek moves past the
             // segment just XORed. A cursor already at the buffer's size throws.
             offset = bufferCursor.offset;
-            if (offset == bufferCursor.buffer.size) {
+            if (offset == bufferCursor.buffer.size()) {
                 throw new IllegalStateException();
             }
             if (offset == -1) {
@@ -428,7 +412,7 @@ public class AppTypeface {
      * Returns false as soon as shouldCancel asks to stop, leaving the output unflushed. Returns
      * true after a full copy and flush.
      */
-    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, ProgressListener progressListener, int bufferSize) throws IOException {
+    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, IoUtils.CopyListener progressListener, int bufferSize) throws IOException {
         int total, available;
 
         available = inputStream.available();
@@ -482,11 +466,11 @@ public class AppTypeface {
      * Core and maximum sizes are equal, so the pool is fixed and the zero keep-alive has no
      * effect. LIFO order runs the newest queued task first.
      */
-    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueOrder queueOrder) {
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType queueOrder) {
         boolean bb;
         BlockingQueue<Runnable> runnables;
-        bb = queueOrder == QueueOrder.LIFO;
-        runnables = bb ? new LifoBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
+        bb = queueOrder == QueueProcessingType.LIFO;
+        runnables = bb ? new LIFOLinkedBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
         ThreadFactory threaadFactory = new NamedThreadFactory(threadPriority, "uil-pool-");
         return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, runnables, threaadFactory);
     }
@@ -593,7 +577,7 @@ public class AppTypeface {
      * points. Progress is kept in static fields shared with readContinuationByte, so calls must
      * not overlap. Example: elements 0xC3, 0xA9 give (0x03 << 6) | 0x29 = 0xE9.
      */
-    public static String decodeUtf8(String value, DecodeOptions decodeOptions) throws DecodeException {
+    public static String decodeUtf8(String value, UTF8.Options decodeOptions) throws UTF8Exception {
         boolean strict = decodeOptions.strict;
         int cp;
         byteArray = toCodePoints(value);
@@ -603,7 +587,7 @@ public class AppTypeface {
         while (true) {
             // byteCount can only pass byteLength if a continuation read ran past the end.
             if (byteCount > byteLength) {
-                throw new DecodeException("Invalid byte index");
+                throw new UTF8Exception("Invalid byte index");
             }
             if (byteCount == byteLength) {
                 cp = -1;
@@ -617,7 +601,7 @@ public class AppTypeface {
                     cp = ((cp & 0x1f) << 6) | readContinuationByte();
                     // Two-byte forms below 0x80 are overlong and are rejected.
                     if (cp < 0x80) {
-                        throw new DecodeException("Invalid continuation byte");
+                        throw new UTF8Exception("Invalid continuation byte");
                     }
                 } else if ((cp & 0xF0) == 0xE0) {
                     // 3 byte sequence
@@ -627,7 +611,7 @@ public class AppTypeface {
                     // Three-byte results below 0x800 are overlong. Surrogates become U+FFFD, or
                     // throw when strict is set.
                     if (cp < 0x0800) {
-                        throw new DecodeException("Invalid continuation byte");
+                        throw new UTF8Exception("Invalid continuation byte");
                     }
                     if (!checkScalarValue(cp, strict)) {
                         cp = 0xfffd;
@@ -641,10 +625,10 @@ public class AppTypeface {
                     // Four-byte results must lie in 0x10000..0x10FFFF. Anything else is overlong
                     // or beyond Unicode.
                     if (cp < 0x010000 || cp > 0x10ffff) {
-                        throw new DecodeException("Invalid continuation byte");
+                        throw new UTF8Exception("Invalid continuation byte");
                     }
                 } else {
-                    throw new DecodeException("Invalid continuation byte");
+                    throw new UTF8Exception("Invalid continuation byte");
                 }
             }
             if (cp == -1) {
@@ -683,15 +667,15 @@ public class AppTypeface {
      * Consumes one byte, which must have the form 10xxxxxx, and returns its low six bits. Reading
      * past the end throws.
      */
-    public static int readContinuationByte() throws DecodeException {
+    public static int readContinuationByte() throws UTF8Exception {
         if (byteCount >= byteLength) {
-            throw new DecodeException("Invalid byte index");
+            throw new UTF8Exception("Invalid byte index");
         }
         int cp = byteArray[byteCount++] & 0xFF;
         if ((cp & 0xC0) == 0x80) {   // If not continuation, invalid utf8
             return cp & 0x3F;
         }
-        throw new DecodeException("Invalid continuation byte");
+        throw new UTF8Exception("Invalid continuation byte");
     }
 
     /**
@@ -706,12 +690,12 @@ public class AppTypeface {
      * Returns false for a surrogate in 0xD800..0xDFFF, or throws instead when failOnLoneSurrogate
      * is set.
      */
-    public static boolean checkScalarValue(int codePoint, boolean failOnLoneSurrogate) throws DecodeException {
+    public static boolean checkScalarValue(int codePoint, boolean failOnLoneSurrogate) throws UTF8Exception {
         if (codePoint >= 0xD800 && codePoint <= 0xDFFF) {
             String message = "Lone surrogate U+" +
                     Integer.toHexString(codePoint).toUpperCase() + " is not a scalar value";
             if (failOnLoneSurrogate) {
-                throw new DecodeException(message);
+                throw new UTF8Exception(message);
             }
             return false;
         }

@@ -20,15 +20,24 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.r.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import c.d.a.i_2;
-import c.d.a.n.n.k_2;
-import c.d.a.n.n.r;
-import c.d.a.r.h.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import c.f.d.c_2;
-import c.i.a.b.e_2;
-import c.i.a.b.m.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.ui.ScreenScaler;
 import app.ui.AnalyticsLogger;
 
@@ -45,7 +54,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 @SuppressLint("ApplySharedPref")
-public class PreferenceManager extends b_2 {
+public class PreferenceManager extends MultiDexApplication {
 
     public static int maxRetries = 10;
     public static int retryCount = 1;
@@ -440,7 +449,7 @@ public class PreferenceManager extends b_2 {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // This runs right after the base context is attached, before onCreate.
-        b.r.a_2.b(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -520,11 +529,11 @@ public class PreferenceManager extends b_2 {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        i_2 requestBuilder = c.d.a.b_2.b(view.getContext()).a(url).a(c.d.a.r.e_2.b(k_2.a));
+        RequestBuilder requestBuilder = Glide.with(view.getContext()).load(url).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         // Hide the loader once the image has loaded or failed
-        requestBuilder.a(new c.d.a.r.d_2() {
+        requestBuilder.listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, h_2 target, c.d.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -532,18 +541,18 @@ public class PreferenceManager extends b_2 {
             }
 
             @Override
-            public boolean a(r exception, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
                 return false;
             }
         });
-        requestBuilder.a(view);
+        requestBuilder.into(view);
     }
 
     public static void loadCircleImage(ImageView view, String url) {
-        c.d.a.b_2.b(view.getContext()).a(url).a(c.d.a.r.e_2.d()).a(c.d.a.r.e_2.b(k_2.a)).a(view);
+        Glide.with(view.getContext()).load(url).apply(RequestOptions.circleCropTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(view);
     }
 
     public static void loadCircleImageWithLoader(ImageView view, String url, ProgressBar progressBar) {
@@ -552,11 +561,11 @@ public class PreferenceManager extends b_2 {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        i_2 requestBuilder = c.d.a.b_2.b(view.getContext()).a(url).a(c.d.a.r.e_2.d()).a(c.d.a.r.e_2.b(k_2.a));
+        RequestBuilder requestBuilder = Glide.with(view.getContext()).load(url).apply(RequestOptions.circleCropTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         // Hide the loader once the image has loaded or failed
-        requestBuilder.a(new c.d.a.r.d_2() {
+        requestBuilder.listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, h_2 target, c.d.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -564,14 +573,14 @@ public class PreferenceManager extends b_2 {
             }
 
             @Override
-            public boolean a(r exception, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
                 return false;
             }
         });
-        requestBuilder.a(view);
+        requestBuilder.into(view);
     }
 
 
@@ -591,32 +600,32 @@ public class PreferenceManager extends b_2 {
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 
         // Image loading config
-        c.i.a.b.c_2.b_2 builder = new c.i.a.b.c_2.b_2();
-        builder.a(true);
-        builder.a(Bitmap.Config.RGB_565); // bitmap decode config
-        builder.a(d_2.EXACTLY); // image scale type
-        builder.b(true);
-        c.i.a.b.c_2 defaultOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.bitmapConfig(Bitmap.Config.RGB_565); // bitmap decode config
+        builder.imageScaleType(ImageScaleType.EXACTLY); // image scale type
+        builder.cacheOnDisk(true);
+        DisplayImageOptions defaultOptions = builder.build();
 
-        e_2.b_2 configBuilder = new e_2.b_2(getApplicationContext());
-        configBuilder.a(defaultOptions);
-        configBuilder.a(new c.i.a.a.b.b.b_2(2 * 1024 * 1024));
-        configBuilder.d(3);
-        configBuilder.a(240, 160, null);
-        configBuilder.b(10 * 1024 * 1024);
-        configBuilder.a(100);
-        configBuilder.a(new c.i.a.a.a.c.a_2());
-        configBuilder.c(2);
-        configBuilder.b();
-        e_2 config = configBuilder.a();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.defaultDisplayImageOptions(defaultOptions);
+        configBuilder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+        configBuilder.threadPriority(3);
+        configBuilder.diskCacheExtraOptions(240, 160, null);
+        configBuilder.diskCacheSize(10 * 1024 * 1024);
+        configBuilder.diskCacheFileCount(100);
+        configBuilder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+        configBuilder.threadPoolSize(2);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        ImageLoaderConfiguration config = configBuilder.build();
 
         f.a.b.c_2.g();
         f.a.b.c_2.a(this);
 
-        c.i.a.b.d_2.e().a(config);
-        c.i.a.b.d_2.e().b();
-        c.i.a.b.d_2.e().c();
-        c.i.a.b.d_2.e().d().clear();
+        ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().getDiskCache().clear();
 
         // Formatting is fixed to US grouping, with commas, whatever the device locale.
         numberFormat = NumberFormat.getNumberInstance(Locale.US);

@@ -3,13 +3,13 @@ package app.image.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.game.model.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Listener for image loading process.
  * 
  */
-public interface ImageLoadingListener {
+public interface ImageLoadingListener extends com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	/**
 	 * Is called when loading starts for imageUri. view is the view the image is being loaded for.
@@ -20,7 +20,7 @@ public interface ImageLoadingListener {
 	 *
 	 * @param failReason Object which describes reason and error state
 	 */
-	void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason);
+	void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
 	/**
 	 * Is called when image is loaded successfully

@@ -3,7 +3,7 @@ package app.image.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.game.model.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Simple implementation of {@link ImageLoadingListener}.
@@ -22,7 +22,7 @@ public class SimpleImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Empty implementation
 	}
 

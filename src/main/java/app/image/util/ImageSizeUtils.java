@@ -2,8 +2,8 @@ package app.image.util;
 
 import android.opengl.GLES10;
 
-import app.game.model.ImageScaleType;
-import app.game.model.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Provides calculations with images dimensions and sizes.
@@ -38,13 +38,13 @@ public final class ImageSizeUtils {
 	 *            Whether <i>power-of-2 scale</i> is used for sampling size
 	 * @return Computed sample size
 	 */
-    public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ImageScaleType viewScaleType, boolean powerOf2Scale) {
+    public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
         int sampleSize = 1;
 
-		final int srcWidth = srcSize.width;
-		final int srcHeight = srcSize.height;
-		final int targetWidth = targetSize.width;
-		final int targetHeight = targetSize.height;
+		final int srcWidth = srcSize.getWidth();
+		final int srcHeight = srcSize.getHeight();
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		switch (viewScaleType) {
 		case FIT_INSIDE:
@@ -87,8 +87,8 @@ public final class ImageSizeUtils {
 
 		// Ensure that bitmap size can be loaded as OpenGL-friendly texture
 		final ImageSize maxBitmapSize = ImageSizeUtils.maxBitmapSize;
-		final int maxWidth = maxBitmapSize.width;
-		final int maxHeight = maxBitmapSize.height;
+		final int maxWidth = maxBitmapSize.getWidth();
+		final int maxHeight = maxBitmapSize.getHeight();
 		// This runs after the view-based choice, so the decoded size never exceeds maxBitmapSize.
 		// A 5000-wide source with a 2048 maximum and step-by-one sampling goes from 2 to 3.
 		while ((srcWidth / sampleSize) > maxWidth || (srcHeight / sampleSize) > maxHeight) {
@@ -116,11 +116,11 @@ public final class ImageSizeUtils {
 	 *            Whether image should be stretched if (image size < view size)
 	 * @return Computed scale
 	 */
-    public static float computeScale(ImageSize srcSize, ImageSize targetSize, ImageScaleType viewScaleType, boolean stretch) {
-        final int srcWidth = srcSize.width;
-        final int srcHeight = srcSize.height;
-        final int targetWidth = targetSize.width;
-        final int targetHeight = targetSize.height;
+    public static float computeScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch) {
+        final int srcWidth = srcSize.getWidth();
+        final int srcHeight = srcSize.getHeight();
+        final int targetWidth = targetSize.getWidth();
+        final int targetHeight = targetSize.getHeight();
 
         // These are float ratios, so a zero target dimension gives Infinity rather than throwing.
         final float widthScale = (float) srcWidth / targetWidth;
@@ -130,7 +130,7 @@ public final class ImageSizeUtils {
         int destHeight;
         // One side is pinned to the target: width when fitting a relatively wider image or
         // cropping a relatively taller one. The other side follows the same ratio.
-        if ((viewScaleType == ImageScaleType.FIT_INSIDE && widthScale >= heightScale) || (viewScaleType == ImageScaleType.CROP && widthScale < heightScale)) {
+        if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (viewScaleType == ViewScaleType.CROP && widthScale < heightScale)) {
             destWidth = targetWidth;
             destHeight = (int) (srcHeight / widthScale);
         } else {
@@ -156,12 +156,12 @@ public final class ImageSizeUtils {
 	 *            Original image size
 	 */
     public static int computeMinSampleSize(ImageSize srcSize) {
-        final int width = srcSize.width;
-        final int height = srcSize.height;
+        final int width = srcSize.getWidth();
+        final int height = srcSize.getHeight();
 
         final ImageSize maxBitmapSize = ImageSizeUtils.maxBitmapSize;
-        final int maxWidth = maxBitmapSize.width;
-        final int maxHeight = maxBitmapSize.height;
+        final int maxWidth = maxBitmapSize.getWidth();
+        final int maxHeight = maxBitmapSize.getHeight();
 
 		// Rounds each ratio up. 5000x1000 with a 2048 maximum gives max(3, 1) = 3, and a 0x0
 		// source gives 0.

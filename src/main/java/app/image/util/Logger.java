@@ -2,7 +2,7 @@ package app.image.util;
 
 import android.util.Log;
 
-import app.game.LogConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Logging support
@@ -50,6 +50,6 @@ public final class Logger {
             message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(t));
         }
 
-		Log.println(priority, LogConfig.tag, message);
+		Log.println(priority, ImageLoader.TAG, message);
 	}
 }

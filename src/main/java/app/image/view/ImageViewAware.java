@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * Wrapper for Android {@link ImageView ImageView}.
  * 
  */
-public class ImageViewAware extends ViewAware {
+public class ImageViewAware extends com.nostra13.universalimageloader.core.imageaware.ImageViewAware {
 
 	/**
 	 * Constructor
@@ -28,8 +28,8 @@ public class ImageViewAware extends ViewAware {
 	 * maximum height is known.
 	 */
 	@Override
-	public int getMaxHeight() {
-		int maxHeight = super.getMaxHeight();
+	public int getHeight() {
+		int maxHeight = super.getHeight();
 		// Only a non-positive value from the superclass triggers the reflective fallback. A
 		// positive value is returned unchanged.
 		if (maxHeight <= 0) {
@@ -48,8 +48,8 @@ public class ImageViewAware extends ViewAware {
 	 * maximum width is known.
 	 */
 	@Override
-	public int getMaxWidth() {
-		int maxWidth = super.getMaxWidth();
+	public int getWidth() {
+		int maxWidth = super.getWidth();
 		if (maxWidth <= 0) {
 			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
@@ -61,7 +61,7 @@ public class ImageViewAware extends ViewAware {
 
 	/** Returns {@link ImageView ImageView} which is wrapped in current {@link ImageViewAware} */
 	@Override
-	public View getWrappedView() {
+	public ImageView getWrappedView() {
 		return (ImageView) super.getWrappedView();
 	}
 

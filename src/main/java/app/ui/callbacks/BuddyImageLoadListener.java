@@ -8,26 +8,26 @@ import com.brivania.callbreak.BuddiesHub;
 /**
  * Hides a buddy row's loading indicator once its picture finishes, fails or is cancelled.
  */
-public class BuddyImageLoadListener implements c.i.a.b.r.a_2 {
+public class BuddyImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     public final BuddiesHub.BuddyAdapter.BuddyViewHolder holder;
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, c.i.a.b.m.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.picLoader.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         holder.picLoader.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         holder.picLoader.setVisibility(View.GONE);
     }
 

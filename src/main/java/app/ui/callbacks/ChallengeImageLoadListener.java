@@ -9,7 +9,7 @@ import com.brivania.callbreak.GotChallenged;
 /**
  * Shows the progress bar when a challenge image starts loading and hides it on success or cancel.
  */
-public class ChallengeImageLoadListener implements c.i.a.b.r.a_2 {
+public class ChallengeImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     public final ProgressBar progressBar;
     public final GotChallenged challenged;
 
@@ -19,7 +19,7 @@ public class ChallengeImageLoadListener implements c.i.a.b.r.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -27,17 +27,17 @@ public class ChallengeImageLoadListener implements c.i.a.b.r.a_2 {
      * On failure the bar is left as it is, so it stays visible.
      */
     @Override
-    public void a(String imageUri, View view, c.i.a.b.m.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Type token carrying the generic element type ArrayList<Leader>, so a JSON parser can build the
  * list for the leader board.
  */
-public class LeaderListType extends c.f.e.d0.a_2<ArrayList<Leader>>
+public class LeaderListType extends com.google.gson.reflect.TypeToken<ArrayList<Leader>>
 {
     public final LeaderBoard board;
 

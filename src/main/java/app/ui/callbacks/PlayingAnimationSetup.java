@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.brivania.callbreak.PlayingActivity;
 
 /**
@@ -31,15 +33,14 @@ public class PlayingAnimationSetup implements Runnable {
 
         // The constraint set is kept on the activity so the animation end handlers can apply it to
         // the root layout.
-        activity.constraints = new b.f.b.c_2();
+        activity.constraints = new ConstraintSet();
 
-        activity.constraints.a(activity.tableFrame.getId(), 3, activity.tableFrame.getId(), 3, 0);
+        activity.constraints.connect(activity.tableFrame.getId(), 3, activity.tableFrame.getId(), 3, 0);
 
-        activity.constraints.a(activity.tableFrame.getId(), 1, activity.tableFrame.getId(), 1, 0);
-        // These fields are set on whatever a(...) returns for the frame's id, with values 0.5 and
-        // 0.52.
-        activity.constraints.a(activity.tableFrame.getId()).u = 0.5f;
-        activity.constraints.a(activity.tableFrame.getId()).v = 0.52f;
+        activity.constraints.connect(activity.tableFrame.getId(), 1, activity.tableFrame.getId(), 1, 0);
+        // The frame's horizontal and vertical biases are set to 0.5 and 0.52.
+        activity.constraints.setHorizontalBias(activity.tableFrame.getId(), 0.5f);
+        activity.constraints.setVerticalBias(activity.tableFrame.getId(), 0.52f);
         try {
             // One animation per corner, all moving towards the centre target
             activity.topLeftAnim = new TranslateAnimation(activity.topLeftX, activity.targetX, activity.topLeftY, activity.targetY);
@@ -73,7 +74,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.applyTo(activity.rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,7 +98,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.applyTo(activity.rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,7 +122,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.applyTo(activity.rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,7 +146,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.applyTo(activity.rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

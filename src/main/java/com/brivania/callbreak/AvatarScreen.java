@@ -25,7 +25,7 @@ import app.ui.callbacks.AvatarListTypeToken;
 import app.ui.callbacks.AvatarScreenHandler;
 import app.ui.callbacks.BaseActivity;
 
-import c.f.e.j_2;
+import com.google.gson.Gson;
 
 import com.brivania.callbreak.models.Avatar;
 
@@ -111,8 +111,8 @@ public class AvatarScreen extends
             // stays empty.
             if (!dataObj.getBoolean("err")) {
                 JSONArray array = dataObj.getJSONArray("data");
-                Type avatarListType = new AvatarListTypeToken(this).b;
-                avatars = new j_2().a(
+                Type avatarListType = new AvatarListTypeToken(this).getType();
+                avatars = new Gson().fromJson(
                         array.toString(), avatarListType);
                 adapter = new AvatarAdapter(this, avatars,
                         this, this);

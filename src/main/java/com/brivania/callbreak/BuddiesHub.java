@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.image.loader.core.AppTypeface;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageOptions;
-import app.image.loader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import api.request.ApiRequests;
 import api.request.SocketManager;
 import app.ui.callbacks.AvatarImageListener;
@@ -65,7 +65,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 	 * Rounded avatar options built in onCreate. The user_default image covers loading, empty and
 	 * failed URIs.
 	 */
-	public ImageOptions avatarOptions;
+	public DisplayImageOptions avatarOptions;
 	public static Handler uiHandler;
 	public SoundManager clickSound;
 	public ScreenScaler screenScaler=ScreenScaler.getInstance();
@@ -1108,12 +1108,12 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 				.getBackground(getApplicationContext());
 		backgroundImage.setImageBitmap(bgBitmap);
 		clickSound = SoundManager.getInstance(this.getApplicationContext());
-		ImageOptions.Builder builder = new ImageOptions.Builder();
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.imageOnLoading = R.drawable.user_default;
-		builder.imageForEmptyUri = R.drawable.user_default;
-		builder.imageOnFail = R.drawable.user_default;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.showImageOnLoading(R.drawable.user_default);
+		builder.showImageForEmptyUri(R.drawable.user_default);
+		builder.showImageOnFail(R.drawable.user_default);
 		builder.displayer(new RoundedBitmapDisplayer((int) screenScaler
 				.scaleWidth(15)));
 		avatarOptions = builder.build();

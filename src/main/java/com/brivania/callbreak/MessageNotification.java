@@ -102,9 +102,9 @@ public class MessageNotification extends BaseActivity implements View.OnClickLis
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         sessionManager = SoundManager.getInstance(getApplicationContext());
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.cacheInMemory = false;
-        optionsBuilder.cacheOnDisk = true;
-        optionsBuilder.imageResOnLoading = R.drawable.user_default;
+        optionsBuilder.cacheInMemory(false);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.showImageOnLoading(R.drawable.user_default);
         optionsBuilder.displayer(new RoundedBitmapDisplayer((int) screenScaler.scaleWidth(15)));
         optionsBuilder.build();
         // The second argument is the field itself, which is still null at this point.

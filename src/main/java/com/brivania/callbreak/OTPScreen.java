@@ -32,7 +32,7 @@ import app.ui.dialog.AlertDialog2;
 import app.ui.table.ClickAction;
 import api.request.ApiRequests;
 import api.request.SocketManager;
-import app.otp.OtpCompletionListener;
+import com.mukesh.OnOtpCompletionListener;
 
 import com.utils.PreferenceManager;
 
@@ -73,7 +73,13 @@ public class OTPScreen extends BaseActivity implements ClickAction {
         // startTimer takes milliseconds, so this gives a countdown of config.maxFps - 1 seconds.
         startTimer(1000 * (config.maxFps - 1));
 
-        binding.otpView.setOtpCompletionListener(new OtpCompletionListener() {});
+        binding.otpView.setOtpCompletionListener(new OnOtpCompletionListener() {
+            @Override
+            public void onOtpCompleted(String otp) {
+                // The completed code is what submit sends.
+                OTPScreen.this.otp = otp;
+            }
+        });
 
         binding.otpView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -174,7 +174,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                     }
 
                     // Orientation 0 is horizontal, so tables scroll sideways.
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(playOnTable, 0, false);
 
                     playOnTable.binding.tableList.setLayoutManager(linearLayoutManager);
                     playOnTable.prizeAdapter = playOnTable.new PrizeAdapter(playOnTable.prizes, new PlayOnTableHolder(playOnTable));

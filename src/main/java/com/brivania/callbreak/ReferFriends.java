@@ -60,7 +60,7 @@ public class ReferFriends extends BaseActivity implements ClickAction {
             }
             // 1 is vertical orientation; the second argument false means items are not laid out in
             // reverse.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
             binding.contactList.setLayoutManager(linearLayoutManager);
             ContactAdapter contactListAdapter = new ContactAdapter(this.contacts);
             this.contactAdapter = contactListAdapter;

@@ -20,8 +20,8 @@ import app.ui.SoundManager;
 import app.ui.callbacks.BaseActivity;
 import app.ui.callbacks.ReportUserRadioListener;
 
-import c.i.a.b.c_2;
-import c.i.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.utils.PreferenceManager;
 
@@ -34,7 +34,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
     public Dialog dialog;
     public RadioButton inappropriateRadio;
     public SoundManager soundManager;
-    public c_2 displayOptions = null;
+    public DisplayImageOptions displayOptions = null;
     public RadioButton cheatingRadio = null;
     public RadioButton abusingRadio = null;
     public RadioButton otherRadio = null;
@@ -180,11 +180,11 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         ImageView bground = (ImageView) findViewById(R.id.background_image);
         bground.setImageBitmap(PreloaderBitmaps.getInstance(getApplicationContext()).getBackground(getApplicationContext()));
         this.soundManager = SoundManager.getInstance(getApplicationContext());
-        c_2.b_2 displayBuilder = new c_2.b_2();
-        displayBuilder.h = false;
-        displayBuilder.i = true;
-        displayBuilder.a(new c.i.a.b.o.b_2((int) this.screenScaler.scaleWidth(8.0f)));
-        this.displayOptions = displayBuilder.a();
+        DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
+        displayBuilder.cacheInMemory(false);
+        displayBuilder.cacheOnDisk(true);
+        displayBuilder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer((int) this.screenScaler.scaleWidth(8.0f)));
+        this.displayOptions = displayBuilder.build();
         Bundle d = getIntent().getExtras();
         // With extras missing, finish() is called but setup carries on below with empty strings,
         // so the views are still bound and filled.
@@ -199,11 +199,11 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         this.title = (TextView) findViewById(R.id.title);
         this.titleLine = (ImageView) findViewById(R.id.title_line);
         this.userPic = (ImageView) findViewById(R.id.user_pic);
-        d_2 loader = d_2.e();
+        ImageLoader loader = ImageLoader.getInstance();
         String resolveUrl = PreferenceManager.resolveUrl(this.profilePic);
         ImageView imageView = this.userPic;
-        c_2 displayOptions = this.displayOptions;
-        loader.a(resolveUrl, new c.i.a.b.q.b_2(imageView), displayOptions, null, null);
+        DisplayImageOptions displayOptions = this.displayOptions;
+        loader.displayImage(resolveUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), displayOptions, null, null);
         this.username = (TextView) findViewById(R.id.username);
         this.username.setText(this.userName);
         this.radioGroup = (RadioGroup) findViewById(R.id.radioGroup);

@@ -19,10 +19,13 @@ import app.ui.callbacks.ScoreScreenHandler;
 import app.ui.callbacks.ScreenActivity;
 import app.ui.table.ClickAction;
 
-import b.k.a.j_2;
-import b.k.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.i.a.b.c_2;
+import c.k.a.scoreboard.ScoreboardFragment;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.utils.PreferenceManager;
 
@@ -50,14 +53,24 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
     public ImageView[] userPics = null;
     public ViewPager viewPager = null;
 
-    public class ScreenPagerAdapter extends q {
-        public ScreenPagerAdapter(j_2 fm) {
+    public class ScreenPagerAdapter extends FragmentPagerAdapter {
+        public ScreenPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return ScoreScreenSolo.this.pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            ScoreboardFragment.resultJson = ScoreScreenSolo.this.resultData;
+            Bundle args = new Bundle();
+            args.putInt("page", position);
+            ScoreboardFragment fragment = new ScoreboardFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
@@ -66,17 +79,17 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
             // Needs data.user.s1 to s4. If any of them is missing, the catch leaves all four slots
             // unfilled.
             JSONObject[] players = {this.resultData.getJSONObject("data").getJSONObject("user").getJSONObject("s1"), this.resultData.getJSONObject("data").getJSONObject("user").getJSONObject("s2"), this.resultData.getJSONObject("data").getJSONObject("user").getJSONObject("s3"), this.resultData.getJSONObject("data").getJSONObject("user").getJSONObject("s4")};
-            c_2.b_2 options = new c_2.b_2();
-            options.b = R.drawable.user_default;
-            options.c_4 = R.drawable.user_default;
-            options.a = R.drawable.user_default;
-            options.h = false;
-            options.i = true;
+            DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+            options.showImageForEmptyUri(R.drawable.user_default);
+            options.showImageOnFail(R.drawable.user_default);
+            options.showImageOnLoading(R.drawable.user_default);
+            options.cacheInMemory(false);
+            options.cacheOnDisk(true);
             // The options object is built but never used. Images are loaded through
             // PreferenceManager.loadCircleImage instead.
             new ScreenScaler();
-            options.a(new c.i.a.b.o.b_2((int) ScreenScaler.getInstance().scaleWidth(15.0f)));
-            options.a();
+            options.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer((int) ScreenScaler.getInstance().scaleWidth(15.0f)));
+            options.build();
             for (int i = 0; i < 4; i++) {
                 PreferenceManager.loadCircleImage(this.userPics[i], PreferenceManager.resolveUrl(players[i].getString("pp")));
                 this.userNames[i].setText(PreferenceManager.formatDisplayName(players[i].getString("un")));
@@ -207,9 +220,9 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
             }
         }
         this.viewPager.setAdapter(new ScreenPagerAdapter(h()));
-        this.viewPager.setOnPageChangeListener(new ViewPager.l() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 ScoreScreenSolo.this.populateUserViews();
             }
         });
