@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.SystemClock;
 
-import api.billing.util.PurchaseInfo;
+import app.billing.util.PurchaseInfo;
 import app.ui.ScreenScaler;
 
 import com.brivania.callbreak.LoginActivity;

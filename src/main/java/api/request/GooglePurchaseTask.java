@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.analytics.EventBuilder;
+import lib.attribution.core.event.EventBuilder;
 import app.ui.dialog.AlertDialog2;
 import app.ui.dialog.DialogCallback;
 
@@ -48,12 +48,12 @@ public final class GooglePurchaseTask implements Runnable{
 			Activity context = SocketManager.currentActivity;
 			String referee = jsonObject.getString("uid");
 			String referer = jsonObject.getString("rid");
-			final EventBuilder tracker = new app.analytics.EventBuilder("RAF");
-            tracker.addParam("developer_identity", PreferenceManager.getUserId());
-            tracker.addParam("Referee ID", referee);
-            tracker.addParam("Referrer ID", referer);
-            tracker.logEvent("RAF");
-            tracker.send(context);
+			final EventBuilder tracker = new EventBuilder("RAF");
+            tracker.addProperty("developer_identity", PreferenceManager.getUserId());
+            tracker.addProperty("Referee ID", referee);
+            tracker.addProperty("Referrer ID", referer);
+            tracker.setAlias("RAF");
+            tracker.logEvent(context);
 
 			// If building the Bundle fails, params stays null and is passed to logEvent as null.
 			Bundle params = null;

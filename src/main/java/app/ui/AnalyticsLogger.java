@@ -3,8 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.f.b.b.h.b.n6;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -34,13 +32,7 @@ public class AnalyticsLogger {
         // When the instance is null, the event is silently dropped.
         boolean isEnableFA = (firebaseAnalytics != null);
         if (isEnableFA) {
-            FirebaseAnalytics analytics = firebaseAnalytics;
-            if (analytics.c_4) {
-                analytics.b.a(null, event, bundle, false, true, null);
-            } else {
-                n6 eventLogger = analytics.a.o();
-                eventLogger.a("app", event, bundle, false, true, eventLogger.a.n.a());
-            }
+            firebaseAnalytics.logEvent(event, bundle);
         }
     }
 }

@@ -26,7 +26,7 @@ import c.d.a.i_2;
 import c.d.a.n.n.k_2;
 import c.d.a.n.n.r;
 import c.d.a.r.h.h_2;
-import c.f.d.c_2;
+import com.google.firebase.FirebaseApp;
 import c.i.a.b.e_2;
 import c.i.a.b.m.d_2;
 import app.ui.ScreenScaler;
@@ -579,7 +579,7 @@ public class PreferenceManager extends b_2 {
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         // Attach the analytics logger to the shared app config
         ScreenScaler.getInstance().analyticsLogger = AnalyticsLogger.getInstance(this);
@@ -610,8 +610,8 @@ public class PreferenceManager extends b_2 {
         configBuilder.b();
         e_2 config = configBuilder.a();
 
-        f.a.b.c_2.g();
-        f.a.b.c_2.a(this);
+        lib.attribution.core.BranchSdk.enableLogging();
+        lib.attribution.core.BranchSdk.getAutoInstance(this);
 
         c.i.a.b.d_2.e().a(config);
         c.i.a.b.d_2.e().b();

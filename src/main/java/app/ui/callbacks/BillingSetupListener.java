@@ -26,8 +26,8 @@ public class BillingSetupListener implements BillingHelper.SetupListener {
         try {
             // Skips the query while another async billing call is running, since two cannot
             // overlap.
-            if (this.activity.billingHelper.setupDone && !this.activity.billingHelper.asyncInProgress) {
-                this.activity.billingHelper.queryInventoryAsync(this.activity.inventoryListener);
+            if (this.activity.iabHelper.setupDone && !this.activity.iabHelper.asyncInProgress) {
+                this.activity.iabHelper.queryInventoryAsync(this.activity.mGotInventoryListener);
             }
         } catch (Exception e) {
             WebActivitythree webActivitythree = this.activity;

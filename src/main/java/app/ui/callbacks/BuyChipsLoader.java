@@ -32,7 +32,7 @@ public class BuyChipsLoader implements Runnable
         {
             // The call uses billing API version 3 with the "inapp" type. The bundle must hold the
             // product ids being queried.
-            chips.bundle = chips.billingBinder.a(3, chips.getPackageName(), "inapp", bundle);
+            chips.bundle = chips.billingBinder.getSkuDetails(3, chips.getPackageName(), "inapp", bundle);
 
             int response = chips.bundle.getInt("RESPONSE_CODE");
 

@@ -46,15 +46,15 @@ public class LoginCompleter implements Runnable
                 }
                 else
                 {
-                    f.a.b.u0.c_2 loginEvent = new f.a.b.u0.c_2("Login");
-                    loginEvent.a("User Name", PreferenceManager.getUserName());
-                    loginEvent.a("User ID", PreferenceManager.getUserId());
+                    lib.attribution.core.event.EventBuilder loginEvent = new lib.attribution.core.event.EventBuilder("Login");
+                    loginEvent.addProperty("User Name", PreferenceManager.getUserName());
+                    loginEvent.addProperty("User ID", PreferenceManager.getUserId());
                     // The user id is sent both as "User ID" and as "developer_identity".
-                    loginEvent.a("developer_identity", PreferenceManager.getUserId());
-                    loginEvent.a("Platform", "Android");
-                    loginEvent.a("App Version", ScreenScaler.getInstance().appVersion);
-                    loginEvent.a("Login");
-                    loginEvent.a(activity);
+                    loginEvent.addProperty("developer_identity", PreferenceManager.getUserId());
+                    loginEvent.addProperty("Platform", "Android");
+                    loginEvent.addProperty("App Version", ScreenScaler.getInstance().appVersion);
+                    loginEvent.setAlias("Login");
+                    loginEvent.logEvent(activity);
 
                     Bundle bundle = new Bundle();
                     try

@@ -3,10 +3,13 @@ package app.ui.callbacks;
 import com.brivania.callbreak.R;
 import com.brivania.callbreak.WebActivitytwo;
 
+import app.billing.util.BillingHelper;
+import app.billing.util.BillingResult;
+
 /**
  * Receives the billing setup result and then asks for inventory, if the helper allows it.
  */
-public class WebBillingListener implements c.g.a.d_2.e_2
+public class WebBillingListener implements BillingHelper.SetupListener
 {
     public final WebActivitytwo activity;
 
@@ -16,17 +19,17 @@ public class WebBillingListener implements c.g.a.d_2.e_2
     }
 
     @Override
-    public void a(c.g.a.g_2 result)
+    public void onSetupFinished(BillingResult result)
     {
         // A failed result only shows an alert; the inventory query below still runs.
-        if (!result.b())
+        if (!result.isSuccess())
             activity.showAlert("Alert", "Transaction Cancelled");
 
         try
         {
-            // The inventory query starts only when c_4 is set and f is clear on the helper.
-            if ((activity.billingHelper.c_4) && (!activity.billingHelper.f))
-                activity.billingHelper.a(activity.inventoryListener);
+            // The inventory query starts only when setupDone is set and asyncInProgress is clear on the helper.
+            if ((activity.billingHelper.setupDone) && (!activity.billingHelper.asyncInProgress))
+                activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
         }
         catch (Exception ex)
         {

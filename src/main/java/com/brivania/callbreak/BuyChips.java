@@ -29,10 +29,10 @@ import app.ui.LoaderDialog;
 import app.ui.ScreenScaler;
 import app.ui.SoundManager;
 
-import com.iab.util.BillingHelper;
-import com.iab.util.BillingResult;
-import com.iab.util.Inventory;
-import com.iab.util.PurchaseInfo;
+import app.billing.util.BillingHelper;
+import app.billing.util.BillingResult;
+import app.billing.util.Inventory;
+import app.billing.util.PurchaseInfo;
 
 import com.support.billing.service.BillingService;
 import com.support.text.builder.LogBuilder;
@@ -168,7 +168,7 @@ public class BuyChips extends BaseActivity implements StoreAdapter.StoreItemList
         String key = getResources().getString(R.string.inapp_key);
         this.billingHelper = new BillingHelper(this, key);
         BillingHelper helper = this.billingHelper;
-        helper.checkSetupState();
+        helper.checkNotDisposed();
         helper.debugLog = true;
         this.billingHelper.startSetup(new BillingHelper.SetupListener() {
 
@@ -183,7 +183,7 @@ public class BuyChips extends BaseActivity implements StoreAdapter.StoreItemList
                     // Inventory is queried only when setup completed, no async operation is
                     // running and the helper is not disposed; otherwise nothing happens and no
                     // error is shown.
-                    if (BuyChips.this.billingHelper.setupComplete)
+                    if (BuyChips.this.billingHelper.setupDone)
                         if (!BuyChips.this.billingHelper.asyncInProgress)
                             if (!BuyChips.this.billingHelper.disposed) {
                                 BuyChips.this.billingHelper.queryInventoryAsync(BuyChips.this.inventoryListener);

@@ -45,10 +45,10 @@ import app.ui.dialog.DialogCallback;
 import app.ui.table.ClickAction;
 import app.version.AppVersionProvider;
 import com.utils.PreferenceManager;
-import deeplink.sdk.BranchRequest;
-import deeplink.sdk.BranchSdk;
-import deeplink.sdk.PushKeys;
-import deeplink.sdk.events.EventBuilder;
+import lib.attribution.core.AttributionKey;
+import lib.attribution.core.BranchRequest;
+import lib.attribution.core.BranchSdk;
+import lib.attribution.core.event.EventBuilder;
 import http.HttpConfig;
 
 import java.lang.ref.WeakReference;
@@ -357,11 +357,11 @@ public class LoginActivity extends BaseActivity implements ClickAction
 					PreferenceManager.prefs.edit().putBoolean("FIRST_TIME_INSTALL",true).commit();
 
 				EventBuilder event = new EventBuilder("Install");
-				event.addData("developer_identity", PreferenceManager.getUserId());
-				event.addData("Install", "Install");
-				event.addData("Platform", "Android");
-				event.setEventName("Install");
-				event.report(this);
+				event.addProperty("developer_identity", PreferenceManager.getUserId());
+				event.addProperty("Install", "Install");
+				event.addProperty("Platform", "Android");
+				event.setAlias("Install");
+				event.logEvent(this);
 
 				Bundle params = null;
 				try {
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 		if (branchIntent != null) {
 			instance.activityRef = new WeakReference<>(this) ;
 			Uri branchData = branchIntent.getData();
-			String deepLinkUrl = branchIntent.getStringExtra(PushKeys.AndroidPushNotificationKey.key);
+			String deepLinkUrl = branchIntent.getStringExtra(AttributionKey.AndroidPushNotificationKey.key);
 
 			// a push notification may carry the link instead of the intent data
 			if (branchData == null && !TextUtils.isEmpty(deepLinkUrl)) {

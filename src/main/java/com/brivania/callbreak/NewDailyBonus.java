@@ -32,7 +32,7 @@ import app.ui.table.ClickAction;
 import api.request.ApiRequests;
 import api.request.SocketManager;
 
-import tracking.core.events.custom.EventBuilder;
+import lib.attribution.core.event.EventBuilder;
 
 import com.utils.PreferenceManager;
 
@@ -169,12 +169,12 @@ public class NewDailyBonus extends BaseActivity implements ClickAction {
 					String eventDay = String.valueOf(day);
 					String eventBonus = String.valueOf(bonusChips);
 					EventBuilder eventBuilder = new EventBuilder("DailyBonus");
-					eventBuilder.putAttribute("Day", eventDay);
-					eventBuilder.putAttribute("Chips", eventBonus);
-					eventBuilder.putAttribute("developer_identity", PreferenceManager.getUserId());
-					eventBuilder.putAttribute("Platform", "Android");
-					eventBuilder.setCategory("DailyBonus");
-					eventBuilder.send(this);
+					eventBuilder.addProperty("Day", eventDay);
+					eventBuilder.addProperty("Chips", eventBonus);
+					eventBuilder.addProperty("developer_identity", PreferenceManager.getUserId());
+					eventBuilder.addProperty("Platform", "Android");
+					eventBuilder.setAlias("DailyBonus");
+					eventBuilder.logEvent(this);
 
 					Bundle bundle = null;
 					try {

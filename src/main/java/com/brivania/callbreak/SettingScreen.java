@@ -121,13 +121,13 @@ public class SettingScreen extends BaseActivity implements ClickAction {
             case R.id.btn_logout:
                 // This event builder's tags and dispatch belong to the a(...) calls as written.
                 // They always run before the branch below.
-                f.a.b.u0.c_2 eventBuilder = new f.a.b.u0.c_2("Logout");
-                eventBuilder.a("User Name", PreferenceManager.getUserName());
-                eventBuilder.a("User ID", PreferenceManager.getUserId());
-                eventBuilder.a("developer_identity", PreferenceManager.getUserId());
-                eventBuilder.a("Platform", "Android");
-                eventBuilder.a("Logout");
-                eventBuilder.a(SettingScreen.this);
+                lib.attribution.core.event.EventBuilder eventBuilder = new lib.attribution.core.event.EventBuilder("Logout");
+                eventBuilder.addProperty("User Name", PreferenceManager.getUserName());
+                eventBuilder.addProperty("User ID", PreferenceManager.getUserId());
+                eventBuilder.addProperty("developer_identity", PreferenceManager.getUserId());
+                eventBuilder.addProperty("Platform", "Android");
+                eventBuilder.setAlias("Logout");
+                eventBuilder.logEvent(SettingScreen.this);
                 Bundle bundle = null;
                 try {
                     bundle = new Bundle();

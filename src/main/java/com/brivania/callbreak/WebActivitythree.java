@@ -367,7 +367,7 @@ public class WebActivitythree extends BaseActivity
             {
                 /*Compare the in app id with the previously available in app id
                 *if they are equal continue for the purchase*/
-                if (purchase.token.equals(""))//if token is not sent
+                if (purchase.purchaseToken.equals(""))//if token is not sent
                 {
                     try
                     {

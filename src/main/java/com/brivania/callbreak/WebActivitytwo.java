@@ -260,7 +260,7 @@ public class WebActivitytwo extends BaseActivity
 
             if (Purchase.sku.equalsIgnoreCase(inAppId))
             {
-                if (Purchase.token.equals(""))//if token is not sent
+                if (Purchase.purchaseToken.equals(""))//if token is not sent
                 {
                     try
                     {
