@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import c.f.d.c_2;
+import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -588,7 +588,7 @@ public class PreferenceManager extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         // Attach the analytics logger to the shared app config
         ScreenScaler.getInstance().analyticsLogger = AnalyticsLogger.getInstance(this);
@@ -619,8 +619,8 @@ public class PreferenceManager extends MultiDexApplication {
         configBuilder.denyCacheImageMultipleSizesInMemory();
         ImageLoaderConfiguration config = configBuilder.build();
 
-        f.a.b.c_2.g();
-        f.a.b.c_2.a(this);
+        lib.attribution.core.BranchSdk.enableLogging();
+        lib.attribution.core.BranchSdk.getAutoInstance(this);
 
         ImageLoader.getInstance().init(config);
         ImageLoader.getInstance().clearDiskCache();
