@@ -230,16 +230,16 @@ public class ApiRequests {
       pData.put("uid", PreferenceManager.getUserId());
       // "su", "gas" and "gis" all carry the same sound flag, and "noti" and "pn" carry the same
       // notification flag.
-      pData.put("su", PreferenceManager.isSoundOn() ? 1 : 0);
-      pData.put("gas", PreferenceManager.isSoundOn() ? 1 : 0);
-      pData.put("gis", PreferenceManager.isSoundOn() ? 1 : 0);
-      pData.put("vi", PreferenceManager.isVibrationOn() ? 1 : 0);
-      pData.put("noti", PreferenceManager.isNotificationOn() ? 1 : 0);
-      pData.put("pn", PreferenceManager.isNotificationOn() ? 1 : 0);
-      SharedPreferences sPref = PreferenceManager.sharedPreferences;
+      pData.put("su", PreferenceManager.isSoundEnabled() ? 1 : 0);
+      pData.put("gas", PreferenceManager.isSoundEnabled() ? 1 : 0);
+      pData.put("gis", PreferenceManager.isSoundEnabled() ? 1 : 0);
+      pData.put("vi", PreferenceManager.isVibrateEnabled() ? 1 : 0);
+      pData.put("noti", PreferenceManager.isPushNotificationEnabled() ? 1 : 0);
+      pData.put("pn", PreferenceManager.isPushNotificationEnabled() ? 1 : 0);
+      SharedPreferences sPref = PreferenceManager.prefs;
       // Music counts as on when the preferences are missing or the "MUSIC" key was never stored.
       pData.put("mu", (sPref != null ? sPref.getBoolean("MUSIC", true) : true) ? 1 : 0);
-      pData.put("chellange", PreferenceManager.isChallengeOn() ? 1 : 0);
+      pData.put("chellange", PreferenceManager.isChallengeEnabled() ? 1 : 0);
       // "like" is always sent as 0.
       pData.put("like", 0);
       obj.put("en", "ST");
@@ -535,8 +535,8 @@ public class ApiRequests {
         e.printStackTrace();
       }
       // A secondary device id and a serial number are sent alongside the primary device id.
-      pData.put("ndids", PreferenceManager.getSecondaryDeviceId());
-      pData.put("net", appSettings.netType);
+      pData.put("ndids", PreferenceManager.getAndroidId());
+      pData.put("net", appSettings.networkType);
       pData.put("sn", PreferenceManager.getSerialNumber());
       pData.put("rfc", LoginActivity.bonusLink);
       obj.put("en", "REG");
@@ -564,14 +564,14 @@ public class ApiRequests {
 
   public static void sendSyncProfile(boolean get3GSMSFlow) {
     // Once the profile is synced, later calls do nothing unless get3GSMSFlow forces another sync.
-    if (PreferenceManager.profileSynced && !get3GSMSFlow) {
+    if (PreferenceManager.gamePlaying && !get3GSMSFlow) {
       return;
     }
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
       pData.put("un", PreferenceManager.getUserName());
-      SharedPreferences sPref = PreferenceManager.sharedPreferences;
+      SharedPreferences sPref = PreferenceManager.prefs;
       // If the preferences are not yet available, these fields are sent as empty strings rather
       // than left out.
       pData.put("ue", sPref != null ? sPref.getString("USER_EMAIL", "") : "");
@@ -579,9 +579,9 @@ public class ApiRequests {
       pData.put("lc", sPref != null ? sPref.getString("USER_LANGUAGE", "") : "");
       pData.put("ult", PreferenceManager.getLoginType());
       pData.put("fid", sPref != null ? sPref.getString("FB_ID", "") : "");
-      pData.put("pp", PreferenceManager.getProfilePicture());
+      pData.put("pp", PreferenceManager.getUserPicture());
       pData.put("det", "android");
-      pData.put("isNumber", PreferenceManager.getPhoneNumber());
+      pData.put("isNumber", PreferenceManager.getUserMobile());
       pData.put("v_no", appSettings.appVersion);
       // The gift code is added only when set. "rfc" below is put unconditionally, but org.json
       // removes a key when put is given null, so "rfc" is also absent when bonusLink is null.
@@ -597,8 +597,8 @@ public class ApiRequests {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      pData.put("ndids", PreferenceManager.getSecondaryDeviceId());
-      pData.put("net", appSettings.netType);
+      pData.put("ndids", PreferenceManager.getAndroidId());
+      pData.put("net", appSettings.networkType);
       pData.put("sn", PreferenceManager.getSerialNumber());
       pData.put("rfc", LoginActivity.bonusLink);
       obj.put("en", "SP");
@@ -800,8 +800,8 @@ public class ApiRequests {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      pData.put("ndids", PreferenceManager.getSecondaryDeviceId());
-      pData.put("net", appSettings.netType);
+      pData.put("ndids", PreferenceManager.getAndroidId());
+      pData.put("net", appSettings.networkType);
       pData.put("sn", PreferenceManager.getSerialNumber());
       pData.put("rfc", LoginActivity.bonusLink);
       obj.put("en", "LOGIN");
@@ -1003,7 +1003,7 @@ public class ApiRequests {
       // Elapsed milliseconds are truncated to whole seconds. For example, 125400 ms since
       // tutorialStartTime is sent as 125.
       int elapsedSeconds =
-          (int) ((SystemClock.elapsedRealtime() - appSettings.tutorialStartTime) / 1000L);
+          (int) ((SystemClock.elapsedRealtime() - appSettings.startTime) / 1000L);
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
       pData.put("step", step);

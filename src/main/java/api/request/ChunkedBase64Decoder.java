@@ -2,7 +2,7 @@ package api.request;
 
 import android.util.Base64;
 
-import app.log.LogBuilder;
+import com.support.text.builder.LogBuilder;
 
 public class ChunkedBase64Decoder {
 
@@ -13,7 +13,7 @@ public class ChunkedBase64Decoder {
         // whatever remains.
         for (int start = 1; start < base64.length(); start += 11) {
             int end = start + 10;
-            encodedString = LogBuilder.of(encodedString).append(base64.substring(start, Math.min(end, base64.length()))).toString();
+            encodedString = LogBuilder.start(encodedString).append(base64.substring(start, Math.min(end, base64.length()))).toString();
         }
         return new String(Base64.decode(encodedString.getBytes(), Base64.DEFAULT));
     }

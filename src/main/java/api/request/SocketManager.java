@@ -127,10 +127,10 @@ public class SocketManager {
                             DashBoard.mainHandler.sendEmptyMessage(2001);
                         }
                     }
-                    if (!PreferenceManager.isPlaying && LoginActivity.uiHandler != null) {
+                    if (!PreferenceManager.gamePlaying && LoginActivity.uiHandler != null) {
 
 
-                        if (PreferenceManager.isTutorialShown && !PreferenceManager.getLoginType().equals("")) {
+                        if (PreferenceManager.tutorialCompleted && !PreferenceManager.getLoginType().equals("")) {
 
                             ApiRequests.sendSyncProfile(true);
                             resetTimer();
@@ -140,8 +140,8 @@ public class SocketManager {
 
 
                     } else
-                    if (!PreferenceManager.isPlaying && DashBoard.mainHandler != null
-                            && PreferenceManager.isTutorialShown && !PreferenceManager.getLoginType().equals("")) {
+                    if (!PreferenceManager.gamePlaying && DashBoard.mainHandler != null
+                            && PreferenceManager.tutorialCompleted && !PreferenceManager.getLoginType().equals("")) {
                         resetTimer();
                         if (DashBoard.mainHandler != null) {
                             DashBoard.mainHandler.sendEmptyMessage(2081);
@@ -351,18 +351,18 @@ public class SocketManager {
                     JSONObject data2 = object.getJSONObject("data");
                     int i = data2.getInt("s_no");
                     if (i == 1) {
-                        PreferenceManager.tbidDataOne = data;
+                        PreferenceManager.pendingBid1 = data;
                     } else
                     if (i == 2) {
-                        PreferenceManager.tbidDataTwo = data;
+                        PreferenceManager.pendingBid2 = data;
 
                     } else
                     if (i == 3) {
-                        PreferenceManager.tbidDataThree = data;
+                        PreferenceManager.pendingBid3 = data;
 
                     }else
                     if (i == 4) {
-                        PreferenceManager.tbidDataFour = data;
+                        PreferenceManager.pendingBid4 = data;
 
                     }
 
@@ -746,8 +746,8 @@ public class SocketManager {
             sendToGameHandler(1009, data);
         } else
         if (event_name.equals("SP")) {
-            PreferenceManager.isPlaying = true;
-            PreferenceManager.isTutorialShown = false;
+            PreferenceManager.gamePlaying = true;
+            PreferenceManager.tutorialCompleted = false;
 
             try {
                 JSONObject offerObj = new JSONObject(data);
@@ -962,7 +962,7 @@ public class SocketManager {
         } else if (event_name.equals("RJTI")) {
             sendToDashboard(1081, data);
         } else if (event_name.equals("RJT")) {
-            PreferenceManager.pendingInviteCode = data;
+            PreferenceManager.setPendingInviteCode(data);
             sendToDashboard(1082, data);
         } else if (event_name.equals("CTF")) {
             if (gameState.handler == DashBoard.mainHandler) {

@@ -77,7 +77,7 @@ public class AppTypeface {
         event.addProperty("Virtual coin Balance", String.valueOf(PreferenceManager.getCoinBalance()));
         event.addProperty("developer_identity", PreferenceManager.getUserId());
         event.addProperty("Platform", "Android");
-        event.addProperty("signed up via", PreferenceManager.getSignUpSource());
+        event.addProperty("signed up via", PreferenceManager.getLoginType());
         event.setAlias("Sign_Up");
         event.logEvent(context);
     }
@@ -91,7 +91,7 @@ public class AppTypeface {
             bundle.putString("Virtual_coin_Balance", String.valueOf(PreferenceManager.getCoinBalance()));
             bundle.putString("developer_identity", PreferenceManager.getUserId());
             bundle.putString("Platform", "Android");
-            bundle.putString("signed_up_via", PreferenceManager.getSignUpSource());
+            bundle.putString("signed_up_via", PreferenceManager.getLoginType());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
 
-import app.res.font.typeface.AppTypeface;
+import app.game.AppTypeface;
 
 /**
  * Manages one loader dialog for the whole process through a static field. Any instance can show or

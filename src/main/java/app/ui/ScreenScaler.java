@@ -70,6 +70,21 @@ public class ScreenScaler {
             defaultBidsLabel, bidsSelectedLabel, dealerSelectedLabel,
             firstTurnLabel, collectBetLabel, cardDiscardedLabel, playerLeftLabel,
             wonHandLabel;
+    // Config values from the server (message 1071) and the login reply.
+    public int pointsToNextLevel, gamePoint, winPoint, fwwr, swwr, twwr, rateBonus, videoSeconds, videoFlag, removeAfter, tutorialMode;
+    public int dsclCounter, dfhlCounter, dfabCounter;
+    public String privacyPolicyUrl = "", termsUrl = "", gameRulesHtml = "", referImagePath = "", buildNumber = "";
+    public String guestSyncKey = "", userSyncKey = "", roundEndEvent = "", dealEvent = "";
+    public ArrayList<HashMap<String, String>> chatHistory = new ArrayList<HashMap<String, String>>();
+    // Connection and screen state shared between the socket layer and the screens.
+    public boolean awaitingReconnect, activeOnAnotherDevice, visible;
+    public int unreadCount, activeScreenId;
+    public String timeoutMessage = "", eventLabel = "", tableAmount = "";
+    // Table messages kept while the table screen is closed, replayed when it opens.
+    public String pendingMessageOne = "", pendingMessageTwo = "", pendingMessageThree = "", pendingTableOpen = "";
+    public String tableId = "", tableName = "", tableCode = "", tableState = "", chatMessage = "";
+    public boolean configLoaded, tableLocked;
+    public int playerCount;
 
     public ScreenScaler() {
         this.titleText = "";

@@ -27,6 +27,7 @@ public class SoundManager {
     public static MediaPlayer musicPlayer;
 
     public static int buttonClickSoundId;
+    public static int dealSoundId;
     public static int throwCardSoundId;
     public static int magicCollectSoundId;
     public static int hathComingSoundId;
@@ -44,7 +45,7 @@ public class SoundManager {
             SoundManager.context = context.getApplicationContext();
             buttonClickSoundId = soundPool.load(SoundManager.context, R.raw.button_click, 1);
 
-            soundPool.load(SoundManager.context, R.raw.dealt_card, 1);
+            dealSoundId = soundPool.load(SoundManager.context, R.raw.dealt_card, 1);
             throwCardSoundId = soundPool.load(SoundManager.context, R.raw.throw_card, 1);
             soundPool.load(SoundManager.context, R.raw.hukum_open, 1);
             soundPool.load(SoundManager.context, R.raw.lose_sound, 1);

@@ -96,6 +96,15 @@ public class PreferenceManager extends b_2 {
     public static String sessionToken = "";
     public static String gameMode = "";
     public static int statusCode = 0;
+    public static String popupTableId = null;
+    public static boolean isReset = false;
+    public static boolean isGuestMode = false;
+    public static int adProbability = 0;
+    // Bid messages (2017) kept per seat while the table is not ready for them.
+    public static String pendingBid1 = "", pendingBid2 = "", pendingBid3 = "", pendingBid4 = "";
+    public static String offerInAppId = "", offerId = "", offerPrice = "", offerImage = "";
+    public static int offerItems = 0, offerFreeItems = 0;
+    public static String webLink = "";
 
     /**
      * Checks whether any running task has one of this app's activities on top
@@ -149,6 +158,10 @@ public class PreferenceManager extends b_2 {
         if (prefs != null) {
             prefs.edit().putLong("COINS", coins).commit();
         }
+    }
+
+    public static long getCoinBalance() {
+        return prefs != null ? prefs.getLong("COINS", 0L) : 0L;
     }
 
     public static void setFbLoginBonus(int bonus) {
@@ -250,6 +263,14 @@ public class PreferenceManager extends b_2 {
         pendingDeepLink = code;
     }
 
+    public static void setPendingTableId(String tableId) {
+        popupTableId = tableId;
+    }
+
+    public static void setAdProbability(int probability) {
+        adProbability = probability;
+    }
+
     public static String getSelectedGameType() {
         return currentGameType;
     }
@@ -328,6 +349,10 @@ public class PreferenceManager extends b_2 {
         if (prefs != null) {
             prefs.edit().putBoolean("VIBRATE", enabled).commit();
         }
+    }
+
+    public static String getSerialNumber() {
+        return android.os.Build.SERIAL;
     }
 
     public static String getAndroidId() {

@@ -99,7 +99,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
             // avatars.get(3).
             Avatar avatar = avatars.get(position-2);
             avatarHolder.binding.setSelected(avatarHolder.adapter.selectedFlags[position-2]);
-            PreferenceManager.loadCircleImageWithProgress(avatarHolder.binding.avatarImage,PreferenceManager.resolveUrl(avatar.getAvatarImage()),avatarHolder.binding.progressBar);
+            PreferenceManager.loadCircleImageWithLoader(avatarHolder.binding.avatarImage,PreferenceManager.resolveUrl(avatar.getAvatarImage()),avatarHolder.binding.progressBar);
 
             avatarHolder.binding.refresh();
             // A new listener is attached on every bind, so it always carries the current position.

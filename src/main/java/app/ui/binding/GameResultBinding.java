@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brivania.callbreak.MagicTextView;
 
-import app.ui.model.PlayItem;
+import app.game.ui.data.PlayItem;
 import app.ui.table.ActionMarker;
 
 /**

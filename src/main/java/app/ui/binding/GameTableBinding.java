@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapter.BindingAdapters;
+import app.game.ui.data.BindingAdapters;
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 import com.brivania.callbreak.MagicTextView;

@@ -17,7 +17,7 @@ import app.game.ui.data.PlayItem;
 import app.ui.dialog.AlertDialog2;
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ActionMarker;
-import app.tracking.EventTracker;
+import api.request.ApiRequests;
 import base.view.text.adapter.AppVersionProvider;
 import lib.binding.BindingComponent;
 import lib.binding.res.BindingIds;
@@ -217,8 +217,8 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
                 dataModel.active = false;
                 // Event name is the game-state prefix followed by the raw bet string, for example
                 // prefix "table_" and bet "500" give "table_500".
-                EventTracker.logEvent(holder.activity.gameState.eventPrefix + dataModel.bet, "", "", "");
-                EventTracker.logGame(0, 1, "solo", dataModel.bet);
+                ApiRequests.sendTrackEvent(holder.activity.gameState.eventPrefix + dataModel.bet, "", "", "");
+                ApiRequests.sendPlay(0, 1, "solo", dataModel.bet);
             }
         }
     }

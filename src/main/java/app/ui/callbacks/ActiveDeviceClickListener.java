@@ -19,7 +19,7 @@ public class ActiveDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        device.soundManager.playClick();
+        device.soundManager.playButtonClick();
 
         Intent loginIntent = new Intent(this.device, LoginActivity.class);
         // These flags start login in a fresh task and drop every existing activity before the

@@ -10,7 +10,7 @@ import com.brivania.callbreak.LoginActivity;
 import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
 
-import app.net.PusherClient;
+import api.request.SocketManager;
 
 import java.util.HashMap;
 
@@ -28,16 +28,16 @@ public class AlertBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.box.soundManager.playClick();
+        this.box.soundManager.playButtonClick();
         // The status result is discarded here; the later branch calls getSocketStatus again for
         // its decision.
-        PusherClient.getSocketStatus();
+        SocketManager.isSocketConnected();
         // The branches are checked in order: retry, then internet, then a down socket, then code
         // 2012. Only the last one forwards the code.
         if (this.box.retry) {
             if (AlertBox.isConnected(this.box.getApplicationContext())) {
-                PusherClient.connectSocket(true);
-                this.box.appState.waiting = false;
+                SocketManager.connectSocket(true);
+                this.box.appState.awaitingReconnect = false;
                 this.box.finish();
                 this.box.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                 return;
@@ -59,16 +59,16 @@ public class AlertBoxClickListener implements View.OnClickListener {
             }
         } else if (this.box.internet) {
             // The click sound plays twice on this path, once at the top of onClick and once here.
-            this.box.soundManager.playClick();
+            this.box.soundManager.playButtonClick();
             if (AlertBox.isConnected(this.box.getApplicationContext())) {
                 this.box.finish();
-                PusherClient.connectSocket(true);
+                SocketManager.connectSocket(true);
             } else {
                 PreferenceManager.applyVibration(false);
-                PusherClient.getSocketStatus();
+                SocketManager.isSocketConnected();
                 // Each logout path passes its own code to disconnectSocket (6, 7, 8) so callers
                 // can tell the exits apart.
-                PusherClient.disconnectSocket(6);
+                SocketManager.disconnectSocket(6);
                 Intent login = new Intent(this.box.getApplicationContext(), LoginActivity.class);
                 login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.box.startActivity(login);
@@ -76,10 +76,10 @@ public class AlertBoxClickListener implements View.OnClickListener {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }
-        } else if (!PusherClient.getSocketStatus()) {
+        } else if (!SocketManager.isSocketConnected()) {
             PreferenceManager.applyVibration(false);
-            PusherClient.getSocketStatus();
-            PusherClient.disconnectSocket(7);
+            SocketManager.isSocketConnected();
+            SocketManager.disconnectSocket(7);
             Intent login = new Intent(this.box.getApplicationContext(), LoginActivity.class);
             login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.box.startActivity(login);
@@ -88,7 +88,7 @@ public class AlertBoxClickListener implements View.OnClickListener {
             System.exit(0);
         } else if (this.box.code == 2012) {
             PreferenceManager.applyVibration(false);
-            PusherClient.disconnectSocket(8);
+            SocketManager.disconnectSocket(8);
             Intent intent2 = new Intent(this.box.getApplicationContext(), LoginActivity.class);
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.box.startActivity(intent2);
@@ -106,7 +106,7 @@ public class AlertBoxClickListener implements View.OnClickListener {
                 handler.sendMessage(message);
             }
             // waiting is cleared even when no handler received the message.
-            this.box.appState.waiting = false;
+            this.box.appState.awaitingReconnect = false;
             this.box.finish();
             this.box.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
         }

@@ -11,7 +11,7 @@ import com.brivania.callbreak.BuyChips;
 import java.util.ArrayList;
 
 /**
- * On bind, builds the lowercase in-app id list from storeItems and hands it to LoadChipsRunnable.
+ * On bind, builds the lowercase in-app id list from storeItems and hands it to BuyChipsLoader.
  */
 public class BillingServiceConnection implements ServiceConnection {
     public final BuyChips chips;
@@ -32,7 +32,7 @@ public class BillingServiceConnection implements ServiceConnection {
         // The bundle key "ITEM_ID_LIST" is the key the billing query reads the ids from.
         bundle.putStringArrayList("ITEM_ID_LIST", arrayList);
         // Item details are queried off the main thread
-        new Thread(new LoadChipsRunnable(chips, bundle)).start();
+        new Thread(new BuyChipsLoader(chips, bundle)).start();
     }
 
     @Override

@@ -31,10 +31,10 @@ public class BuddiesMessageHandler implements Handler.Callback {
                 hub.finish();
                 break;
             case 1006:
-                hub.helper.dismiss();
+                hub.helper.dismissLoader();
                 break;
             case 1018:
-                hub.helper.dismiss();
+                hub.helper.dismissLoader();
                 // Forward the message to the dashboard before closing
                 if (DashBoard.mainHandler != null) {
                     // A new Message is built with the same fields, since the received one is still
@@ -49,10 +49,10 @@ public class BuddiesMessageHandler implements Handler.Callback {
                 hub.finish();
                 break;
             case 1054:
-                hub.helper.dismiss();
+                hub.helper.dismissLoader();
                 break;
             case 1067:
-                hub.helper.dismiss();
+                hub.helper.dismissLoader();
                 // msg.obj must be non-null here or toString throws.
                 hub.showRequests(msg.obj.toString());
                 break;

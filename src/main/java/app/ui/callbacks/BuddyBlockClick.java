@@ -42,7 +42,7 @@ public class BuddyBlockClick implements View.OnClickListener
 
         adapter.buddiesHub.lastClickTime = SystemClock.elapsedRealtime();
 
-        adapter.buddiesHub.clickSound.play();
+        adapter.buddiesHub.clickSound.playButtonClick();
         ApiRequests.sendBuddyUpdate(buddy.userId);
         try
         {

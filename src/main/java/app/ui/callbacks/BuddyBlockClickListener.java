@@ -33,7 +33,7 @@ public class BuddyBlockClickListener implements View.OnClickListener {
             return;
         }
         listAdapter.hub.lastClickTime = SystemClock.elapsedRealtime();
-        listAdapter.hub.clickSound.play();
+        listAdapter.hub.clickSound.playButtonClick();
         ApiRequests.sendBuddyUpdate(buddyItem.userId);
         // position is a filtered position, so it is mapped through filteredIndices to reach the
         // real entry.

@@ -32,7 +32,7 @@ public class BuddyDeleteClick implements View.OnClickListener
     @TargetApi(19)
     public void onClick(View v)
     {
-        adapter.buddiesHub.clickSound.play();
+        adapter.buddiesHub.clickSound.playButtonClick();
         // The view tag must hold the other user's id; a null tag throws before any cache is
         // changed.
         ApiRequests.sendAddBuddy(PreferenceManager.getUserId(), v.getTag().toString());
@@ -124,7 +124,7 @@ public class BuddyDeleteClick implements View.OnClickListener
         }
 
         // Runs even when a cache update above failed.
-        adapter.buddiesHub.helper.refresh();
+        adapter.buddiesHub.helper.showLoader();
         ApiRequests.sendFacebookFriendInfo();
     }
 }

@@ -46,7 +46,7 @@ public class BuddyRemoveClick implements View.OnClickListener
         // The view tag must hold the request id; a null tag throws before any change is made.
         ApiRequests.sendRebid(v.getTag().toString());
 
-        adapter.buddiesHub.clickSound.play();
+        adapter.buddiesHub.clickSound.playButtonClick();
 
         try
         {
@@ -89,7 +89,7 @@ public class BuddyRemoveClick implements View.OnClickListener
             ex.printStackTrace();
         }
 
-        adapter.buddiesHub.helper.refresh();
+        adapter.buddiesHub.helper.showLoader();
         ApiRequests.sendFacebookFriendInfo();
     }
 }

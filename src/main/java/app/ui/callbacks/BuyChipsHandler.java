@@ -27,14 +27,14 @@ public class BuyChipsHandler implements Handler.Callback {
 			BuyChips.loadStoreItems(chips, msg.obj.toString());
 		} else if (msg.what == 1060) {
 			chips.finish();
-			chips.progressDialog.dismiss();
+			chips.progressDialog.dismissLoader();
 		} else if (msg.what == 2010) {
 			chips.finish();
-			chips.progressDialog.dismiss();
+			chips.progressDialog.dismissLoader();
 		} else if (msg.what == 2005) {
-			chips.progressDialog.dismiss();
+			chips.progressDialog.dismissLoader();
 		} else if (msg.what == 1074) {
-			chips.progressDialog.dismiss();
+			chips.progressDialog.dismissLoader();
 			try {
 				JSONObject joRead = new JSONObject(msg.obj.toString());
 				boolean error = joRead.getBoolean("err");
@@ -64,7 +64,7 @@ public class BuyChipsHandler implements Handler.Callback {
 				chips.uiHandler.removeCallbacksAndMessages(null);
 			}
 			chips.uiHandler = null;
-			chips.progressDialog.dismiss();
+			chips.progressDialog.dismissLoader();
 			chips.finish();
 			chips.overridePendingTransition(R.anim.activity_transition_in,
 					R.anim.activity_transition_out);

@@ -28,7 +28,7 @@ public class ChipsHistoryHandler implements Handler.Callback {
         if (message.what == 2036) {
             // The progress indicator is dismissed before parsing, so it closes even when the JSON
             // is malformed and the catch swallows the error.
-            this.history.helper.dismissProgress();
+            this.history.helper.dismissLoader();
 
             ChipsHistory historyUI = this.history;
             String data = message.obj.toString();
@@ -45,7 +45,7 @@ public class ChipsHistoryHandler implements Handler.Callback {
                 // place.
                 for (int i = 0; i < historyCount; i++) {
                     // create a data model and set adapter for listView
-                    ChipsHistory.HistoryEntry historyEntry = historyUI.new HistoryEntry(null);
+                    ChipsHistory.HistoryEntry historyEntry = historyUI.new HistoryEntry();
 
                     JSONObject entryJson = dataJson.getJSONArray("list").getJSONObject(i);
                     historyEntry.action = entryJson.getString("tp");

@@ -19,13 +19,13 @@ public class DailyBonusHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1060:
-                bonus.loader.dismiss();
+                bonus.loader.dismissLoader();
                 break;
             case 2005:
-                bonus.loader.dismiss();
+                bonus.loader.dismissLoader();
                 break;
             case 2010:
-                bonus.loader.dismiss();
+                bonus.loader.dismissLoader();
                 break;
         }
         return false;

@@ -7,8 +7,8 @@ import com.brivania.callbreak.LoginActivity;
 import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
 
-import app.net.HTTPHelper;
-import app.net.PusherClient;
+import api.request.ApiRequests;
+import api.request.SocketManager;
 import app.ui.dialog.DialogCallback;
 
 /**
@@ -35,13 +35,13 @@ public class DashBoardExitCallback implements DialogCallback {
         // the steps below never run.
         if (this.isLogout) {
             // If network available -> connect socket, else clean disconnect and redirect to login
-            if (PusherClient.isNetworkAvailable(this.board)) {
-                PusherClient.connectSocket(true);
+            if (SocketManager.isNetworkAvailable(this.board)) {
+                SocketManager.connectSocket(true);
             } else {
                 PreferenceManager.applyVibration(false);
                 DashBoard.getLogTag();
-                PusherClient.getSocketStatus();
-                PusherClient.disconnectSocket(6);
+                SocketManager.isSocketConnected();
+                SocketManager.disconnectSocket(6);
                 Intent intent1 = new Intent(this.board, LoginActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.board.startActivity(intent1);
@@ -54,10 +54,10 @@ public class DashBoardExitCallback implements DialogCallback {
         String rejoinLabel = this.board.getApplicationContext().getResources().getString(R.string.rejoin);
         // action is matched against localized strings, so it must come from those same resources.
         if (this.action.equals(rejoinLabel)) {
-            this.board.gameHandler.playClick();
-            HTTPHelper.sendRejectInvite(this.roomId);
+            this.board.gameHandler.playButtonClick();
+            ApiRequests.sendRejectInvite(this.roomId);
         } else if (!this.roomId.equals("")) {
-            HTTPHelper.sendRoomTournamentInfo();
+            ApiRequests.sendRoomTournamentInfo();
         }
 
         String confirmExitLabel = this.board.getApplicationContext().getResources().getString(R.string.confirm_exit_title);

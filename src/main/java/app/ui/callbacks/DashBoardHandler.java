@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.analytics.events.params.AppTypeface;
+import app.game.AppTypeface;
 import api.request.ApiRequests;
-import app.ui.callbacks.binding.BindingAdapters;
+import app.game.ui.data.BindingAdapters;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DialogCallback;
-import app.util.res.text.LogBuilder;
+import com.support.text.builder.LogBuilder;
 
 import com.brivania.callbreak.BuddiesHub;
 import com.brivania.callbreak.DashBoard;
@@ -80,8 +80,8 @@ public class DashBoardHandler implements Handler.Callback {
                     // The signup analytics fire only when the server reports _ftp as 1. Any other
                     // value, or a missing key (optInt gives 0), logs nothing.
                     if (jsonObject.optInt("_ftp") == 1) {
-                        AppTypeface.trackSignup(board);
-                        DashBoard.getAppConfig(board).logEvent("Signup", AppTypeface.signupParams());
+                        AppTypeface.sendSignUpEvent(board);
+                        DashBoard.getAppConfig(board).logEvent("Signup", AppTypeface.userInfoBundle());
                     }
                     if (jsonObject.has("uin")) {
                         PreferenceManager.setUserUniqueId(jsonObject.getString("uin"));
@@ -105,13 +105,13 @@ public class DashBoardHandler implements Handler.Callback {
                         PreferenceManager.setCoins(jsonObject.getLong("Coins"));
                     }
                     if (jsonObject.has("dscl")) {
-                        DashBoard.getAppConfig(board).dsclCount = jsonObject.getJSONObject("counters").getInt("dscl");
+                        DashBoard.getAppConfig(board).dsclCounter = jsonObject.getJSONObject("counters").getInt("dscl");
                     }
                     if (jsonObject.has("dfhl")) {
-                        DashBoard.getAppConfig(board).dfhlCount = jsonObject.getJSONObject("counters").getInt("dfhl");
+                        DashBoard.getAppConfig(board).dfhlCounter = jsonObject.getJSONObject("counters").getInt("dfhl");
                     }
                     if (jsonObject.has("dfab")) {
-                        DashBoard.getAppConfig(board).dfabCount = jsonObject.getInt("dfab");
+                        DashBoard.getAppConfig(board).dfabCounter = jsonObject.getInt("dfab");
                     }
                     // Unlike the keys above, vi, su and noti are mandatory. Only the value 1
                     // enables each setting; every other integer disables it.
@@ -428,10 +428,10 @@ public class DashBoardHandler implements Handler.Callback {
             DashBoard.setLastClickTime(board, SystemClock.elapsedRealtime());
             board.binding.chipsText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
             DashBoard.getLogTag();
-            int mailCount = DashBoard.getAppConfig(board).unreadMailCount;
-            if (DashBoard.getAppConfig(board).unreadMailCount > 0) {
+            int mailCount = DashBoard.getAppConfig(board).unreadCount;
+            if (DashBoard.getAppConfig(board).unreadCount > 0) {
                 board.binding.mailBadge.setVisibility(View.VISIBLE);
-                board.binding.mailBadge.setText(String.valueOf(DashBoard.getAppConfig(board).unreadMailCount));
+                board.binding.mailBadge.setText(String.valueOf(DashBoard.getAppConfig(board).unreadCount));
             } else {
                 board.binding.mailBadge.setVisibility(View.INVISIBLE);
             }
@@ -544,8 +544,8 @@ public class DashBoardHandler implements Handler.Callback {
             DashBoard.getGameHandler(board).hide();
             // arg1 carries the purchased chip amount. It is used as text for analytics and,
             // formatted compactly, in the dialog.
-            AppTypeface.trackPurchase(board, String.valueOf(msg.arg1));
-            DashBoard.getAppConfig(board).logEvent("BuyChips", AppTypeface.purchaseParams(String.valueOf(msg.arg1)));
+            AppTypeface.sendBuyChipsEvent(board, String.valueOf(msg.arg1));
+            DashBoard.getAppConfig(board).logEvent("BuyChips", AppTypeface.buyChipsBundle(String.valueOf(msg.arg1)));
             board.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -3,8 +3,8 @@ package app.ui.callbacks;
 import com.brivania.callbreak.DashBoard;
 import com.utils.PreferenceManager;
 
-import app.net.HTTPHelper;
-import app.net.PusherClient;
+import api.request.ApiRequests;
+import api.request.SocketManager;
 
 import java.util.TimerTask;
 
@@ -27,14 +27,14 @@ public class DashBoardTickTask extends TimerTask {
         // retryTolerance is unused; the check below reads maxRetries directly.
         int retryTolerance = PreferenceManager.maxRetries;
 
-        HTTPHelper.sendHeartbeat();
+        ApiRequests.sendHeartbeat();
 
         // With maxRetries 3, the disconnect happens on the 4th tick after three heartbeats go
         // unanswered.
         if (board.elapsedTicks > PreferenceManager.maxRetries) {
-            PusherClient.disconnectSocket(16);
+            SocketManager.disconnectSocket(16);
             PreferenceManager.isDebugMode = false;
-            PusherClient.showDisconnectedDialog(true);
+            SocketManager.showDisconnectedDialog(true);
 
 
             // Cancelling the timer from inside its own task stops later runs; the current run

@@ -4,8 +4,8 @@ import com.brivania.callbreak.DashBoard;
 import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
 
-import app.core.text.format.LogBuilder;
-import app.net.PusherClient;
+import com.support.text.builder.LogBuilder;
+import api.request.SocketManager;
 import app.ui.dialog.AlertDialog2;
 import app.ui.dialog.DialogCallback;
 
@@ -47,7 +47,7 @@ public class DashBoardTimeoutTask extends TimerTask {
             this.board.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PusherClient.disconnectSocket(17);
+                    SocketManager.disconnectSocket(17);
 
                     AlertDialog2.AlertDialogBuilder dialogBuilder = new AlertDialog2.AlertDialogBuilder();
                     dialogBuilder.title = LogBuilder.getString(board, R.string.anyone_home);
@@ -57,11 +57,11 @@ public class DashBoardTimeoutTask extends TimerTask {
                     DialogCallback firstCallback = new DialogCallback() {
                         @Override
                         public void onButtonClick() {
-                            if (PusherClient.isNetworkAvailable(board)) {
-                                PusherClient.connectSocket(true);
+                            if (SocketManager.isNetworkAvailable(board)) {
+                                SocketManager.connectSocket(true);
                                 // waiting is cleared only after a reconnect was attempted; without
                                 // network it stays set.
-                                board.appConfig.waiting = false;
+                                board.appConfig.awaitingReconnect = false;
                             } else {
                                 // Empty second and third button texts go to showConfirmDialog; the
                                 // final true is passed as its last flag.

@@ -24,7 +24,7 @@ public class GotChallengedHandler implements Handler.Callback {
         // Game start: the raw reply is passed to the playing screen as "DATA", with "TUT" set to
         // 0.
         if (msg.what == 1018) {
-            challenged.helper.dismiss();
+            challenged.helper.dismissLoader();
             Intent intent = new Intent(challenged, PlayingActivity.class);
             intent.putExtra("TUT", 0);
             intent.putExtra("DATA", msg.obj.toString());
@@ -39,15 +39,15 @@ public class GotChallengedHandler implements Handler.Callback {
             challenged.overridePendingTransition(R.anim.dialogue_scale_anim_open2, R.anim.dialogue_scale_anim_exit1);
 
         } else if (msg.what == 1006) {
-            challenged.helper.dismiss();
+            challenged.helper.dismissLoader();
             challenged.finish();
 
         } else if (msg.what == 1054) {
-            challenged.helper.dismiss();
+            challenged.helper.dismissLoader();
             challenged.finish();
 
         } else if (msg.what == 2009) {
-            challenged.helper.dismiss();
+            challenged.helper.dismissLoader();
             if (GotChallenged.challengeHandler != null) {
                 GotChallenged.challengeHandler.removeCallbacksAndMessages(null);
             }

@@ -28,7 +28,7 @@ public class InboxClickListener implements View.OnClickListener {
             return;
         }
         hub.lastClickTime = SystemClock.elapsedRealtime();
-        hub.clickSound.play();
+        hub.clickSound.playButtonClick();
         Intent i = new Intent(hub, Inbox.class);
         // The buddy id is passed as the "bid" extra for the inbox screen.
         i.putExtra("bid", v.getTag().toString());

@@ -27,7 +27,7 @@ public class InboxHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1018) {
-            inbox.helper.dismiss();
+            inbox.helper.dismissLoader();
             if (PlayingActivity.playingHandler != null) {
                 // A new Message is built because msg is recycled after dispatch; only what, obj,
                 // arg1 and arg2 are carried over.
@@ -47,7 +47,7 @@ public class InboxHandler implements Handler.Callback {
                 Inbox.handler.removeCallbacksAndMessages(null);
             }
             Inbox.handler = null;
-            inbox.helper.dismiss();
+            inbox.helper.dismissLoader();
             inbox.finish();
             inbox.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
 
@@ -74,7 +74,7 @@ public class InboxHandler implements Handler.Callback {
             }
 
         } else if (msg.what == 2030) {
-            inbox.helper.dismiss();
+            inbox.helper.dismissLoader();
             // Sent before parsing, so it goes out even when the reply is malformed.
             ApiRequests.sendCurrentSessionMessage();
             try {

@@ -49,7 +49,7 @@ public class LeaderBoardHandler implements Handler.Callback {
                         leaderBoard.binding.emptyText.setVisibility(View.GONE);
                         leaderBoard.binding.leaderList.setVisibility(View.VISIBLE);
                         Gson gson = new Gson();
-                        TypeToken<?> typeToken = new LeaderListTypeToken(leaderBoard);
+                        TypeToken<?> typeToken = new LeaderListType(leaderBoard);
                         ArrayList<Leader> list = gson.fromJson(array.toString(), typeToken.getType());
                         // The column title follows the type of the first entry, assuming all
                         // entries share it.

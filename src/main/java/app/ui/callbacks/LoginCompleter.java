@@ -40,9 +40,9 @@ public class LoginCompleter implements Runnable
                 // logged only once; every other case logs a login event.
                 if (activity.appState.enabled)
                 {
-                    c.i.a.b.a_2.a(activity);
+                    app.game.AppTypeface.sendSignUpEvent(activity);
                     activity.appState.enabled = false;
-                    activity.appState.logEvent("Signup", c.i.a.b.a_2.c());
+                    activity.appState.logEvent("Signup", app.game.AppTypeface.userInfoBundle());
                 }
                 else
                 {

@@ -18,7 +18,7 @@ import com.utils.PreferenceManager;
 import api.request.ApiRequests;
 import api.request.CryptoUtils;
 import api.request.SocketManager;
-import app.common.ui.font.AppTypeface;
+import app.game.AppTypeface;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class LoginMessageHandler implements Handler.Callback {
 			// Once the device is checked, a later 2001 only resumes the progress stage and does
 			// not send the config request again.
 			if (LoginActivity.getDeviceChecked(activity)) {
-				LoginActivity.getAppState(activity).retryCount = false;
+				LoginActivity.getAppState(activity).awaitingReconnect = false;
 				LoginActivity.handleProgressStage(activity);
 			} else {
 				// The device is marked checked only when a login type is already stored, so a
@@ -84,7 +84,7 @@ public class LoginMessageHandler implements Handler.Callback {
 					LoginActivity.setDeviceChecked(activity, true);
 				}
 				LoginActivity.startProgressFor(activity, 40);
-				LoginActivity.getAppState(activity).retryCount = false;
+				LoginActivity.getAppState(activity).awaitingReconnect = false;
 				ApiRequests.sendConfig();
 				LoginActivity.startProgressFor(activity, 45);
 			}
@@ -95,11 +95,11 @@ public class LoginMessageHandler implements Handler.Callback {
 				// catch skips everything after it, including showing the login panel.
 				JSONObject joRead = new JSONObject(msg.obj.toString());
 				joRead = joRead.getJSONObject("data");
-				LoginActivity.getAppState(activity).imageBaseUrl = joRead.getString("IMAGE_BASE_URL");
+				LoginActivity.getAppState(activity).emptyText = joRead.getString("IMAGE_BASE_URL");
 				LoginActivity.getAppState(activity).gamePoint = joRead.getInt("GAME_POINT");
 				LoginActivity.getAppState(activity).winPoint = joRead.getInt("WIN_POINT");
 				if (joRead.has("FWWR")) {
-					LoginActivity.getAppState(activity).deepLinkCallback = joRead.getInt("FWWR");
+					LoginActivity.getAppState(activity).fwwr = joRead.getInt("FWWR");
 				}
 				if (joRead.has("IAFD")) {
 					joRead.optInt("IAFD", 1);
@@ -108,7 +108,7 @@ public class LoginMessageHandler implements Handler.Callback {
 					joRead.getInt("RFC");
 				}
 				if (joRead.has("SWWR")) {
-					LoginActivity.getAppState(activity).uiHandler = joRead.getInt("SWWR");
+					LoginActivity.getAppState(activity).swwr = joRead.getInt("SWWR");
 				}
 				if (joRead.has("BG_FLAG") && joRead.has("BG_AND")) {
 					if (joRead.getInt("BG_FLAG") == 1 && joRead.getString("BG_AND").length() > 0) {
@@ -117,10 +117,10 @@ public class LoginMessageHandler implements Handler.Callback {
 					}
 				}
 				if (joRead.has("TWWR")) {
-					LoginActivity.getAppState(activity).bonusLink = joRead.getInt("TWWR");
+					LoginActivity.getAppState(activity).twwr = joRead.getInt("TWWR");
 				}
 				if (joRead.has("RATE_BONUS")) {
-					LoginActivity.getAppState(activity).hasPendingLink = joRead.getInt("RATE_BONUS");
+					LoginActivity.getAppState(activity).rateBonus = joRead.getInt("RATE_BONUS");
 				}
 				if (joRead.has("ADPROB")) {
 					PreferenceManager.setAdProbability(joRead.getInt("ADPROB"));
@@ -129,25 +129,25 @@ public class LoginMessageHandler implements Handler.Callback {
 					PreferenceManager.setFbLoginBonus(joRead.getInt("FB_LOGIN_BONUS"));
 				}
 				if (joRead.has("PING_COUNT")) {
-					PreferenceManager.setPingCount(joRead.getInt("PING_COUNT"));
+					PreferenceManager.setMaxRetries(joRead.getInt("PING_COUNT"));
 				}
 				if (joRead.has("VIDEO_SECONDS")) {
 					LoginActivity.getAppState(activity).videoSeconds = joRead.getInt("VIDEO_SECONDS");
 				}
 				if (joRead.has("REFERAL_IMAGE")) {
-					LoginActivity.getAppState(activity).referralImage = joRead.getString("REFERAL_IMAGE");
+					LoginActivity.getAppState(activity).referImagePath = joRead.getString("REFERAL_IMAGE");
 				}
 				if (joRead.has("VIDEO_FLAG")) {
 					LoginActivity.getAppState(activity).videoFlag = joRead.getInt("VIDEO_FLAG");
 				}
 				if (joRead.has("PRIVACY_POLICY_URL")) {
-					LoginActivity.getAppState(activity).appState = joRead.getString("PRIVACY_POLICY_URL");
+					LoginActivity.getAppState(activity).privacyPolicyUrl = joRead.getString("PRIVACY_POLICY_URL");
 				}
 				if (joRead.has("TERMS_CONDITION_URL")) {
-					LoginActivity.getAppState(activity).tracker = joRead.getString("TERMS_CONDITION_URL");
+					LoginActivity.getAppState(activity).termsUrl = joRead.getString("TERMS_CONDITION_URL");
 				}
 				if (joRead.has("game_rules")) {
-					LoginActivity.getAppState(activity).isSignUpPending = joRead.getString("game_rules");
+					LoginActivity.getAppState(activity).gameRulesHtml = joRead.getString("game_rules");
 				}
 				if (joRead.has("NOTI_MSG_ANDROID")) {
 					if (joRead.getInt("NOTI_MSG_ANDROID") == 1) {
@@ -158,11 +158,11 @@ public class LoginMessageHandler implements Handler.Callback {
 				if (joRead.has("MAINTAINANCE_MODE") && joRead.getBoolean("MAINTAINANCE_MODE")) {
 					if (joRead.has("MAINTAINANCE_DATA")) {
 						JSONObject maintData = joRead.getJSONObject("MAINTAINANCE_DATA");
-						LoginActivity.getAppState(activity).binding = maintData.getInt("RemoveAfter");
+						LoginActivity.getAppState(activity).removeAfter = maintData.getInt("RemoveAfter");
 						// A negative RemoveAfter is clamped to zero so the stored countdown never
 						// starts below zero.
-						if (LoginActivity.getAppState(activity).binding < 0)
-							LoginActivity.getAppState(activity).binding = 0;
+						if (LoginActivity.getAppState(activity).removeAfter < 0)
+							LoginActivity.getAppState(activity).removeAfter = 0;
 					}
 				}
 				if (joRead.has("PRIVATE_SLOT")) {
@@ -226,7 +226,7 @@ public class LoginMessageHandler implements Handler.Callback {
 					// optInt returns 0 when _ftp is missing, but the getInt on the line above
 					// would already have thrown.
 					if (userPayload.optInt("_ftp") == 1)
-						AppTypeface.applyTo(activity);
+						AppTypeface.sendSignUpEvent(activity);
 					if (userPayload.has("tournamentId")) {
 						LoginActivity.setPendingMessage(activity, userPayload.getString("tournamentId"));
 					}
@@ -300,7 +300,7 @@ public class LoginMessageHandler implements Handler.Callback {
 					} else {
 						PreferenceManager.setPushNotification(false);
 					}
-					LoginActivity.getAppState(activity).isDeviceChecked = userPayload.getInt("isTrack");
+					LoginActivity.getAppState(activity).tutorialMode = userPayload.getInt("isTrack");
 					if (PreferenceManager.getLoginType().equals("guest")) {
 						ApiRequests.sendBuddyUpdate(LoginActivity.getAppState(activity).guestSyncKey);
 					} else {
@@ -329,7 +329,7 @@ public class LoginMessageHandler implements Handler.Callback {
 				if (LoginActivity.getCanAutoLogin(activity))
 					ApiRequests.sendNotifications();
 				if (LoginActivity.getSocialDeepLink(activity))
-					ApiRequests.sendSessionDetails();
+					ApiRequests.sendSdRequest();
 				if (LoginActivity.pendingLink != null && LoginActivity.pendingLink.length() > 0) {
 					LoginActivity.incrementRetryCount(activity);
 				}
@@ -478,7 +478,7 @@ public class LoginMessageHandler implements Handler.Callback {
 				JSONArray jaGames = joRead.getJSONArray("games");
 				// The list is cleared before parsing, so a malformed entry leaves only the games
 				// read before it.
-				LoginActivity.getAppState(activity).games.clear();
+				LoginActivity.getAppState(activity).rowItems.clear();
 				for (int i = 0; i < jaGames.length(); i++) {
 					String gname = jaGames.getJSONObject(i).getString("n");
 					String gimage = jaGames.getJSONObject(i).getString("i");
@@ -487,7 +487,7 @@ public class LoginMessageHandler implements Handler.Callback {
 					itemHashMap.put("name", gname);
 					itemHashMap.put("image", gimage);
 					itemHashMap.put("tag", pkgname);
-					LoginActivity.getAppState(activity).games.add(itemHashMap);
+					LoginActivity.getAppState(activity).rowItems.add(itemHashMap);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

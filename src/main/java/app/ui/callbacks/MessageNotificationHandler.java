@@ -42,7 +42,7 @@ public class MessageNotificationHandler implements Handler.Callback {
                     MessageNotification.messageHandler.removeCallbacksAndMessages(null);
                 }
                 MessageNotification.messageHandler = null;
-                notification.dataLoader.dismiss();
+                notification.dataLoader.dismissLoader();
                 notification.finish();
                 notification.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                 break;
@@ -50,7 +50,7 @@ public class MessageNotificationHandler implements Handler.Callback {
                 // msg.obj must be non-null here, or toString throws before the loader is
                 // dismissed.
                 String response = msg.obj.toString();
-                notification.dataLoader.dismiss();
+                notification.dataLoader.dismissLoader();
                 // Marks the CSM load as done even when the response reports an error or fails to
                 // parse.
                 notification.loadStatus.put("CSM", true);

@@ -16,7 +16,7 @@ public class OkButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.screen.manager.refresh();
+        this.screen.manager.playButtonClick();
         this.screen.finish();
     }
 }

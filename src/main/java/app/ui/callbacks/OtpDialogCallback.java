@@ -15,7 +15,7 @@ public class OtpDialogCallback implements DialogCallback {
 
     @Override
     public void onButtonClick() {
-        screen.loader.dismiss();
+        screen.loader.dismissLoader();
         screen.binding.otpField.setText("");
     }
 }

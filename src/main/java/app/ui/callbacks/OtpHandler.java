@@ -23,20 +23,20 @@ public class OtpHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1006:
-                screen.loader.dismiss();
+                screen.loader.dismissLoader();
                 break;
             case 1060:
-                screen.loader.dismiss();
+                screen.loader.dismissLoader();
                 break;
             case 2005:
-                screen.loader.dismiss();
+                screen.loader.dismissLoader();
                 break;
             case 2010:
-                screen.loader.dismiss();
+                screen.loader.dismissLoader();
                 break;
             case 7774:
                 try {
-                    screen.loader.dismiss();
+                    screen.loader.dismissLoader();
                     JSONObject json = new JSONObject(message.obj.toString());
                     String data = "data";
                     JSONObject dataObj = json.getJSONObject(data);
@@ -61,18 +61,18 @@ public class OtpHandler implements Handler.Callback {
                 }
                 break;
             case 7788:
-                screen.loader.dismiss();
+                screen.loader.dismissLoader();
                 try {
                     JSONObject json = new JSONObject(message.obj.toString());
                     JSONObject dataObj = json.getJSONObject("data");
                     // The server timer is used only when err is false; otherwise the old value is
                     // kept.
                     if (!json.getBoolean("err") && dataObj.has("timer")) {
-                        screen.config.timer = dataObj.getInt("timer");
+                        screen.config.maxFps = dataObj.getInt("timer");
                     }
                     // The timer runs for one second less than config.timer, in milliseconds; for
                     // example, timer 30 gives 29000.
-                    screen.startTimer((float)((screen.config.timer - 1) * 1000));
+                    screen.startTimer((float)((screen.config.maxFps - 1) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ public class PlayOnTableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.table.chipsManager.playClick();
+        this.table.chipsManager.playButtonClick();
         // The click sound plays before the dialog is dismissed.
         PreferenceManager.dismissDialogSafely(this.table.alertDialog);
     }

@@ -81,7 +81,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                         // The leave dialog is only dismissed while the activity is not finishing
                         // and the dialog is showing.
                         if (!PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.leaveDialog != null && PlayingMessageHandler.this.activity.leaveDialog.isShowing()) {
-                            PreferenceManager.dismissDialog(PlayingMessageHandler.this.activity.leaveDialog);
+                            PreferenceManager.dismissDialogSafely(PlayingMessageHandler.this.activity.leaveDialog);
 
                         }
                         if (PlayingMessageHandler.this.activity.infoDialog != null && !PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.infoDialog.isShowing()) {
@@ -108,7 +108,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             // At round end a spectator sends a block request and a player sends the add-buddy
             // request for the room. The same split is used for code 7782.
             if (PlayingActivity.spectatorMode) {
-                ApiRequests.sendBlockRequest("W", PlayingActivity.currentActivity);
+                ApiRequests.sendSeatBlock("W", PlayingActivity.currentActivity);
             } else {
                 ApiRequests.sendAddBuddy(PlayingActivity.getRoomId(this.activity), PlayingActivity.currentActivity);
             }
@@ -141,7 +141,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                 ApiRequests.sendAddBuddy(PlayingActivity.getRoomId(this.activity), PlayingActivity.currentActivity);
 
             } else {
-                ApiRequests.sendBlockRequest("W", PlayingActivity.currentActivity);
+                ApiRequests.sendSeatBlock("W", PlayingActivity.currentActivity);
             }
 
         } else if (msg.what == 2031) {
@@ -191,7 +191,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                 PlayingActivity.setTurnTime(this.activity, Math.round(PlayingActivity.getTurnTime(this.activity)));
 
                 PlayingActivity.resetTable(this.activity, true, false);
-                ApiRequests.sendTrackEvent(PlayingActivity.getConfig(this.activity).trackCategory, PlayingActivity.getConfig(this.activity).startValue, PlayingActivity.currentActivity, "");
+                ApiRequests.sendTrackEvent(PlayingActivity.getConfig(this.activity).playingLabel, PlayingActivity.getConfig(this.activity).gameStartLabel, PlayingActivity.currentActivity, "");
 
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
@@ -337,7 +337,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                         // the front last.
                         if (PlayingActivity.isDealAnimationEnabled(PlayingMessageHandler.this.activity)) {
 
-                            ApiRequests.sendTrackEvent(PlayingMessageHandler.this.activity.config.trackCategory, PlayingMessageHandler.this.activity.config.dealValue, PlayingActivity.currentActivity, "");
+                            ApiRequests.sendTrackEvent(PlayingMessageHandler.this.activity.config.playingLabel, PlayingMessageHandler.this.activity.config.cardDistributeLabel, PlayingActivity.currentActivity, "");
 
                             // A cancelled java.util.Timer cannot take new tasks. Any earlier deal
                             // timer is cancelled and replaced with a new Timer so pending CardDeal
@@ -380,7 +380,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                                     time = 1;
 
                                 if (PlayingMessageHandler.this.activity.dealTimer != null)
-                                    PlayingMessageHandler.this.activity.dealTimer.schedule(new CardDeal(PlayingMessageHandler.this.activity, i), time);
+                                    PlayingMessageHandler.this.activity.dealTimer.schedule(new CardDealTask(PlayingMessageHandler.this.activity, i), time);
                             }
                             PlayingMessageHandler.this.activity.topLayer.bringToFront();
                         } else {
@@ -542,12 +542,12 @@ public class PlayingMessageHandler implements Handler.Callback {
                 jsonObject = new JSONObject(msg.obj.toString());
                 jsonObject = (jsonObject.getJSONObject("data"));
                 long boot = jsonObject.getLong("bv");
-                ApiRequests.sendTrackEvent(PlayingActivity.getConfig(this.activity).trackCategory, PlayingActivity.getConfig(this.activity).bootValue + boot, PlayingActivity.currentActivity, "");
+                ApiRequests.sendTrackEvent(PlayingActivity.getConfig(this.activity).playingLabel, PlayingActivity.getConfig(this.activity).collectBetLabel + boot, PlayingActivity.currentActivity, "");
                 // The stored chip total is replaced with the server's "chips" before any label is
                 // formatted, so every label below reads the new value.
                 PreferenceManager.setChips(jsonObject.getLong("chips"));
 
-                PlayingActivity.getChipsText(this.activity).setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
+                PlayingActivity.getChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
 
                 // Seat chip labels are only touched when the bottom label exists and the player is
                 // not spectating.
@@ -556,7 +556,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                     // A seat whose user id contains "Bot" gets an empty chip label. For the bottom
                     // seat the label shows the local player's own chip count.
                     if (PlayingActivity.getSeatData(this.activity).containsKey("bottom_user_id") && !PlayingActivity.getSeatData(this.activity).get("bottom_user_id").contains("Bot")) {
-                        PlayingActivity.getBottomChipsText(this.activity).setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
+                        PlayingActivity.getBottomChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
                     } else {
                         PlayingActivity.getBottomChipsText(this.activity).setText("");
                     }
@@ -566,7 +566,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                             // A chip value that is not a number makes parseInt throw. Each seat
                             // has its own try, so one bad value leaves that label unchanged
                             // without stopping the other seats or the bet collection below.
-                            PlayingActivity.getLeftChipsText(this.activity).setText(PreferenceManager.formatChips(Integer.parseInt(PlayingActivity.getSeatData(this.activity).get("left_user_chips")) - PlayingActivity.getBetValue(this.activity)));
+                            PlayingActivity.getLeftChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(Integer.parseInt(PlayingActivity.getSeatData(this.activity).get("left_user_chips")) - PlayingActivity.getBetValue(this.activity)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -574,7 +574,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                     }
                     if (PlayingActivity.getSeatData(this.activity).containsKey("right_user_id") && !PlayingActivity.getSeatData(this.activity).get("right_user_id").contains("Bot") && PlayingActivity.getSeatData(this.activity).containsKey("right_user_chips") && !PlayingActivity.getSeatData(this.activity).get("right_user_chips").equals("")) {
                         try {
-                            PlayingActivity.getRightChipsText(this.activity).setText(PreferenceManager.formatChips(Integer.parseInt(PlayingActivity.getSeatData(this.activity).get("right_user_chips")) - PlayingActivity.getBetValue(this.activity)));
+                            PlayingActivity.getRightChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(Integer.parseInt(PlayingActivity.getSeatData(this.activity).get("right_user_chips")) - PlayingActivity.getBetValue(this.activity)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -583,7 +583,7 @@ public class PlayingMessageHandler implements Handler.Callback {
 
                     if (PlayingActivity.getSeatData(this.activity).containsKey("top_user_id") && !PlayingActivity.getSeatData(this.activity).get("top_user_id").contains("Bot") && PlayingActivity.getSeatData(this.activity).containsKey("top_user_chips") && !PlayingActivity.getSeatData(this.activity).get("top_user_chips").equals("")) {
                         try {
-                            PlayingActivity.getTopChipsText(this.activity).setText(PreferenceManager.formatChips(Integer.parseInt(PlayingActivity.getSeatData(this.activity).get("top_user_chips"))  - PlayingActivity.getBetValue(this.activity)));
+                            PlayingActivity.getTopChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(Integer.parseInt(PlayingActivity.getSeatData(this.activity).get("top_user_chips"))  - PlayingActivity.getBetValue(this.activity)));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -608,12 +608,12 @@ public class PlayingMessageHandler implements Handler.Callback {
             PlayingActivity.handleUserLeft(this.activity, msg.obj.toString());
         } else if (msg.what == 1053) {
 
-            PlayingActivity.getChipsText(this.activity).setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
+            PlayingActivity.getChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
 
             if (PlayingActivity.getBottomChipsText(this.activity) != null && !PlayingActivity.spectatorMode) {
 
                 if (PlayingActivity.getSeatData(this.activity).containsKey("bottom_user_id") && !PlayingActivity.getSeatData(this.activity).get("bottom_user_id").contains("Bot")) {
-                    PlayingActivity.getBottomChipsText(this.activity).setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
+                    PlayingActivity.getBottomChipsText(this.activity).setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
                 } else {
                     PlayingActivity.getBottomChipsText(this.activity).setText("");
                 }
@@ -743,7 +743,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                 // take the player paths.
                 PlayingActivity.spectatorMode = false;
                 PlayingActivity.getLoader(this.activity).show();
-                ApiRequests.sendBlockRequest("W", PlayingActivity.currentActivity);
+                ApiRequests.sendSeatBlock("W", PlayingActivity.currentActivity);
                 // Two seconds after the block request, the table saved in pendingTableId is joined
                 // with pendingBoot. The pending fields are then cleared so the join is not
                 // repeated.

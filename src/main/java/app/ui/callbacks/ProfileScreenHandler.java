@@ -152,7 +152,7 @@ public class ProfileScreenHandler implements Handler.Callback {
                     int leftMargin = levelProgress * 0 / 100;
                     // Scales a 36 by 43 size from a 1280-wide layout, e.g. width 1920 gives 54 by
                     // 64.
-                    int width = profileScreen.appState.screenWidth * 36 / 1280;
+                    int width = profileScreen.appState.designHeight * 36 / 1280;
                     int height = width * 43 / 36;
                     // the layout params are built but never applied to a view
                     new LinearLayout.LayoutParams(width, height).leftMargin = leftMargin;
@@ -171,7 +171,7 @@ public class ProfileScreenHandler implements Handler.Callback {
                             PreferenceManager.setCoins(data.optLong("Coins"));
                         }
                         if (data.has("pt")) {
-                            profileScreen.appState.pt = data.optInt("pt");
+                            profileScreen.appState.pointsToNextLevel = data.optInt("pt");
                         }
                     }
                 }

@@ -2,16 +2,16 @@ package app.ui.callbacks;
 
 import android.widget.CompoundButton;
 
-import app.ui.callbacks.model.ReferSettings;
+import app.core.common.model.ContactItem;
 import com.brivania.callbreak.ReferFriends;
 
 /**
- * Mirrors a checkbox state into its ReferSettings entry; the adapter argument is not kept.
+ * Mirrors a checkbox state into its ContactItem entry; the adapter argument is not kept.
  */
 public class ReferCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final ReferSettings settings;
+    public final ContactItem settings;
 
-    public ReferCheckChangeListener(ReferFriends.ContactAdapter adapter, ReferSettings settings) {
+    public ReferCheckChangeListener(ReferFriends.ContactAdapter adapter, ContactItem settings) {
         this.settings = settings;
     }
 

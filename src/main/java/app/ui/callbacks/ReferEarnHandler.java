@@ -27,7 +27,7 @@ public class ReferEarnHandler implements Handler.Callback
         if(msg.what == 7784)
         {
             // Shows the loading indicator before starting the next screen.
-            earn.loadingHelper.show();
+            earn.loadingHelper.showLoader();
             Intent intent = new Intent(earn, ReferFriends.class);
             // msg.obj must not be null; its string form is passed on as "data".
             intent.putExtra("data", msg.obj.toString());

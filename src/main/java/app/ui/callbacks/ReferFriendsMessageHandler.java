@@ -20,7 +20,7 @@ public class ReferFriendsMessageHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 7784) {
 			// The loading dialog is dismissed before parsing, so it closes even if parsing throws.
-			friends.loadingHelper.dismiss();
+			friends.loadingHelper.dismissLoader();
 			friends.parseContacts(msg.obj.toString());
 		}
 		return false;

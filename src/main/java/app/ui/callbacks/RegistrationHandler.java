@@ -74,7 +74,7 @@ public class RegistrationHandler implements Handler.Callback {
                     JSONObject resp = new JSONObject(message.obj.toString());
                     JSONObject data = resp.getJSONObject("data");
                     if (data.has("timer")) {
-                        screen.config.timer = data.getInt("timer");
+                        screen.config.maxFps = data.getInt("timer");
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();

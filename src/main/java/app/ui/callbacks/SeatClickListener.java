@@ -29,7 +29,7 @@ public class SeatClickListener implements View.OnClickListener {
             return;
         }
         hub.lastClickTime = SystemClock.elapsedRealtime();
-        hub.clickSound.play();
+        hub.clickSound.playButtonClick();
         // While a game is running the id is forwarded to the playing screen instead of sending a
         // join request.
         if (hub.playing) {
@@ -46,6 +46,6 @@ public class SeatClickListener implements View.OnClickListener {
             return;
         }
         ApiRequests.sendJoinTable(v.getTag().toString(), "", "", 0);
-        hub.helper.refresh();
+        hub.helper.showLoader();
     }
 }

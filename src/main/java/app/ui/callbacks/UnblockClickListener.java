@@ -35,7 +35,7 @@ public class UnblockClickListener implements View.OnClickListener {
             return;
         }
         hub.lastClickTime = SystemClock.elapsedRealtime();
-        this.list.hub.clickSound.play();
+        this.list.hub.clickSound.playButtonClick();
         // The dialog cannot be dismissed by back or outside taps, so only Yes or No close it.
         AlertDialog dialog = new AlertDialog.Builder(this.list.hub).create();
         dialog.setCancelable(false);
@@ -44,7 +44,7 @@ public class UnblockClickListener implements View.OnClickListener {
         dialog.setMessage("Are you sure, want to unblock this player?");
         dialog.setButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                UnblockClickListener.this.list.hub.clickSound.play();
+                UnblockClickListener.this.list.hub.clickSound.playButtonClick();
                 ApiRequests.sendUpdateBuddy(UnblockClickListener.this.buddy.userId);
                 // position indexes the filtered view, so it is mapped through filteredIndices to
                 // find the buddy in the full list.

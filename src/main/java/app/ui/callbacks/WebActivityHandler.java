@@ -26,7 +26,7 @@ public class WebActivityHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (msg.what == 1074) {
             // Progress is hidden before parsing, so it is hidden on every outcome.
-            activity.billingHelper.dismiss();
+            activity.billingHelper.dismissLoader();
             JSONObject purchaseObj = null;
             try {
                 purchaseObj = new JSONObject(msg.obj.toString());

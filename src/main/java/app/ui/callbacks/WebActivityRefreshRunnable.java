@@ -14,6 +14,6 @@ public class WebActivityRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.billingHelper.showProgress();
+        activity.billingHelper.showLoader();
     }
 }

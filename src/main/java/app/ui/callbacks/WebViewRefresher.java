@@ -17,6 +17,6 @@ public class WebViewRefresher implements Runnable
     @Override
     public void run()
     {
-        activity.eventHelper.refresh();
+        activity.eventHelper.showLoader();
     }
 }

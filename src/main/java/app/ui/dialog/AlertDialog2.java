@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.brivania.callbreak.R;
 
 import app.ui.SoundManager;
-import app.style.font.util.AppTypeface;
+import app.game.AppTypeface;
 import app.ui.binding.AlertDialogBinding;
 
 import java.util.Objects;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivania.callbreak.R;
 
 import app.ui.SoundManager;
-import app.style.font.util.AppTypeface;
+import app.game.AppTypeface;
 
 /**
  * Always non-cancelable OK/cancel dialog. Both buttons are always shown.

@@ -64,7 +64,7 @@ public class ActiveOnAnotherDevice extends BaseActivity {
         super.onStop();
         // Reopens this screen whenever it stops while the app is still in front, so the user
         // cannot leave it by switching activities.
-        if (PreferenceManager.isApplicationOnForeground) {
+        if (PreferenceManager.isAppForeground) {
             Intent it = new Intent(this, ActiveOnAnotherDevice.class);
             startActivity(it);
         }

@@ -33,12 +33,12 @@ public class AlertBox extends BaseActivity {
         AlertDialogBinding binding = (AlertDialogBinding) b.j.f_2.a(this, R.layout.alert_dialog);
         // When the alert is raised from the background, the task goes to the back rather than
         // interrupting the user.
-        if (!PreferenceManager.isApplicationOnForeground) {
+        if (!PreferenceManager.isAppForeground) {
             moveTaskToBack(true);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         soundManager = SoundManager.getInstance(getApplicationContext());
-        appState.isApplicationInForeground = true;
+        appState.visible = true;
 
         // DATA must be a map holding title, message and btn. A missing key shows the text "null",
         // because of the string concatenation.
@@ -82,7 +82,7 @@ public class AlertBox extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        appState.isApplicationInForeground = false;
+        appState.visible = false;
     }
 
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.request.ApiRequests;
 import api.request.SocketManager;
-import app.network.UploadAvatarTask;
+import api.request.PhotoUploadTask;
 
 import app.ui.LoaderDialog;
 import app.ui.ScreenScaler;
@@ -218,7 +218,7 @@ public class AvatarScreen extends
                 // The crop can return OK without a path; in that case nothing is uploaded.
                 if (realPath == null)
                     return;
-                new UploadAvatarTask(this, realPath)
+                new PhotoUploadTask(this, realPath)
                         .execute();
             }
         }

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.loader.core.AppTypeface;
+import app.game.AppTypeface;
 import app.image.loader.core.ImageLoader;
 import app.image.loader.core.ImageOptions;
 import app.image.loader.core.display.RoundedBitmapDisplayer;
@@ -1202,7 +1202,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 		LayoutParams frameParams=frameSelect.getLayoutParams();
 		// The frame's params are edited in place instead of going through applyLayoutParams, so
 		// lastLayoutParams is pointed at them by hand.
-		screenScaler.lastLayoutParams=frameParams;
+		screenScaler.layoutParams=frameParams;
 		frameParams.height=frameSize[0];
 		frameParams.width=frameSize[1];
 		searchField.setPadding(paddingValue, paddingValue, paddingValue, paddingValue);

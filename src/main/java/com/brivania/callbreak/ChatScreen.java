@@ -30,7 +30,7 @@ import app.ui.callbacks.ChatHandler;
 import app.ui.callbacks.ChatScrollRunnable;
 
 import com.support.text.builder.LogBuilder;
-import com.fonts.assets.cache.AppTypeface;
+import app.game.AppTypeface;
 
 import com.utils.PreferenceManager;
 

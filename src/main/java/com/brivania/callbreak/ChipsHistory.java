@@ -127,11 +127,11 @@ public class ChipsHistory extends BaseActivity {
                 holder.debitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleWidth(28));
                 holder.totalChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleWidth(28));
 
-                holder.actionText.setTypeface(c.i.a.b.a_2.a());
-                holder.previousChipsText.setTypeface(c.i.a.b.a_2.a());
-                holder.creditText.setTypeface(c.i.a.b.a_2.a());
-                holder.debitText.setTypeface(c.i.a.b.a_2.a());
-                holder.totalChipsText.setTypeface(c.i.a.b.a_2.a());
+                holder.actionText.setTypeface(app.game.AppTypeface.getTypeface());
+                holder.previousChipsText.setTypeface(app.game.AppTypeface.getTypeface());
+                holder.creditText.setTypeface(app.game.AppTypeface.getTypeface());
+                holder.debitText.setTypeface(app.game.AppTypeface.getTypeface());
+                holder.totalChipsText.setTypeface(app.game.AppTypeface.getTypeface());
 
                 convertView.setTag (holder);
             }
@@ -234,12 +234,12 @@ public class ChipsHistory extends BaseActivity {
         titleDebit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(30));
         titleTotalChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(30));
 
-        title.setTypeface(c.i.a.b.a_2.a());
-        titleAction.setTypeface(c.i.a.b.a_2.a());
-        titlePreviousChips.setTypeface(c.i.a.b.a_2.a());
-        titleCredit.setTypeface(c.i.a.b.a_2.a());
-        titleDebit.setTypeface(c.i.a.b.a_2.a());
-        titleTotalChips.setTypeface(c.i.a.b.a_2.a());
+        title.setTypeface(app.game.AppTypeface.getTypeface());
+        titleAction.setTypeface(app.game.AppTypeface.getTypeface());
+        titlePreviousChips.setTypeface(app.game.AppTypeface.getTypeface());
+        titleCredit.setTypeface(app.game.AppTypeface.getTypeface());
+        titleDebit.setTypeface(app.game.AppTypeface.getTypeface());
+        titleTotalChips.setTypeface(app.game.AppTypeface.getTypeface());
 
 
     }

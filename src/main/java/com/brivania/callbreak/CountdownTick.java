@@ -43,7 +43,7 @@ public class CountdownTick implements Runnable {
             if (((int) (task.duration / 1000.0f)) / 3 >= task.activity.secondsLeft && task.activity.soundEnabled && !task.activity.soundManager.isMusicPlaying()) {
                 SoundManager soundManager = task.activity.soundManager;
                 try {
-                    soundManager.prepareMusic();
+                    soundManager.updateVolume();
                     if (soundManager.canPlaySound()) {
                         try {
                             if (SoundManager.musicPlayer != null && !SoundManager.musicPlayer.isPlaying()) {

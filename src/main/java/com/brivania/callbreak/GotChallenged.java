@@ -57,7 +57,7 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 			
 			// During a game, the acceptance goes to PlayingActivity as message 1064, with the
 			// tournament id and arg1 = 1. The message is dropped if that handler is null.
-			if(PlayingActivity.isActive){
+			if(PlayingActivity.isPlayingOpen){
 				Message msg = new Message();
 				msg.what = 1064;
 				msg.obj = tournamentId;
@@ -273,17 +273,17 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 		buttonAccept.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(34));
 		buttonReject.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(34));
 
-		points2.setTypeface(c.i.a.b.a_2.a());
-		labelPoints2.setTypeface(c.i.a.b.a_2.a());
-		points.setTypeface(c.i.a.b.a_2.a());
-		labelPoints.setTypeface(c.i.a.b.a_2.a());
-		betAmount.setTypeface(c.i.a.b.a_2.a());
-		labelBetAmount.setTypeface(c.i.a.b.a_2.a());
-		titleChallaged.setTypeface(c.i.a.b.a_2.a());
-		username.setTypeface(c.i.a.b.a_2.a());
-		invitedYouTitle.setTypeface(c.i.a.b.a_2.a());
-		buttonAccept.setTypeface(c.i.a.b.a_2.a());
-		buttonReject.setTypeface(c.i.a.b.a_2.a());
+		points2.setTypeface(app.game.AppTypeface.getTypeface());
+		labelPoints2.setTypeface(app.game.AppTypeface.getTypeface());
+		points.setTypeface(app.game.AppTypeface.getTypeface());
+		labelPoints.setTypeface(app.game.AppTypeface.getTypeface());
+		betAmount.setTypeface(app.game.AppTypeface.getTypeface());
+		labelBetAmount.setTypeface(app.game.AppTypeface.getTypeface());
+		titleChallaged.setTypeface(app.game.AppTypeface.getTypeface());
+		username.setTypeface(app.game.AppTypeface.getTypeface());
+		invitedYouTitle.setTypeface(app.game.AppTypeface.getTypeface());
+		buttonAccept.setTypeface(app.game.AppTypeface.getTypeface());
+		buttonReject.setTypeface(app.game.AppTypeface.getTypeface());
 
 
 		try {

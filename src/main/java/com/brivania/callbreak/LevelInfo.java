@@ -23,7 +23,7 @@ import app.ui.callbacks.LevelInfoHandler;
 import app.ui.callbacks.LevelInfoScroller;
 import app.ui.callbacks.LevelInfoTouchBlocker;
 
-import app.style.text.font.AppTypeface;
+import app.game.AppTypeface;
 
 import com.utils.PreferenceManager;
 

@@ -20,7 +20,7 @@ import app.ui.ScreenScaler;
 import app.ui.SoundManager;
 import app.ui.callbacks.BaseActivity;
 import app.ui.callbacks.helper.ActivityHelper;
-import app.ui.font.AppTypeface;
+import app.game.AppTypeface;
 
 import com.utils.PreferenceManager;
 
@@ -226,7 +226,7 @@ public class LevelUp extends BaseActivity
 				// saved level, percent and chips may be only partly updated, depending on which
 				// key failed.
 				JSONObject o = new JSONObject(data).getJSONObject("data");
-				imageUrl = PreferenceManager.resolveImageUrl(o.getString("image_url"));
+				imageUrl = PreferenceManager.resolveUrl(o.getString("image_url"));
 				sTitle = o.getString("title");
 				sMsg = o.getString("desc");
 
@@ -234,7 +234,7 @@ public class LevelUp extends BaseActivity
 				// vipPointTxt reads the level back from PreferenceManager rather than from the
 				// JSON.
 				PreferenceManager.setLevel(o.getInt("level"));
-				PreferenceManager.setLevelPercent(o.getInt("l_p"));
+				PreferenceManager.setLevelProgress(o.getInt("l_p"));
 				PreferenceManager.setChips(o.getLong("chips"));
 
 				// The level name comes from stored preferences, not from the payload, and falls
@@ -242,8 +242,8 @@ public class LevelUp extends BaseActivity
 				labelTxt.setText(String.format("%s", PreferenceManager.prefs != null ? PreferenceManager.prefs.getString("LEVEL_NAME", "") : ""));
 				// The same "bonus" integer feeds both the message and the bonus line, so they
 				// always show the same amount.
-				msgTxt.setText(String.format("Congratulations! You won %s Chips.", PreferenceManager.formatChips("" + o.getInt("bonus"))));
-				addsLevelUpBonus.setText(String.format("%s Level Up bonus", PreferenceManager.formatChips(String .valueOf(o.getInt("bonus")))));
+				msgTxt.setText(String.format("Congratulations! You won %s Chips.", PreferenceManager.formatNumber("" + o.getInt("bonus"))));
+				addsLevelUpBonus.setText(String.format("%s Level Up bonus", PreferenceManager.formatNumber(String .valueOf(o.getInt("bonus")))));
 				vipPointTxt.setText(String.valueOf(PreferenceManager.getLevel()));
 			} catch (Exception e) {
 				e.printStackTrace();

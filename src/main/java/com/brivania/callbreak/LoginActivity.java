@@ -31,7 +31,7 @@ import api.request.ApiRequests;
 import api.request.SocketManager;
 import app.ui.ScreenScaler;
 import app.ui.SoundManager;
-import app.fonts.AppTypeface;
+import app.game.AppTypeface;
 import app.network.HttpRequest;
 import app.network.Priority;
 import app.ui.callbacks.BaseActivity;
@@ -95,11 +95,11 @@ public class LoginActivity extends BaseActivity implements ClickAction
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PreferenceManager.isPlaying = false ;
+		PreferenceManager.gamePlaying = false ;
 		isDeviceChecked = false ;
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			appState.versionName = pInfo.versionName ;
+			appState.appVersion = pInfo.versionName ;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			loginParams = new HashMap<String, String>();
 
 
-			AppTypeface.setContext(new WeakReference<Context>(this));
+			AppTypeface.initTypeface(new WeakReference<Context>(this));
 
 			Settings.System.getInt(getContentResolver(), Settings.System.AUTO_TIME, 0);
 
@@ -291,26 +291,29 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			Point size = new Point();
 			display.getRealSize(size);
 			int x = size.x;
-			appState.gameWidth = x;
+			// ScreenScaler scales horizontal sizes against 1280 with baseHeight (the game area) and
+			// designHeight (the whole screen), and vertical sizes against 720 with baseWidth and
+			// designWidth.
+			appState.baseHeight = x;
 			int y = size.y;
-			appState.gameHeight = y;
-			appState.screenWidth = x;
-			appState.screenHeight = y;
+			appState.baseWidth = y;
+			appState.designHeight = x;
+			appState.designWidth = y;
 			// Sizes are normalised to landscape, with width always the longer side.
 			if (y > x) {
-				appState.gameHeight = x;
-				appState.gameWidth = y;
-				appState.screenWidth = y;
-				appState.screenHeight = x;
+				appState.baseWidth = x;
+				appState.baseHeight = y;
+				appState.designHeight = y;
+				appState.designWidth = x;
 			}
 			// fit a 16:9 game area inside the screen
-			int fittedHeight = (int) (appState.gameWidth * 0.5625);
+			int fittedHeight = (int) (appState.baseHeight * 0.5625);
 			// For 2400x1080, fittedHeight is 1350, which exceeds 1080, so the width shrinks to
 			// 1920. For 1280x800, the height becomes 720.
-			if (fittedHeight > appState.gameHeight) {
-				appState.gameWidth = (int) (appState.gameHeight * 1.7777777777777777);
+			if (fittedHeight > appState.baseWidth) {
+				appState.baseHeight = (int) (appState.baseWidth * 1.7777777777777777);
 			} else {
-				appState.gameHeight = fittedHeight;
+				appState.baseWidth = fittedHeight;
 			}
 
 			binding = DataBindingUtil.setContentView(this, R.layout.login) ;
@@ -612,7 +615,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			System.exit(0);
 			return;
 		}
-		PreferenceManager.loadSettings();
+		PreferenceManager.getServerUrl();
 		SocketManager.serverUrl = "https://game-server.example:3000";
 		SocketManager.pendingToken = "https://game-server.example:3000" ;
 		SocketManager.connectionState = "live" ;
@@ -629,7 +632,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 				String url=SocketManager.pendingToken+"/chooseServer";
 				HttpRequest.HttpRequestBuilder requestBuilder=new HttpRequest.HttpRequestBuilder(url);
 				requestBuilder.addParam("DeviceType", "android");
-				requestBuilder.addParam("v",appState.versionName);
+				requestBuilder.addParam("v",appState.appVersion);
 				requestBuilder.addParam("new_encryption", "1");
 				requestBuilder.action = "chooseServer";
 				HttpConfig.HttpConfigBuilder configBuilder=new HttpConfig.HttpConfigBuilder();

@@ -17,7 +17,7 @@ import app.ui.PreloaderBitmaps;
 import app.ui.ScreenScaler;
 import app.ui.SoundManager;
 
-import c.i.a.b.a_2;
+import app.game.AppTypeface;
 
 import com.utils.PreferenceManager;
 
@@ -76,49 +76,49 @@ public class Maintenance extends BaseActivity {
         dividerLine = (ImageView) findViewById(R.id.line);
         iconView = (ImageView) findViewById(R.id.icon);
         closeButton = (ImageView) findViewById(R.id.close);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(40.0F));
-        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(30.0F));
-        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(30.0F));
-        timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(25.0F));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(40.0F));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0F));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0F));
+        timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(25.0F));
         
-        titleView.setTypeface(a_2.a());
-        messageView.setTypeface(a_2.a());
-        subtitleView.setTypeface(a_2.a());
-        timerText.setTypeface(a_2.a());
+        titleView.setTypeface(AppTypeface.getTypeface());
+        messageView.setTypeface(AppTypeface.getTypeface());
+        subtitleView.setTypeface(AppTypeface.getTypeface());
+        timerText.setTypeface(AppTypeface.getTypeface());
         // Sizes and margins are scaled from a 1280x720 design
-        int closeWidth = screenScaler.screenWidth * 84 / 1280;
+        int closeWidth = screenScaler.designHeight * 84 / 1280;
         // Keeps the close image at its 84x83 aspect ratio. At a 1920-wide screen the width is 126
         // and the height is 83*126/84 = 124 with integer division.
         int closeHeight = (83 * closeWidth) / 84;
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeWidth, closeHeight, Gravity.RIGHT | Gravity.TOP);
-        closeParams.rightMargin = screenScaler.screenWidth * 18 / 1280;
-        closeParams.topMargin = screenScaler.screenHeight * 14 / 720;
+        closeParams.rightMargin = screenScaler.designHeight * 18 / 1280;
+        closeParams.topMargin = screenScaler.designWidth * 14 / 720;
         closeButton.setLayoutParams(closeParams);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.topMargin = screenScaler.screenHeight * 40 / 720;
+        titleParams.topMargin = screenScaler.designWidth * 40 / 720;
         titleView.setLayoutParams(titleParams);
-        int lineWidth = screenScaler.screenWidth * 543 / 1280;
+        int lineWidth = screenScaler.designHeight * 543 / 1280;
         // Height follows the 543x30 artwork ratio. At 1920 wide the width is 814 and the height is
         // 30*814/543 = 44.
         int lineHeight = (30 * lineWidth) / 543;
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(lineWidth, lineHeight);
-        lineParams.topMargin = screenScaler.screenHeight * 10 / 720;
+        lineParams.topMargin = screenScaler.designWidth * 10 / 720;
         dividerLine.setLayoutParams(lineParams);
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        messageParams.topMargin = screenScaler.screenHeight * 12 / 720;
+        messageParams.topMargin = screenScaler.designWidth * 12 / 720;
         messageView.setLayoutParams(messageParams);
         // The icon is sized from screen height, not width. At 1080 high it is 495 tall and
         // 822*495/330 = 1233 wide, so on narrow aspect ratios it can be wider than the screen.
-        int iconHeight = screenScaler.screenHeight * 330 / 720;
+        int iconHeight = screenScaler.designWidth * 330 / 720;
         int iconWidth = (822 * iconHeight) / 330;
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
-        iconParams.topMargin = screenScaler.screenHeight * 17 / 720;
+        iconParams.topMargin = screenScaler.designWidth * 17 / 720;
         iconView.setLayoutParams(iconParams);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        subtitleParams.topMargin = screenScaler.screenHeight * 30 / 720;
+        subtitleParams.topMargin = screenScaler.designWidth * 30 / 720;
         subtitleView.setLayoutParams(subtitleParams);
         LinearLayout.LayoutParams timerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        timerParams.topMargin = screenScaler.screenHeight * 25 / 720;
+        timerParams.topMargin = screenScaler.designWidth * 25 / 720;
         timerText.setLayoutParams(timerParams);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import app.ui.binding.GameResultBinding;
 import app.ui.binding.TableDialogBinding;
 import app.ui.table.ActionMarker;
 import app.ui.table.ClickAction;
-import core.game.app.model.PlayItem;
+import app.game.ui.data.PlayItem;
 import api.request.ApiRequests;
 import api.request.SocketManager;
 import api.request.TournamentState;
@@ -132,7 +132,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         messageHandler = new Handler(new PlayOnTableHandler(this));
         this.tableController.showLoader();
         PreferenceManager.getDefaultGameMode();
-        PreferenceManager.selectedGameType = "solo";
+        PreferenceManager.setSelectedGameType("solo");
         Handler handler = messageHandler;
         LoaderDialog loader = this.tableController;
         // Reuse the already received table list, otherwise request it

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import api.request.ApiRequests;
-import app.api.ImageUploadTask;
+import api.request.PhotoUploadTask;
 import api.request.SocketManager;
 import app.ui.callbacks.BaseActivity;
 import app.ui.callbacks.ProfileScreenCallback;
@@ -211,7 +211,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
             String stringExtra = intent.getStringExtra("image-path");
             if (stringExtra == null) {
             } else {
-                new ImageUploadTask(this, stringExtra).execute(new Void[0]);
+                new PhotoUploadTask(this, stringExtra).execute(new Void[0]);
             }
         }
     }

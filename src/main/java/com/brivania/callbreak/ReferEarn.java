@@ -128,7 +128,7 @@ public class ReferEarn extends Activity implements ClickAction {
         binding.setClickAction(this);
         this.loadingHelper = new LoaderDialog(this, this.loadingHelper);
         this.adManager = SoundManager.getInstance(getApplicationContext());
-        PreferenceManager.loadImageWithProgress(this.binding.avatarImage, PreferenceManager.resolveUrl(this.appConfig.referImagePath), this.binding.imageProgress);
+        PreferenceManager.loadImageWithLoader(this.binding.avatarImage, PreferenceManager.resolveUrl(this.appConfig.referImagePath), this.binding.imageProgress);
         ReferEarn.callbackHandler = new Handler(new ReferEarnHandler(this));
     }
 

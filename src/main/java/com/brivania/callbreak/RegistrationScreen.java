@@ -133,7 +133,7 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                             // The order is: flag logging, show the loader, store the mobile
                             // number, log the event, then send the request. The loader stays up
                             // until something else dismisses it.
-                            this.screenScaler.log = true;
+                            this.screenScaler.enabled = true;
                             this.loaderDialog.showLoader();
                             PreferenceManager.setUserMobile(mobile);
                             ScreenScaler screenScaler = this.screenScaler;

@@ -85,9 +85,9 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             textTitle.setTextSize(0, this.screenScaler.scaleHeight(40.0f));
             textMessage.setTextSize(0, this.screenScaler.scaleHeight(30.0f));
             button1.setTextSize(0, this.screenScaler.scaleHeight(30.0f));
-            textTitle.setTypeface(c.i.a.b.a_2.a());
-            textMessage.setTypeface(c.i.a.b.a_2.a());
-            button1.setTypeface(c.i.a.b.a_2.a());
+            textTitle.setTypeface(app.game.AppTypeface.getTypeface());
+            textMessage.setTypeface(app.game.AppTypeface.getTypeface());
+            button1.setTypeface(app.game.AppTypeface.getTypeface());
             textTitle.setText(title + "");
             textMessage.setText(message + "");
             button1.setText(button1Text + "");
@@ -150,7 +150,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             case R.id.submit:
                 // Any non-empty text is sent, whichever reason is selected.
                 if (this.otherText.getText().toString().trim().length() > 0) {
-                    ApiRequests.sendReportUser(this.buddyId, this.otherText.getText().toString().trim(), this.reportContext, this.userName);
+                    ApiRequests.sendUserFeedback(this.buddyId, this.otherText.getText().toString().trim(), this.reportContext, this.userName);
                     String title = getResources().getString(R.string.report);
                     String message = getResources().getString(R.string.report_success_message);
                     String button1Text = getResources().getString(R.string.ok);
@@ -163,7 +163,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
                     showAlert(title2, message2, button1Text2, false);
                     return;
                 } else {
-                    ApiRequests.sendReportUser(this.buddyId, this.otherText.getText().toString().trim(), this.reportContext, this.userName);
+                    ApiRequests.sendUserFeedback(this.buddyId, this.otherText.getText().toString().trim(), this.reportContext, this.userName);
                     String title3 = getResources().getString(R.string.report);
                     String message3 = getResources().getString(R.string.report_success_message);
                     String button1Text3 = getResources().getString(R.string.ok);
@@ -235,14 +235,14 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         this.otherRadio.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
         this.otherText.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
         this.submitButton.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
-        this.title.setTypeface(c.i.a.b.a_2.a());
-        this.username.setTypeface(c.i.a.b.a_2.a());
-        this.cheatingRadio.setTypeface(c.i.a.b.a_2.a());
-        this.abusingRadio.setTypeface(c.i.a.b.a_2.a());
-        this.inappropriateRadio.setTypeface(c.i.a.b.a_2.a());
-        this.otherRadio.setTypeface(c.i.a.b.a_2.a());
-        this.otherText.setTypeface(c.i.a.b.a_2.a());
-        this.submitButton.setTypeface(c.i.a.b.a_2.a());
+        this.title.setTypeface(app.game.AppTypeface.getTypeface());
+        this.username.setTypeface(app.game.AppTypeface.getTypeface());
+        this.cheatingRadio.setTypeface(app.game.AppTypeface.getTypeface());
+        this.abusingRadio.setTypeface(app.game.AppTypeface.getTypeface());
+        this.inappropriateRadio.setTypeface(app.game.AppTypeface.getTypeface());
+        this.otherRadio.setTypeface(app.game.AppTypeface.getTypeface());
+        this.otherText.setTypeface(app.game.AppTypeface.getTypeface());
+        this.submitButton.setTypeface(app.game.AppTypeface.getTypeface());
     }
 
     /**

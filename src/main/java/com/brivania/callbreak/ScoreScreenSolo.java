@@ -206,7 +206,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
                 }
             }
         }
-        this.viewPager.setAdapter(new ScreenPagerAdapter(h()));
+        this.viewPager.setAdapter(new ScreenPagerAdapter(getSupportFragmentManager()));
         this.viewPager.setOnPageChangeListener(new ViewPager.l() {
             @Override
             public void b(int position) {

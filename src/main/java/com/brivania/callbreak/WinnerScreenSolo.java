@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.analytics.core.events.AnalyticsHelper;
+import app.game.AppTypeface;
 import api.request.ApiRequests;
 import app.ui.callbacks.BaseActivity;
 import app.ui.binding.GameBoardBinding;
@@ -143,24 +143,24 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                                 rotate.setInterpolator(new LinearInterpolator());
                                 iv.startAnimation(rotate);
                             }
-                            PreferenceManager.loadImage(avatars[i], PreferenceManager.getAvatarUrl(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("pp")));
+                            PreferenceManager.loadCircleImage(avatars[i], PreferenceManager.resolveUrl(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("pp")));
 
                             // The local player is matched here by formatted user name, not by id
                             // as in the loop above, and only that row logs a completion event.
-                            if (PreferenceManager.getUserName().equals(PreferenceManager.formatUserName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")))) {
+                            if (PreferenceManager.getUserName().equals(PreferenceManager.formatDisplayName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")))) {
                                 // Ranks 1 to 3 count as a win, e.g. rank 2 gives the label "Win2";
                                 // rank 4 is logged as "Lose" with 0 winnings.
                                 if (rankValue <= 3) {
-                                    AnalyticsHelper.logGameCompletion(this, tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + analytics.eventLabel);
-                                    analytics.logEvent("Game_completion", AnalyticsHelper.buildGameCompletionParams(tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + analytics.eventLabel));
+                                    AppTypeface.sendGameCompletionEvent(this, tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + analytics.eventLabel);
+                                    analytics.logEvent("Game_completion", AppTypeface.gameCompletionBundle(tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + analytics.eventLabel));
                                 } else {
-                                    AnalyticsHelper.logGameCompletion(this, tournamentId, "0", "Lose", String.valueOf(betValue), "" + analytics.eventLabel);
-                                    analytics.logEvent("Game_completion", AnalyticsHelper.buildGameCompletionParams(tournamentId, "0", "Lose", String.valueOf(betValue), "" + analytics.eventLabel));
+                                    AppTypeface.sendGameCompletionEvent(this, tournamentId, "0", "Lose", String.valueOf(betValue), "" + analytics.eventLabel);
+                                    analytics.logEvent("Game_completion", AppTypeface.gameCompletionBundle(tournamentId, "0", "Lose", String.valueOf(betValue), "" + analytics.eventLabel));
                                 }
                             }
 
                             if (mode.equals("offline")) {
-                                names[i].setText(PreferenceManager.formatUserName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")));
+                                names[i].setText(PreferenceManager.formatDisplayName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")));
                                 totals[i].setText(winResult.getJSONObject(i).getString("total"));
 
                                 wins[i].setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                                 for (int j = 0; j < 4; j++) {
                                     views[j].setVisibility(View.VISIBLE);
                                 }
-                                names[i].setText(PreferenceManager.formatUserName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")));
+                                names[i].setText(PreferenceManager.formatDisplayName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")));
                                 wins[i].setVisibility(View.VISIBLE);
                                 wins[i].setText(winResult.getJSONObject(i).getString("wc"));
                                 totals[i].setText(winResult.getJSONObject(i).getString("total"));
@@ -251,7 +251,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
 
             case R.id.button_leave:
             case R.id.close_button:
-                analytics.logEvent("ExitToLobby", AnalyticsHelper.buildParams(mode, "Winner ExitToLobby"));
+                analytics.logEvent("ExitToLobby", AppTypeface.playerBundle(mode, "Winner ExitToLobby"));
 
                 if (PlayingActivity.handler != null) {
                     PlayingActivity.handler.sendEmptyMessage(7786);

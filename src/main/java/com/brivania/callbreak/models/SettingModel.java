@@ -48,7 +48,7 @@ public class SettingModel extends BaseObservable {
     }
 
     public boolean isNotification() {
-        return PreferenceManager.isNotificationEnabled();
+        return PreferenceManager.isPushNotificationEnabled();
     }
 
     public void setNotification(boolean notification) {

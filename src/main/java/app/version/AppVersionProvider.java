@@ -1,0 +1,13 @@
+package app.version;
+
+/**
+ * The app version as "versionName_versionCode", matching the manifest; LoginActivity takes the
+ * build number from the part after the underscore.
+ */
+public class AppVersionProvider {
+    public static final String VERSION = "1.7_17";
+
+    public static Object getVersion() {
+        return VERSION;
+    }
+}
