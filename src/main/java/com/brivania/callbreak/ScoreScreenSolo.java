@@ -219,7 +219,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
                 }
             }
         }
-        this.viewPager.setAdapter(new ScreenPagerAdapter(h()));
+        this.viewPager.setAdapter(new ScreenPagerAdapter(getSupportFragmentManager()));
         this.viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
