@@ -101,7 +101,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
             avatarHolder.binding.setSelected(avatarHolder.adapter.selectedFlags[position-2]);
             PreferenceManager.loadCircleImageWithProgress(avatarHolder.binding.avatarImage,PreferenceManager.resolveUrl(avatar.getAvatarImage()),avatarHolder.binding.progressBar);
 
-            avatarHolder.binding.refresh();
+            avatarHolder.binding.executePendingBindings();
             // A new listener is attached on every bind, so it always carries the current position.
             avatarHolder.binding.root.setOnClickListener(new AvatarClickListener(avatarHolder, position-2));
         }

@@ -34,7 +34,7 @@ public class HowToPlayPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         TutorialItemBinding ttb = TutorialItemBinding.inflate(LayoutInflater.from(context), container, false);
-        PreferenceManager.loadImageWithProgress(ttb.image,PreferenceManager.resolveUrl(pages.get(position).getFTUImage()),ttb.progressBar);
+        PreferenceManager.loadImageWithProgress(ttb.howToPlayImage,PreferenceManager.resolveUrl(pages.get(position).getFTUImage()),ttb.bannerLoader);
 
         container.addView(ttb.root);
         // The root view itself is the page key, which is why isViewFromObject compares by

@@ -39,7 +39,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
         StoreHolder storeHolder = (StoreHolder) holder;
         StoreItem item = items.get(position);
         storeHolder.binding.setItem(item);
-        storeHolder.binding.refresh();
+        storeHolder.binding.executePendingBindings();
         // A fresh listener per bind keeps the item and position in step with the recycled row.
         storeHolder.binding.buyButton.setOnClickListener(new StoreItemClickListener(storeHolder,item,position));
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.brivania.callbreak.R;
 
@@ -38,6 +39,6 @@ public abstract class AvatarGridItemBinding extends ViewDataBinding {
    * another binding type.
    */
   public static AvatarGridItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (AvatarGridItemBinding) ViewDataBinding.a(inflater, R.layout.avatar_grid_item, root, attachToRoot, b.j.f_2.b);
+    return (AvatarGridItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.avatar_grid_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

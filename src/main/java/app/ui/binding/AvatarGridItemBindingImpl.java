@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.R;
 
@@ -24,22 +25,22 @@ public class AvatarGridItemBindingImpl extends AvatarGridItemBinding {
 
   public long dirtyFlags = -1;
 
-  public AvatarGridItemBindingImpl(b.j.e_2 lifecycleOwner, View view) {
-    this(lifecycleOwner, view, ViewDataBinding.a(lifecycleOwner, view, 4, null, viewIdMap));
+  public AvatarGridItemBindingImpl(DataBindingComponent lifecycleOwner, View view) {
+    this(lifecycleOwner, view, ViewDataBinding.mapBindings(lifecycleOwner, view, 4, null, viewIdMap));
   }
 
-  private AvatarGridItemBindingImpl(b.j.e_2 lifecycleOwner, View view, Object[] bindings) {
+  private AvatarGridItemBindingImpl(DataBindingComponent lifecycleOwner, View view, Object[] bindings) {
     super(lifecycleOwner, view, 0, (ImageView) bindings[2], (ImageView) bindings[1], (ProgressBar) bindings[3]);
     this.backImage.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    view.setTag(b.j.j.a_2.dataBinding, this);
-    e();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Reports whether any bindings are still pending.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -50,18 +51,18 @@ public class AvatarGridItemBindingImpl extends AvatarGridItemBinding {
 
   // Marks all bindings dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 2 forces a rebind; bit 1 is set by setSelected. Either makes a() apply visibility
       // since both fall in mask 3.
       this.dirtyFlags = 2;
     }
-    f();
+    requestRebind();
   }
 
   // No observable fields are bound.
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -72,12 +73,12 @@ public class AvatarGridItemBindingImpl extends AvatarGridItemBinding {
       this.dirtyFlags |= 1;
     }
     notifyPropertyChanged(4);
-    super.f();
+    super.requestRebind();
   }
 
   // Applies the pending bindings.
   @Override
-  public void a() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.R;
 
@@ -31,24 +32,24 @@ public class AvatarListBindingImpl extends AvatarListBinding {
 
   public long dirtyFlags = -1;
 
-  public AvatarListBindingImpl(b.j.e_2 lifecycleOwner, View view) {
+  public AvatarListBindingImpl(DataBindingComponent lifecycleOwner, View view) {
     // The slot count must stay one more than the highest index in viewIdMap.
-    this(lifecycleOwner, view, ViewDataBinding.a(lifecycleOwner, view, 9, null, viewIdMap));
+    this(lifecycleOwner, view, ViewDataBinding.mapBindings(lifecycleOwner, view, 9, null, viewIdMap));
   }
 
-  private AvatarListBindingImpl(b.j.e_2 lifecycleOwner, View view, Object[] bindings) {
+  private AvatarListBindingImpl(DataBindingComponent lifecycleOwner, View view, Object[] bindings) {
     // Index order here follows the superclass parameters, not viewIdMap; mismatching them causes
     // ClassCastException.
     super(lifecycleOwner, view, 0, (View) bindings[1], (View) bindings[2], (Button) bindings[7], (ImageView) bindings[6], (View) bindings[4], (RecyclerView) bindings[8], (TextView) bindings[3], (View) bindings[5]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    view.setTag(b.j.j.a_2.dataBinding, this);
-    e();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Reports whether any bindings are still pending.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -59,22 +60,22 @@ public class AvatarListBindingImpl extends AvatarListBinding {
 
   // Marks all bindings dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
   // No observable fields are bound.
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Applies the pending bindings; this layout has none besides clearing the flags.
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0;
     }

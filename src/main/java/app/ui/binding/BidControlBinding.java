@@ -15,8 +15,7 @@ import com.brivania.callbreak.MagicTextView;
 import com.brivania.callbreak.R;
 
 import app.game.ui.data.BindingAdapters;
-import lib.binding.BindingComponent;
-import lib.binding.res.BindingIds;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Bid control binding with no variables; it only applies fixed text colours on the first bind.
@@ -43,11 +42,11 @@ public class BidControlBinding extends BaseBidControlBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public BidControlBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 17, null, viewIdIndices));
+    public BidControlBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIdIndices));
     }
 
-    private BidControlBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private BidControlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[11]
                 , (TextView) bindings[4]
@@ -73,17 +72,17 @@ public class BidControlBinding extends BaseBidControlBinding {
         this.textFive.setTag(null);
         this.textSix.setTag(null);
         this.textEight.setTag(null);
-        this.bidTitle.setTag(null);
+        this.betValueText.setTag(null);
         this.progressLabel.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textNine.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
-        this.e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -100,14 +99,14 @@ public class BidControlBinding extends BaseBidControlBinding {
             BindingAdapters.setTextColorRes(this.textSix, 3);
             BindingAdapters.setTextColorRes(this.textEight, 3);
             // Colour indices 1 to 3 are keys understood by setTextColorRes, not resource ids.
-            BindingAdapters.setTextColorRes(this.bidTitle, 2);
+            BindingAdapters.setTextColorRes(this.betValueText, 2);
             BindingAdapters.setTextColorRes(this.progressLabel, 1);
             BindingAdapters.setTextColorRes(this.textNine, 2);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -117,15 +116,15 @@ public class BidControlBinding extends BaseBidControlBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean a(int mLocalFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         return false;
     }
 }

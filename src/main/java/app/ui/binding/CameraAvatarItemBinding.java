@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.brivania.callbreak.R;
 
@@ -28,6 +29,6 @@ public abstract class CameraAvatarItemBinding extends ViewDataBinding {
    * type.
    */
   public static CameraAvatarItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (CameraAvatarItemBinding) ViewDataBinding.a(inflater, R.layout.camera_avatar_item, root, attachToRoot, b.j.f_2.b);
+    return (CameraAvatarItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.camera_avatar_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -21,7 +21,7 @@ public abstract class GameBoardBinding extends ViewDataBinding {
     /**
      * Left null until set, so any code that reads it must allow for null.
      */
-    public ClickAction listener;
+    public ClickAction mListener;
 
     public final ImageView imageView;
 

@@ -29,7 +29,7 @@ public abstract class GameResultBinding extends ViewDataBinding {
     public final MagicTextView titleText;
     @NonNull
     public final MagicTextView valueText;
-    public ActionMarker listener;
+    public ActionMarker actionMarker;
     public PlayItem dataModel;
     /**
      * The constructor parameter order differs from the field declaration order; subclasses must

@@ -36,10 +36,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final AppCompatTextView appCompatTextView;
 
 	@NonNull
-	public final TextView textView1;
+	public final TextView subtitleText;
 
 	@NonNull
-	public final ImageView imageView1;
+	public final ImageView iconLeft;
 
 	@NonNull
 	public final ImageView imageView2;
@@ -67,10 +67,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final Group group;
 
 	@NonNull
-	public final TextView textView5;
+	public final TextView nameText;
 
 	@NonNull
-	public final TextView textView6;
+	public final TextView scoreText;
 
 	@NonNull
 	public final ImageView imageView4;
@@ -91,10 +91,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ProgressBar progressBar1;
 
 	@NonNull
-	public final TextView textView7;
+	public final TextView bidText;
 
 	@NonNull
-	public final TextView textView8;
+	public final TextView tricksText;
 
 	@NonNull
 	public final ImageView imageView9;
@@ -121,10 +121,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView14;
 
 	@NonNull
-	public final TextView textView10;
+	public final TextView timerText;
 
 	@NonNull
-	public final TextView textView11;
+	public final TextView messageText;
 
 	/**
 	 * CircularProgress appears four times, once in each repeated block of images, texts and a
@@ -195,7 +195,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final FrameLayout frameLayout10;
 
 	@NonNull
-	public final TextView textView15;
+	public final TextView cornerText;
 
 	@NonNull
 	public final ImageView imageView18;
@@ -219,7 +219,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final TextView textView16;
 
 	@NonNull
-	public final TextView textView17;
+	public final TextView statusText;
 
 	@NonNull
 	public final ImageView imageView23;
@@ -249,7 +249,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView29;
 
 	@NonNull
-	public final TextView textView19;
+	public final TextView extraTextOne;
 
 	@NonNull
 	public final TextView textView20;
@@ -258,13 +258,13 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final CircularProgress circularProgress2;
 
 	@NonNull
-	public final ConstraintLayout constraintLayout;
+	public final ConstraintLayout constraintRoot;
 
 	@NonNull
-	public final TextView textView21;
+	public final TextView bannerText;
 
 	@NonNull
-	public final TextView textView22;
+	public final TextView bannerSubtext;
 
 	@NonNull
 	public final ImageView imageView30;
@@ -318,19 +318,19 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView45;
 
 	@NonNull
-	public final ImageView imageView46;
+	public final ImageView bottomImageTwo;
 
 	@NonNull
-	public final TextView textView24;
+	public final TextView bottomLabel;
 
 	@NonNull
 	public final FrameLayout frameLayout11;
 
 	@NonNull
-	public final TextView textView25;
+	public final TextView scoreOne;
 
 	@NonNull
-	public final TextView textView26;
+	public final TextView scoreTwo;
 
 	@NonNull
 	public final ImageView imageView47;
@@ -354,7 +354,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final TextView textView27;
 
 	@NonNull
-	public final TextView textView28;
+	public final TextView scoreLabelTwo;
 
 	@NonNull
 	public final ImageView imageView52;
@@ -384,7 +384,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView58;
 
 	@NonNull
-	public final TextView textView30;
+	public final TextView playerNameOne;
 
 	@NonNull
 	public final TextView textView31;
@@ -420,7 +420,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final TextView textView32;
 
 	@NonNull
-	public final TextView textView33;
+	public final TextView playerScoreTwo;
 
 	@NonNull
 	public final ImageView imageView65;
@@ -450,7 +450,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView71;
 
 	@NonNull
-	public final TextView textView35;
+	public final TextView playerTrickText;
 
 	@NonNull
 	public final TextView textView36;
@@ -459,47 +459,47 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final CircularProgress circularProgress4;
 
 	@NonNull
-	public final TextView textView37;
+	public final TextView bidLabel;
 
 	@NonNull
-	public final TextView textView38;
+	public final TextView gameTitle;
 
 	@NonNull
-	public final TextView textView39;
+	public final TextView gameSubtitle;
 
 	@NonNull
-	public final TextView textView40;
+	public final TextView gameHint;
 
 	/**
 	 * The game summary views use MagicTextView rather than TextView, so code that styles them
 	 * through TextView methods alone may not reach the extra drawing this type adds.
 	 */
 	@NonNull
-	public final MagicTextView gameTotal;
+	public final MagicTextView magicTextOne;
 
 	@NonNull
-	public final MagicTextView gameSurrendAmt;
+	public final MagicTextView magicTextTwo;
 
 	@NonNull
-	public final MagicTextView gameTitle;
+	public final MagicTextView magicTextThree;
 
 	@NonNull
-	public final MagicTextView gameSurrendTitle;
+	public final MagicTextView magicTextFour;
 
 	@NonNull
-	public final TextView gameLabelTotalGame;
+	public final TextView resultTextOne;
 
 	@NonNull
-	public final TextView gameLabelTitle;
+	public final TextView resultTextTwo;
 
 	@NonNull
-	public final TextView gameLabelTotalPlayer;
+	public final TextView resultTextThree;
 
 	@NonNull
-	public final TextView gameLabelFourPlayer;
+	public final TextView resultTextFour;
 
 	@NonNull
-	public final TextView gameLabelType;
+	public final TextView resultTextFive;
 
 	/**
 	 * Arguments are assigned strictly in declaration order, so adding or moving a view means
@@ -563,8 +563,8 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.linearLayout1 = linearLayout1;
 		this.appCompatTextView = appCompatTextView;
-		this.textView1 = textView1;
-		this.imageView1 = imageView1;
+		this.subtitleText = textView1;
+		this.iconLeft = imageView1;
 		this.imageView2 = imageView2;
 		this.imageView3 = imageView3;
 		this.textView2 = textView2;
@@ -572,16 +572,16 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.textView4 = textView4;
 		this.frameLayout1 = frameLayout1;
 		this.group = group;
-		this.textView5 = textView5;
-		this.textView6 = textView6;
+		this.nameText = textView5;
+		this.scoreText = textView6;
 		this.imageView4 = imageView4;
 		this.imageView5 = imageView5;
 		this.imageView6 = imageView6;
 		this.imageView7 = imageView7;
 		this.imageView8 = imageView8;
 		this.progressBar1 = progressBar1;
-		this.textView7 = textView7;
-		this.textView8 = textView8;
+		this.bidText = textView7;
+		this.tricksText = textView8;
 		this.imageView9 = imageView9;
 		this.textView9 = textView9;
 		this.imageView10 = imageView10;
@@ -590,8 +590,8 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView12 = imageView12;
 		this.imageView13 = imageView13;
 		this.imageView14 = imageView14;
-		this.textView10 = textView10;
-		this.textView11 = textView11;
+		this.timerText = textView10;
+		this.messageText = textView11;
 		this.circularProgress1 = circularProgress1;
 		this.imageView15 = imageView15;
 		this.textView12 = textView12;
@@ -613,7 +613,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.frameLayout9 = frameLayout9;
 		this.relativeLayout5 = relativeLayout5;
 		this.frameLayout10 = frameLayout10;
-		this.textView15 = textView15;
+		this.cornerText = textView15;
 		this.imageView18 = imageView18;
 		this.imageView19 = imageView19;
 		this.imageView20 = imageView20;
@@ -621,7 +621,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView22 = imageView22;
 		this.progressBar2 = progressBar2;
 		this.textView16 = textView16;
-		this.textView17 = textView17;
+		this.statusText = textView17;
 		this.imageView23 = imageView23;
 		this.imageView24 = imageView24;
 		this.textView18 = textView18;
@@ -631,12 +631,12 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView27 = imageView27;
 		this.imageView28 = imageView28;
 		this.imageView29 = imageView29;
-		this.textView19 = textView19;
+		this.extraTextOne = textView19;
 		this.textView20 = textView20;
 		this.circularProgress2 = circularProgress2;
-		this.constraintLayout = constraintLayout;
-		this.textView21 = textView21;
-		this.textView22 = textView22;
+		this.constraintRoot = constraintLayout;
+		this.bannerText = textView21;
+		this.bannerSubtext = textView22;
 		this.imageView30 = imageView30;
 		this.imageView31 = imageView31;
 		this.imageView32 = imageView32;
@@ -654,11 +654,11 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView44 = imageView44;
 		this.textView23 = textView23;
 		this.imageView45 = imageView45;
-		this.imageView46 = imageView46;
-		this.textView24 = textView24;
+		this.bottomImageTwo = imageView46;
+		this.bottomLabel = textView24;
 		this.frameLayout11 = frameLayout11;
-		this.textView25 = textView25;
-		this.textView26 = textView26;
+		this.scoreOne = textView25;
+		this.scoreTwo = textView26;
 		this.imageView47 = imageView47;
 		this.imageView48 = imageView48;
 		this.imageView49 = imageView49;
@@ -666,7 +666,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView51 = imageView51;
 		this.progressBar3 = progressBar3;
 		this.textView27 = textView27;
-		this.textView28 = textView28;
+		this.scoreLabelTwo = textView28;
 		this.imageView52 = imageView52;
 		this.imageView53 = imageView53;
 		this.textView29 = textView29;
@@ -676,7 +676,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView56 = imageView56;
 		this.imageView57 = imageView57;
 		this.imageView58 = imageView58;
-		this.textView30 = textView30;
+		this.playerNameOne = textView30;
 		this.textView31 = textView31;
 		this.circularProgress3 = circularProgress3;
 		this.imageView59 = imageView59;
@@ -688,7 +688,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.linearLayout2 = linearLayout2;
 		this.progressBar4 = progressBar4;
 		this.textView32 = textView32;
-		this.textView33 = textView33;
+		this.playerScoreTwo = textView33;
 		this.imageView65 = imageView65;
 		this.imageView66 = imageView66;
 		this.textView34 = textView34;
@@ -698,22 +698,22 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView69 = imageView69;
 		this.imageView70 = imageView70;
 		this.imageView71 = imageView71;
-		this.textView35 = textView35;
+		this.playerTrickText = textView35;
 		this.textView36 = textView36;
 		this.circularProgress4 = circularProgress4;
-		this.textView37 = textView37;
-		this.textView38 = textView38;
-		this.textView39 = textView39;
-		this.textView40 = textView40;
-		this.gameTotal = gameTotal;
-		this.gameSurrendAmt = gameSurrendAmt;
-		this.gameTitle = gameTitle;
-		this.gameSurrendTitle = gameSurrendTitle;
-		this.gameLabelTotalGame = gameLabelTotalGame;
-		this.gameLabelTitle = gameLabelTitle;
-		this.gameLabelTotalPlayer = gameLabelTotalPlayer;
-		this.gameLabelFourPlayer = gameLabelFourPlayer;
-		this.gameLabelType = gameLabelType;
+		this.bidLabel = textView37;
+		this.gameTitle = textView38;
+		this.gameSubtitle = textView39;
+		this.gameHint = textView40;
+		this.magicTextOne = gameTotal;
+		this.magicTextTwo = gameSurrendAmt;
+		this.magicTextThree = gameTitle;
+		this.magicTextFour = gameSurrendTitle;
+		this.resultTextOne = gameLabelTotalGame;
+		this.resultTextTwo = gameLabelTitle;
+		this.resultTextThree = gameLabelTotalPlayer;
+		this.resultTextFour = gameLabelFourPlayer;
+		this.resultTextFive = gameLabelType;
 	}
 
 	/**

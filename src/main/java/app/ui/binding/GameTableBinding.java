@@ -23,7 +23,7 @@ import com.brivania.callbreak.MagicTextView;
 import com.brivania.callbreak.R;
 import com.utils.CircularProgress;
 import com.utils.PreferenceManager;
-import shared.compat.text.adapter.AppVersionProvider;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated-style data binding for the game table layout; click events from three views are routed
@@ -353,7 +353,7 @@ public class GameTableBinding extends GameScreenBinding implements IndexClickLis
             BindingAdapters.setTextStyle(this.bidText, 3);
             BindingAdapters.setTextStyle(this.tricksText, 3);
             BindingAdapters.setTextStyle(this.timerText, 3);
-            AppVersionProvider.setText(this.timerText, timerVal);
+            TextViewBindingAdapter.setText(this.timerText, timerVal);
             BindingAdapters.setTextStyle(this.messageText, 3);
             BindingAdapters.setTextStyle(this.cornerText, 3);
             BindingAdapters.setTextStyle(this.statusText, 3);

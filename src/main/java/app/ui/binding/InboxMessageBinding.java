@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
@@ -31,19 +32,22 @@ public class InboxMessageBinding extends DialogBinding implements IndexClickList
     public final android.view.View.OnClickListener mClickListener;
     public long mDirtyFlags;
 
-    public InboxMessageBinding(b.j.e_2 bindingComponent, View view) {
-        Object[] aobj = a(bindingComponent, view, 6, null, sViewsWithIds);
+    public InboxMessageBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
+    }
+
+    private InboxMessageBinding(DataBindingComponent bindingComponent, View view, Object[] aobj) {
         super(bindingComponent, view, 0, (MagicTextView)aobj[1], (TextView)aobj[4], (TextView)aobj[5], (TextView)aobj[3], (ConstraintLayout)aobj[0], (View) aobj[2]);
         // Start fully dirty so the first rebind treats every bit as changed.
         mDirtyFlags = 0xffffffffffffffffL;
         messageText.setTag(null);
         rootLayout.setTag(null);
-        view.setTag(b.j.j.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Index 1 is passed back to onIndexClick, which makes the same call for any index.
         mClickListener = new IndexClickListener(this , 1);
         // Resets the dirty mask to bit 2 alone and requests a rebind, so the listener gets
         // attached on the first pass.
-        e();
+        invalidateAll();
     }
 
     @Override
@@ -55,11 +59,11 @@ public class InboxMessageBinding extends DialogBinding implements IndexClickList
             mDirtyFlags = mDirtyFlags | 1L;
         }
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
@@ -69,21 +73,21 @@ public class InboxMessageBinding extends DialogBinding implements IndexClickList
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the mask rather than OR-ing it, dropping any pending handler bit.
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long l;
         synchronized (this) {
             // Take and clear the flags under the lock so a concurrent setter's bit is either seen

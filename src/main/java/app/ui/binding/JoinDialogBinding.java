@@ -53,7 +53,7 @@ public class JoinDialogBinding extends JoinDialogBindingBase {
 		dirtyFlags = -1L;
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		view.setTag(b.j.j.a_2.dataBinding, this);
+		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		invalidateAll();
 	}
 

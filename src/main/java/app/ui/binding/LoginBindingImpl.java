@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
@@ -42,11 +43,11 @@ public class LoginBindingImpl extends LoginBinding implements IndexClickListener
    */
   public long dirtyFlags = -1;
 
-  public LoginBindingImpl(b.j.e_2 lifecycleOwner, View view) {
-    this(lifecycleOwner, view, ViewDataBinding.a(lifecycleOwner, view, 8, null, viewIdMap));
+  public LoginBindingImpl(DataBindingComponent lifecycleOwner, View view) {
+    this(lifecycleOwner, view, ViewDataBinding.mapBindings(lifecycleOwner, view, 8, null, viewIdMap));
   }
 
-  private LoginBindingImpl(b.j.e_2 lifecycleOwner, View view, Object[] bindings) {
+  private LoginBindingImpl(DataBindingComponent lifecycleOwner, View view, Object[] bindings) {
     // Array indices must match the slots in viewIdMap and the tagged views: 1 and 2 are buttons, 3
     // the link text.
     super(lifecycleOwner, view, 0, (TextView) bindings[3], (Button) bindings[1], (Group) bindings[7], (AppCompatTextView) bindings[5], (ImageView) bindings[4], (Group) bindings[6], (Button) bindings[2]);
@@ -56,17 +57,17 @@ public class LoginBindingImpl extends LoginBinding implements IndexClickListener
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.secondButton.setTag(null);
-    view.setTag(b.j.j.a_2.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Each listener carries an index that onIndexClick uses to tell the three views apart.
     this.secondClickListener = new IndexClickListener(this, 2);
     this.firstClickListener = new IndexClickListener(this, 1);
     this.thirdClickListener = new IndexClickListener(this, 3);
-    e();
+    invalidateAll();
   }
 
   // Reports whether any bindings are still pending.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -77,17 +78,17 @@ public class LoginBindingImpl extends LoginBinding implements IndexClickListener
 
   // Marks all bindings dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       // Sets only bit 2, which makes a() attach the click listeners once; bit 1 alone never does.
       this.dirtyFlags = 2;
     }
-    f();
+    requestRebind();
   }
 
   // No observable fields are bound.
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -98,12 +99,12 @@ public class LoginBindingImpl extends LoginBinding implements IndexClickListener
       this.dirtyFlags |= 1;
     }
     notifyPropertyChanged(12);
-    super.f();
+    super.requestRebind();
   }
 
   // Applies the pending bindings.
   @Override
-  public void a() {
+  public void executeBindings() {
     // Flags are copied and cleared under the lock so changes made during binding are kept for the
     // next pass.
     long dirtyFlags = 0;

@@ -22,9 +22,8 @@ import com.utils.PreferenceManager;
 import app.game.ui.data.BindingAdapters;
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
-import base.view.text.adapter.AppVersionProvider;
-import lib.binding.BindingComponent;
-import lib.binding.res.BindingIds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Main screen binding: fills profile, chip and version views from PreferenceManager and forwards
@@ -76,11 +75,11 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
     @NonNull
     public final View.OnClickListener backClickListener;
 
-    public MainScreenBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 20, null, viewIdIndices));
+    public MainScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, viewIdIndices));
     }
 
-    private MainScreenBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AdView) bindings[19]
                 , (MagicTextView) bindings[12]
@@ -117,7 +116,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
         this.infoText.setTag(null);
         this.seekBar.setTag(null);
         this.shareIcon.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Each listener's source id must be unique within 1 to 13, the range handled by
         // onIndexClick.
@@ -134,7 +133,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
         this.seekClickListener = new IndexClickListener(this, 3);
         this.iconClickListener = new IndexClickListener(this, 11);
         this.backClickListener = new IndexClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
@@ -146,11 +145,11 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -160,17 +159,17 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 is the initial-bind bit, and the only bit a() acts on; preference values are
             // read just once per full rebind.
             this.dirtyFlags = 0x4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean a(int mLocalFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         // Local field 0 is the single observed field declared through localFieldCount 1; other ids
         // are ignored.
         switch (mLocalFieldId) {
@@ -194,7 +193,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -229,7 +228,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
             this.versionText.setOnClickListener(this.versionClickListener);
             // The version view shows the compact chip count, for example 1500000 chips formatted
             // by formatCompactNumber.
-            AppVersionProvider.setTextValue(this.versionText, PreferenceManagerGetChipsCHIPSVersionTextBalanceTextViewPLAY);
+            TextViewBindingAdapter.setText(this.versionText, PreferenceManagerGetChipsCHIPSVersionTextBalanceTextViewPLAY);
             this.loaderIcon.setOnClickListener(this.networkClickListener);
             this.bidText.setOnClickListener(this.bidClickListener);
             this.bidIcon.setOnClickListener(this.infoClickListener);
@@ -237,7 +236,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements IndexCli
             this.infoIcon.setOnClickListener(this.backClickListener);
             BindingAdapters.setTextColorRes(this.infoText, 3);
             this.infoText.setOnClickListener(this.helpClickListener);
-            AppVersionProvider.setTextValue(this.infoText, PreferenceManagerGetUserNameBalanceTextViewPLAY);
+            TextViewBindingAdapter.setText(this.infoText, PreferenceManagerGetUserNameBalanceTextViewPLAY);
             this.seekBar.setOnClickListener(this.seekClickListener);
             this.shareIcon.setOnClickListener(this.shareClickListener);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.brivania.callbreak.R;
 
@@ -43,6 +44,6 @@ public abstract class MessageItemBinding extends ViewDataBinding {
    * Inflates the message item layout; the cast fails if another binding type is produced.
    */
   public static MessageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (MessageItemBinding) ViewDataBinding.a(inflater, R.layout.message_item, root, attachToRoot, b.j.f_2.b);
+    return (MessageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.message_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.R;
 
@@ -29,24 +30,24 @@ public class MessageItemBindingImpl extends MessageItemBinding {
 
   public long dirtyFlags = -1;
 
-  public MessageItemBindingImpl(b.j.e_2 lifecycleOwner, View view) {
+  public MessageItemBindingImpl(DataBindingComponent lifecycleOwner, View view) {
     // The 8 must cover the root plus the seven mapped ids, or lookups run past the array.
-    this(lifecycleOwner, view, ViewDataBinding.a(lifecycleOwner, view, 8, null, viewIdMap));
+    this(lifecycleOwner, view, ViewDataBinding.mapBindings(lifecycleOwner, view, 8, null, viewIdMap));
   }
 
-  private MessageItemBindingImpl(b.j.e_2 lifecycleOwner, View view, Object[] bindings) {
+  private MessageItemBindingImpl(DataBindingComponent lifecycleOwner, View view, Object[] bindings) {
     // Each index passed here must match the slot given in viewIdMap, or views get cast to the
     // wrong type.
     super(lifecycleOwner, view, 0, (View) bindings[3], (Group) bindings[2], (ImageView) bindings[4], (TextView) bindings[7], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[6]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    view.setTag(b.j.j.a_2.dataBinding, this);
-    e();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Reports whether any bindings are still pending.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -57,24 +58,24 @@ public class MessageItemBindingImpl extends MessageItemBinding {
 
   // Marks all bindings dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       // Only bit 1 exists because no variables are bound; any non-zero value still makes d()
       // report pending work.
       this.dirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
   // No observable fields are bound.
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Applies the pending bindings; this layout has none besides clearing the flags.
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0;
     }

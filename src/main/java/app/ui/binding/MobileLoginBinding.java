@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
@@ -36,8 +37,11 @@ public class MobileLoginBinding extends InputDialogBinding implements IndexClick
 
     public final ConstraintLayout mRootView;
 
-    public MobileLoginBinding(b.j.e_2 bindingComponent, View view) {
-        Object[] aobj = a(bindingComponent, view, 8, null, sViewsWithIds);
+    public MobileLoginBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
+    }
+
+    private MobileLoginBinding(DataBindingComponent bindingComponent, View view, Object[] aobj) {
         // Slots 4 to 7 come from sViewsWithIds; slots 1 to 3 are the close icon, message text and
         // OK button, and slot 0 is the root.
         super(bindingComponent, view, 0, (View)aobj[4], (ImageView)aobj[1], (MagicTextView)aobj[2], (EditText)aobj[6], (TextView)aobj[3], (TextView)aobj[5], (TextView)aobj[7]);
@@ -48,12 +52,12 @@ public class MobileLoginBinding extends InputDialogBinding implements IndexClick
         mRootView = (ConstraintLayout)aobj[0];
         mRootView.setTag(null);
         okButton.setTag(null);
-        view.setTag(b.j.j.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Indexes 1 to 3 map to closeIcon, messageText and okButton in a().
         clickListener1 = new IndexClickListener(this, 1);
         clickListener2 = new IndexClickListener(this, 2);
         clickListener3 = new IndexClickListener(this, 3);
-        e();
+        invalidateAll();
     }
 
     @Override
@@ -64,11 +68,11 @@ public class MobileLoginBinding extends InputDialogBinding implements IndexClick
         }
         // Notifies property id 12 and then asks for a rebind.
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
@@ -78,21 +82,21 @@ public class MobileLoginBinding extends InputDialogBinding implements IndexClick
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full invalidation bit tested in a().
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long l;
         synchronized (this) {
             // Read and clear together under the lock so no dirty bit is lost between them.

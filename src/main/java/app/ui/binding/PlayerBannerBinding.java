@@ -66,7 +66,7 @@ public class PlayerBannerBinding extends PlayerBannerBindingBase
 
 		rootLayout = (ConstraintLayout) bindings[0];
 		rootLayout.setTag(null);
-		view.setTag(b.j.j.a_2.dataBinding, this);
+		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
 		// Field names and indices differ: clickListener1 carries 3, clickListener2 carries 1,
 		// clickListener3 carries 2; executeBindings pairs them by field.

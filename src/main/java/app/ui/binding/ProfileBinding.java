@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
@@ -64,25 +65,27 @@ public class ProfileBinding extends ProfileBaseBinding implements IndexClickList
 
     public final ConstraintLayout mRootView;
 
-    public ProfileBinding(b.j.e_2 bindingComponent, View view) {
-        Object[] aobj =
-         a(bindingComponent, view, 35, null, sViewsWithIds);
+    public ProfileBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 35, null, sViewsWithIds));
+    }
+
+    private ProfileBinding(DataBindingComponent bindingComponent, View view, Object[] aobj) {
         // Views with ids take slots 7 to 34; slots 1 to 6 are the clickable views without ids, and
         // slot 0 is the root.
         super(bindingComponent, view, 0, (View)aobj[7], (View)aobj[24], (View)aobj[9], (View)aobj[11], (View)aobj[1], (ImageView)aobj[4], (ImageView)aobj[6], (ImageView)aobj[2], (AppCompatEditText)aobj[8], (TextView)aobj[26], (TextView)aobj[28], (TextView)aobj[25], (TextView)aobj[27], (TextView)aobj[29], (RadioButton)aobj[34], (RadioGroup)aobj[31], (RadioButton)aobj[32], (RadioButton)aobj[33], (TextView)aobj[19], (TextView)aobj[20], (TextView)aobj[21], (TextView)aobj[22], (TextView)aobj[23], (TextView)aobj[13], (TextView)aobj[14], (TextView)aobj[15], (TextView)aobj[16], (TextView)aobj[17], (TextView)aobj[18], (TextView)aobj[12], (TextView)aobj[30], (TextView)aobj[10], (ImageView)aobj[5], (TextView)aobj[3]);
         // Every bit is set until the constructor's e() narrows the mask.
         mDirtyFlags = 0xffffffffffffffffL;
-        clickView1.setTag(null);
+        titleBackground.setTag(null);
         // Unlike the other views, clickView4 gets the tag "0", so code reading its tag gets "0"
         // and not null.
-        clickView4.setTag("0");
-        clickView6.setTag(null);
-        clickView2.setTag(null);
+        changeNameButton.setTag("0");
+        changeProfileButton.setTag(null);
+        closeButton.setTag(null);
         mRootView = (ConstraintLayout)aobj[0];
         mRootView.setTag(null);
-        clickView5.setTag(null);
-        clickView3.setTag(null);
-        view.setTag(b.j.j.a_2.dataBinding, this);
+        userImage.setTag(null);
+        userNameText.setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Each listener's index matches the view it is attached to in a() by number, for example
         // clickListener4 on clickView4.
         clickListener5 = new IndexClickListener(this, 5);
@@ -91,7 +94,7 @@ public class ProfileBinding extends ProfileBaseBinding implements IndexClickList
         clickListener4 = new IndexClickListener(this, 4);
         clickListener2 = new IndexClickListener(this, 2);
         clickListener1 = new IndexClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
@@ -104,11 +107,11 @@ public class ProfileBinding extends ProfileBaseBinding implements IndexClickList
             mDirtyFlags = l;
         }
         notifyPropertyChanged(11);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
@@ -118,22 +121,22 @@ public class ProfileBinding extends ProfileBaseBinding implements IndexClickList
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // This class uses bit 4 as the full invalidation bit, not bit 2 as in the other
             // bindings, so a() has to test the same value.
             mDirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long l;
         synchronized (this) {
             // Snapshot and clear under the lock so concurrent setters are not lost.
@@ -142,12 +145,12 @@ public class ProfileBinding extends ProfileBaseBinding implements IndexClickList
         }
         // Bit 4 is set on full invalidation: attach the click listeners
         if ((l & 4L) != 0L) {
-            clickView1.setOnClickListener(clickListener1);
-            clickView4.setOnClickListener(clickListener4);
-            clickView6.setOnClickListener(clickListener6);
-            clickView2.setOnClickListener(clickListener2);
-            clickView5.setOnClickListener(clickListener5);
-            clickView3.setOnClickListener(clickListener3);
+            titleBackground.setOnClickListener(clickListener1);
+            changeNameButton.setOnClickListener(clickListener4);
+            changeProfileButton.setOnClickListener(clickListener6);
+            closeButton.setOnClickListener(clickListener2);
+            userImage.setOnClickListener(clickListener5);
+            userNameText.setOnClickListener(clickListener3);
         }
     }
 

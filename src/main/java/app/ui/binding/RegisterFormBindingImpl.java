@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
@@ -37,11 +38,11 @@ public class RegisterFormBindingImpl extends RegisterFormBinding implements Inde
   public final View.OnClickListener loginClickListener;
   public long dirtyFlags = -1;
 
-  public RegisterFormBindingImpl(b.j.e_2 lifecycleOwner, View view) {
-    this(lifecycleOwner, view, ViewDataBinding.a(lifecycleOwner, view, 12, null, viewIdMap));
+  public RegisterFormBindingImpl(DataBindingComponent lifecycleOwner, View view) {
+    this(lifecycleOwner, view, ViewDataBinding.mapBindings(lifecycleOwner, view, 12, null, viewIdMap));
   }
 
-  private RegisterFormBindingImpl(b.j.e_2 lifecycleOwner, View view, Object[] bindings) {
+  private RegisterFormBindingImpl(DataBindingComponent lifecycleOwner, View view, Object[] bindings) {
     // Index 5 (back_image) is passed as backView while index 1 is backButton; the positions must
     // stay in step with viewIdMap.
     super(lifecycleOwner, view, 0, (View) bindings[5], (ImageView) bindings[1], (MagicTextView) bindings[3], (EditText) bindings[9], (EditText) bindings[7], (EditText) bindings[8], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[2]);
@@ -51,19 +52,19 @@ public class RegisterFormBindingImpl extends RegisterFormBinding implements Inde
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.loginButton.setTag(null);
-    view.setTag(b.j.j.a_2.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Indices 1 to 4 are matched in onIndexClick; each listener is attached to a different view in
     // a().
     this.nameClickListener = new IndexClickListener(this, 3);
     this.submitClickListener = new IndexClickListener(this, 4);
     this.emailClickListener = new IndexClickListener(this, 1);
     this.loginClickListener = new IndexClickListener(this, 2);
-    e();
+    invalidateAll();
   }
 
   // Reports whether any bindings are still pending.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -74,18 +75,18 @@ public class RegisterFormBindingImpl extends RegisterFormBinding implements Inde
 
   // Marks all bindings dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 2 triggers listener attachment in a(); setHandler only sets bit 1, which a() does not
       // act on.
       this.dirtyFlags = 2;
     }
-    f();
+    requestRebind();
   }
 
   // No observable fields are bound.
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -96,12 +97,12 @@ public class RegisterFormBindingImpl extends RegisterFormBinding implements Inde
       this.dirtyFlags |= 1;
     }
     notifyPropertyChanged(12);
-    super.f();
+    super.requestRebind();
   }
 
   // Applies the pending bindings.
   @Override
-  public void a() {
+  public void executeBindings() {
     // Copy and clear under the lock so flags raised during this pass wait for the next one.
     long dirtyFlags = 0;
     synchronized (this) {

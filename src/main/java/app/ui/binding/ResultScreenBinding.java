@@ -139,14 +139,14 @@ public class ResultScreenBinding extends GameBoardBinding
 		dirtyFlags = -1L;
 		// Clearing the tags left on tagged views during lookup keeps them from being matched
 		// again.
-		continueButton.setTag(null);
-		shareButton.setTag(null);
-		homeButton.setTag(null);
+		magicTextView2.setTag(null);
+		button.setTag(null);
+		magicTextView1.setTag(null);
 
 		rootLayout = (ConstraintLayout) bindings[0];
 		rootLayout.setTag(null);
 		// Lets the data binding library find this binding again from the root view.
-		view.setTag(b.j.j.a_2.dataBinding, this);
+		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
 		// Each listener carries the index that onIndexClick switches on; home uses 1, continue 2,
 		// share 3.
@@ -202,9 +202,9 @@ public class ResultScreenBinding extends GameBoardBinding
 		// Listeners are attached only after invalidation, normally once after construction.
 		if ((dirtyFlags & 0x2L) != 0) {
 
-				continueButton.setOnClickListener(clickListener2);
-				shareButton.setOnClickListener(clickListener3);
-				homeButton.setOnClickListener(clickListener1);
+				magicTextView2.setOnClickListener(clickListener2);
+				button.setOnClickListener(clickListener3);
+				magicTextView1.setOnClickListener(clickListener1);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.R;
 
@@ -52,25 +53,25 @@ public class ScoreBoardBindingImpl extends ScoreBoardBinding {
 
   public long dirtyFlags = -1;
 
-  public ScoreBoardBindingImpl(b.j.e_2 lifecycleOwner, View view) {
+  public ScoreBoardBindingImpl(DataBindingComponent lifecycleOwner, View view) {
     // 32 slots means the root plus 31 mapped ids; adding a view to viewIdMap requires raising this
     // count.
-    this(lifecycleOwner, view, ViewDataBinding.a(lifecycleOwner, view, 32, null, viewIdMap));
+    this(lifecycleOwner, view, ViewDataBinding.mapBindings(lifecycleOwner, view, 32, null, viewIdMap));
   }
 
-  private ScoreBoardBindingImpl(b.j.e_2 lifecycleOwner, View view, Object[] bindings) {
+  private ScoreBoardBindingImpl(DataBindingComponent lifecycleOwner, View view, Object[] bindings) {
     // Arguments are grouped per user across rounds (user1 r1..r5 then total, and so on), not per
     // round as viewIdMap lists them; check positions when editing.
     super(lifecycleOwner, view, 0, (View) bindings[26], (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[11], (TextView) bindings[16], (TextView) bindings[21], (TextView) bindings[27], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[12], (TextView) bindings[17], (TextView) bindings[22], (TextView) bindings[28], (TextView) bindings[3], (TextView) bindings[8], (TextView) bindings[13], (TextView) bindings[18], (TextView) bindings[23], (TextView) bindings[29], (TextView) bindings[4], (TextView) bindings[9], (TextView) bindings[14], (TextView) bindings[19], (TextView) bindings[24], (TextView) bindings[30], (TextView) bindings[5], (TextView) bindings[10], (TextView) bindings[15], (TextView) bindings[20], (TextView) bindings[25], (TextView) bindings[31]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    view.setTag(b.j.j.a_2.dataBinding, this);
-    e();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Reports whether any bindings are still pending.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -81,23 +82,23 @@ public class ScoreBoardBindingImpl extends ScoreBoardBinding {
 
   // Marks all bindings dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       // A single flag bit suffices since nothing is bound; a() only clears it.
       this.dirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
   // No observable fields are bound.
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Applies the pending bindings; this layout has none besides clearing the flags.
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0;
     }

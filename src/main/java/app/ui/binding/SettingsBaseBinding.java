@@ -30,7 +30,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public SettingModel settings;
 
     @Nullable
-    public ClickAction model;
+    public ClickAction clickAction;
 
     @NonNull
     public final View backView;

@@ -152,7 +152,7 @@ public class SettingsBindingImpl extends SettingsBaseBinding
     }
 
     @Override
-    public void setClickAction(@Nullable ClickAction clickAction) {
+    public void setModel(@Nullable ClickAction clickAction) {
         this.clickAction = clickAction;
         synchronized (this) {
             // The 0x2 bit has no branch in executeBindings, because the action is read at click

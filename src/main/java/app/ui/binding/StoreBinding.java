@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivania.callbreak.R;
 
-import lib.binding.BindingComponent;
-import lib.binding.res.BindingIds;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Store screen binding with no variables or expressions; it only wires view references and tags
@@ -38,11 +37,11 @@ public class StoreBinding extends BaseStoreBinding {
 
     public long dirtyFlags = -1;
 
-    public StoreBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, null, viewIdIndices));
+    public StoreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdIndices));
     }
 
-    private StoreBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private StoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (View) bindings[3]
@@ -54,12 +53,12 @@ public class StoreBinding extends BaseStoreBinding {
                 , (View) bindings[5]
         );
         this.rootLayout.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
-        this.e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Nothing is bound, so a rebind only clears the flags so that d() stops reporting pending
         // work.
         synchronized (this) {
@@ -68,7 +67,7 @@ public class StoreBinding extends BaseStoreBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,15 +77,15 @@ public class StoreBinding extends BaseStoreBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean a(int mLocalFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -54,7 +54,7 @@ public abstract class StoreItemBinding extends ViewDataBinding {
   /**
    * The item last given to setItem; may be null.
    */
-  public StoreItem mItem;
+  public StoreItem item;
 
   /**
    * Subclasses must pass the views in this parameter order; a mismatch fails on the casts in the

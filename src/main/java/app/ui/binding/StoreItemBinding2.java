@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import base.view.text.adapter.AppVersionProvider;
-import lib.binding.BindingComponent;
-import lib.binding.res.BindingIds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.MagicTextView;
 import com.brivania.callbreak.R;
@@ -25,7 +24,7 @@ import com.utils.PreferenceManager;
 /**
  * Binds one store row to a StoreItem: counts, price label, free-bonus text and tag badge.
  */
-public class StoreItemBinding2 extends BaseStoreItemBinding {
+public class StoreItemBinding2 extends StoreItemBinding {
 
     @Nullable
     public static final SparseIntArray viewIdIndices = new SparseIntArray();
@@ -39,11 +38,11 @@ public class StoreItemBinding2 extends BaseStoreItemBinding {
 
     public long dirtyFlags = -1;
 
-    public StoreItemBinding2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, null, viewIdIndices));
+    public StoreItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdIndices));
     }
 
-    private StoreItemBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private StoreItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (Button) bindings[7]
@@ -64,8 +63,8 @@ public class StoreItemBinding2 extends BaseStoreItemBinding {
         this.oldPriceText.setTag(null);
         this.badgeText.setTag(null);
         this.nameText.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
-        this.e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
@@ -76,11 +75,11 @@ public class StoreItemBinding2 extends BaseStoreItemBinding {
             this.dirtyFlags |= 1L;
         }
         this.notifyPropertyChanged(17);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -90,22 +89,22 @@ public class StoreItemBinding2 extends BaseStoreItemBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the initial-bind bit, so every view is set once even before any item
             // arrives.
             this.dirtyFlags = 0x2L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean a(int mLocalFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -191,7 +190,7 @@ public class StoreItemBinding2 extends BaseStoreItemBinding {
             // read TextUtils.isEmpty(com.brivania.callbreak.models.StoreItem.tag) ? View.INVISIBLE : View.VISIBLE
             tagVisibility = TextUtilsIsEmptyRuntimeStoreItemTag ? View.INVISIBLE : View.VISIBLE;
             // read TextUtils.isEmpty(com.brivania.callbreak.models.StoreItem.tag) ? R.drawable.bg_white : R.drawable.bg_store_blue
-            iconBackground = ViewDataBinding.a(this.icon, TextUtilsIsEmptyRuntimeStoreItemTag ? R.drawable.bg_white : R.drawable.bg_store_blue);
+            iconBackground = ViewDataBinding.getDrawableFromResource(this.icon, TextUtilsIsEmptyRuntimeStoreItemTag ? R.drawable.bg_white : R.drawable.bg_store_blue);
             // read PreferenceManager.formatNumber(String.valueOf(com.brivania.callbreak.models.StoreItem.TotalItems))
             runtimeStoreItemTotalItemsLongString = PreferenceManager.formatNumber(runtimeStoreItemTotalItemsLongString);
             // read PreferenceManager.formatNumber(String.valueOf(com.brivania.callbreak.models.StoreItem.Items))
@@ -225,12 +224,12 @@ public class StoreItemBinding2 extends BaseStoreItemBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             this.icon.setBackground(iconBackground);
-            AppVersionProvider.setTextValue((android.widget.TextView) this.buyButton, buyButtonText);
-            AppVersionProvider.setTextValue(this.priceText, runtimeStoreItemTotalItemsLongString);
-            AppVersionProvider.setTextValue(this.titleText, runtimeStoreItemItemsLongString);
-            AppVersionProvider.setTextValue(this.oldPriceText, freeText);
+            TextViewBindingAdapter.setText((android.widget.TextView) this.buyButton, buyButtonText);
+            TextViewBindingAdapter.setText(this.priceText, runtimeStoreItemTotalItemsLongString);
+            TextViewBindingAdapter.setText(this.titleText, runtimeStoreItemItemsLongString);
+            TextViewBindingAdapter.setText(this.oldPriceText, freeText);
             this.badgeText.setVisibility(freeVisibility);
-            AppVersionProvider.setTextValue((android.widget.TextView) this.nameText, runtimeStoreItemTag);
+            TextViewBindingAdapter.setText((android.widget.TextView) this.nameText, runtimeStoreItemTag);
             this.nameText.setVisibility(tagVisibility);
         }
     }

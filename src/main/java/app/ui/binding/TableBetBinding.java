@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
@@ -53,8 +54,11 @@ public class TableBetBinding extends SettingsBinding implements IndexClickListen
 
     public final ConstraintLayout mRootView;
 
-    public TableBetBinding(b.j.e_2 bindingComponent, View view) {
-        Object[] aobj = a(bindingComponent, view, 23, null, sViewsWithIds);
+    public TableBetBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 23, null, sViewsWithIds));
+    }
+
+    private TableBetBinding(DataBindingComponent bindingComponent, View view, Object[] aobj) {
         // Slot numbers match sViewsWithIds for 6 and up; slots 0 to 5 are views without ids in
         // that map, and slot 0 is also the root.
         super(bindingComponent, view, 0, (View)aobj[6], (View)aobj[7], (FrameLayout)aobj[13], (TextView)aobj[20], (SeekBar)aobj[17], (View)aobj[18], (View)aobj[11], (TextView)aobj[8], (View)aobj[9], (MagicTextView)aobj[5], (MagicTextView)aobj[22], (ImageView)aobj[3], (ImageView)aobj[4], (ImageView)aobj[1], (ImageView)aobj[16], (TextView)aobj[14], (TextView)aobj[15], (TextView)aobj[21], (TextView)aobj[19], (TextView)aobj[12], (TextView)aobj[10], (TextView)aobj[2]);
@@ -67,14 +71,14 @@ public class TableBetBinding extends SettingsBinding implements IndexClickListen
         mRootView = (ConstraintLayout)aobj[0];
         mRootView.setTag(null);
         valueThird.setTag(null);
-        view.setTag(b.j.j.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The index numbers do not follow the attach order in a(): primaryText gets 4, iconSecond
         // 3, iconThird 1.
         clickListener4 = new IndexClickListener(this, 4);
         clickListener2 = new IndexClickListener(this, 2);
         clickListener1 = new IndexClickListener(this, 1);
         clickListener3 = new IndexClickListener(this, 3);
-        e();
+        invalidateAll();
     }
 
     @Override
@@ -85,11 +89,11 @@ public class TableBetBinding extends SettingsBinding implements IndexClickListen
         }
         // Property id 11 here, while the inbox and login bindings use 12 for the same setter.
         notifyPropertyChanged(11);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
@@ -99,22 +103,22 @@ public class TableBetBinding extends SettingsBinding implements IndexClickListen
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites the mask with bit 2 only, forcing listeners and the chip text to be
             // applied again.
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long l;
         java.lang.String s;
         synchronized (this) {
@@ -134,7 +138,7 @@ public class TableBetBinding extends SettingsBinding implements IndexClickListen
             iconFirst.setOnClickListener(clickListener2);
             iconSecond.setOnClickListener(clickListener3);
             iconThird.setOnClickListener(clickListener1);
-            a.a.b.a.a_2.a(valueThird, s);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueThird, s);
         }
     }
 

@@ -18,9 +18,8 @@ import app.ui.dialog.AlertDialog2;
 import c.k.a.listener.IndexClickListener;
 import app.ui.table.ActionMarker;
 import app.tracking.EventTracker;
-import base.view.text.adapter.AppVersionProvider;
-import lib.binding.BindingComponent;
-import lib.binding.res.BindingIds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.MagicTextView;
 import com.brivania.callbreak.R;
@@ -30,7 +29,7 @@ import com.utils.PreferenceManager;
  * Binds one playable table row to a PlayItem and an ActionMarker, and handles the play tap through
  * a single indexed click callback.
  */
-public class TablePlayItemBinding extends BaseTablePlayItemBinding implements IndexClickListener.IndexCallback {
+public class TablePlayItemBinding extends GameResultBinding implements IndexClickListener.IndexCallback {
 
     @Nullable
     public static final SparseIntArray viewIdIndices = new SparseIntArray();
@@ -56,13 +55,13 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
      */
     public long dirtyFlags = -1;
 
-    public TablePlayItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TablePlayItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: indices 0 to 6, from the bound views plus the three id-only views mapped
         // above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, null, viewIdIndices));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdIndices));
     }
 
-    private TablePlayItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TablePlayItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order must match the base constructor's parameter order; a swap casts the wrong
         // view and fails at runtime.
         super(bindingComponent, root, 0
@@ -75,16 +74,16 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
         );
         // Clearing the tags removes the layout-time binding markers so the views can carry
         // ordinary tags later.
-        this.betText.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.prizeText.setTag(null);
-        this.playText.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        this.valueText.setTag(null);
+        this.labelText.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source id 1 is the only id onIndexClick handles, so it must match any branch on sourceId
         // that is added there.
         this.clickListener = new IndexClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
@@ -98,11 +97,11 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
             this.dirtyFlags |= 1L;
         }
         this.notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -112,13 +111,13 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 is the initial-bind bit: it makes a() set both texts and attach the click
             // listener once.
             this.dirtyFlags = 0x4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
@@ -126,22 +125,22 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
      * on click.
      */
     @Override
-    public void setActionMarker(@Nullable ActionMarker actionMarker) {
+    public void setListener(@Nullable ActionMarker actionMarker) {
         this.actionMarker = actionMarker;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(13);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int mLocalFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copies and clears the flags under the lock so that a setter running during the
@@ -172,11 +171,11 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
         // A null model still reaches the setters with whatever formatNumberWithSign returns for
         // null, which clears stale text from a recycled row.
         if ((dirtyFlags & 5) != 0) {
-            AppVersionProvider.setTextValue((android.widget.TextView) this.betText, dataModelBetText);
-            AppVersionProvider.setTextValue((android.widget.TextView) this.prizeText, dataModelPrizeText);
+            TextViewBindingAdapter.setText((android.widget.TextView) this.titleText, dataModelBetText);
+            TextViewBindingAdapter.setText((android.widget.TextView) this.valueText, dataModelPrizeText);
         }
         if ((dirtyFlags & 4) != 0) {
-            this.playText.setOnClickListener(this.clickListener);
+            this.labelText.setOnClickListener(this.clickListener);
         }
     }
 
@@ -196,28 +195,28 @@ public class TablePlayItemBinding extends BaseTablePlayItemBinding implements In
             // NumberFormatException in the click handler.
             if (Long.parseLong(dataModel.bet) > PreferenceManager.getChips()) {
                 // not enough chips for this table: offer to go home or buy more
-                AlertDialog2 builder = new AlertDialog2();
-                builder.title = holder.activity.getApplicationContext().getResources().getString(R.string.out_of_chips_title);
-                builder.message = holder.activity.getApplicationContext().getResources().getString(R.string.out_of_chips_msg);
-                String homeText = holder.activity.getApplicationContext().getResources().getString(R.string.home);
+                AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
+                builder.title = holder.table.getApplicationContext().getResources().getString(R.string.out_of_chips_title);
+                builder.message = holder.table.getApplicationContext().getResources().getString(R.string.out_of_chips_msg);
+                String homeText = holder.table.getApplicationContext().getResources().getString(R.string.home);
                 FinishCallback finishCallback = new FinishCallback(holder);
-                builder.negativeText = homeText;
-                builder.negativeListener = finishCallback;
-                String buyText = holder.activity.getApplicationContext().getResources().getString(R.string.buy_now);
+                builder.firstButtonText = homeText;
+                builder.firstCallback = finishCallback;
+                String buyText = holder.table.getApplicationContext().getResources().getString(R.string.buy_now);
                 BuyChipsCallback buyChipsCallback = new BuyChipsCallback(holder);
-                builder.positiveText = buyText;
-                builder.positiveListener = buyChipsCallback;
-                builder.create(holder.activity).show();
+                builder.secondButtonText = buyText;
+                builder.secondCallback = buyChipsCallback;
+                builder.create(holder.table).show();
             } else {
-                holder.activity.panel.hide();
-                holder.activity.gameState.prize = dataModel.prize;
+                holder.table.tableController.showProgress();
+                holder.table.gameClient.prize = dataModel.prize;
                 Log.e("PlayOnTable", "" + dataModel.prize);
                 // Clearing active makes repeat taps on this row no-ops, so the events below are
                 // logged only once per item.
                 dataModel.active = false;
                 // Event name is the game-state prefix followed by the raw bet string, for example
                 // prefix "table_" and bet "500" give "table_500".
-                EventTracker.logEvent(holder.activity.gameState.eventPrefix + dataModel.bet, "", "", "");
+                EventTracker.logEvent(holder.table.gameClient.eventPrefix + dataModel.bet, "", "", "");
                 EventTracker.logGame(0, 1, "solo", dataModel.bet);
             }
         }

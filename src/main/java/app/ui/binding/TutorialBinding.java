@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.brivania.callbreak.R;
 
@@ -27,20 +28,23 @@ public class TutorialBinding extends TutorialItemBinding {
 
 	public final ConstraintLayout mRootView;
 
-	public TutorialBinding(b.j.e_2 bindingComponent, View view) {
+	public TutorialBinding(DataBindingComponent bindingComponent, View view) {
 		// Three slots: 0 is the root, while 1 and 2 are the image and loader from sViewsWithIds.
-		Object[] aobj = a(bindingComponent, view, 3, null, sViewsWithIds);
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
+	}
+
+	private TutorialBinding(DataBindingComponent bindingComponent, View view, Object[] aobj) {
 		super(bindingComponent, view, 0, (AppCompatImageView) aobj[1], (ProgressBar) aobj[2]);
 		mDirtyFlags = 0xffffffffffffffffL;
 		mRootView = (ConstraintLayout) aobj[0];
 		mRootView.setTag(null);
-		view.setTag(b.j.j.a_2.dataBinding, this);
+		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		// Marks the binding dirty and requests the first pass.
-		e();
+		invalidateAll();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0L)
 				return true;
@@ -50,20 +54,20 @@ public class TutorialBinding extends TutorialItemBinding {
 	}
 
 	@Override
-	public void e() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 2L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean a(int i, Object obj, int j) {
+	public boolean onFieldChange(int i, Object obj, int j) {
 		return false;
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		// No bindings to apply, so a rebind only clears the pending state that d() reports.
 		synchronized (this) {
 			mDirtyFlags = 0L;

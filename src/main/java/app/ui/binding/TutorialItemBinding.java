@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.brivania.callbreak.R;
 
@@ -26,6 +27,6 @@ public abstract class TutorialItemBinding extends ViewDataBinding {
 
     public static TutorialItemBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag) {
         // Inflates item_view_tutorial; flag is passed through as the attach-to-parent choice.
-        return (TutorialItemBinding)a(layoutinflater, R.layout.item_view_tutorial, viewgroup, flag, b.j.f_2.b);
+        return (TutorialItemBinding)inflateInternal(layoutinflater, R.layout.item_view_tutorial, viewgroup, flag, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -49,14 +49,14 @@ import com.brivania.callbreak.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.j.c_2;
-import b.j.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps layout resource ids to data binding classes, checking each inflated root view's tag before
  * building its binding.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Layout resource id to internal case number, 1 through 38; the capacity matches the number of
      * entries.
@@ -106,15 +106,15 @@ public class DataBinderMapperImpl extends c_2 {
         layoutIds.put(R.layout.winner_screen_solo, 38);
     }
 
-    @Override // b.j.c_2
-    public List<c_2> a() {
-        ArrayList<c_2> result = new ArrayList<>(1);
-        result.add(new b.j.j.b.a_2());
+    @Override // DataBinderMapper
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
-    @Override // b.j.c_2
-    public ViewDataBinding a(e_2 bindingComponent, View view, int layoutId) {
+    @Override // DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an unknown key, so any layout not in the table yields
         // null here instead of an exception.
         int internalId = layoutIds.get(layoutId);
@@ -332,8 +332,8 @@ public class DataBinderMapperImpl extends c_2 {
         }
     }
 
-    @Override // b.j.c_2
-    public ViewDataBinding a(e_2 bindingComponent, View[] views, int layoutId) {
+    @Override // DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Throws only when the layout is listed and the first view has no tag; a null or empty
         // array and unlisted layouts just return null.
         if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {

@@ -19,7 +19,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Whitespace-only input counts as empty after trim.
-        String text = screen.binding.feedbackInput.getText().toString().trim();
+        String text = screen.contactUsBinding.feedbackInput.getText().toString().trim();
         // Non-empty feedback is sent and the method returns, so the alert below is shown only for
         // empty input.
         if (!text.equals("")) {

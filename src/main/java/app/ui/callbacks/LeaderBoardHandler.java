@@ -76,11 +76,11 @@ public class LeaderBoardHandler implements Handler.Callback {
                             }
                             leaderBoard.binding.userRow.rowContent.setBackgroundResource(R.drawable.bg_green);
                             leaderBoard.binding.userRow.rankText.setText(String.valueOf(leaderBoard.leaders.get(0).getRank()));
-                            leaderBoard.binding.userRow.nameText.setText(leaderBoard.leaders.get(0).getUsername());
+                            leaderBoard.binding.userRow.usernameText.setText(leaderBoard.leaders.get(0).getUsername());
                             if (leaderBoard.leaders.get(0).getType().equals("total_played")) {
-                                leaderBoard.binding.userRow.chipIcon.setVisibility(View.INVISIBLE);
+                                leaderBoard.binding.userRow.typeIcon.setVisibility(View.INVISIBLE);
                             } else {
-                                leaderBoard.binding.userRow.chipIcon.setVisibility(View.VISIBLE);
+                                leaderBoard.binding.userRow.typeIcon.setVisibility(View.VISIBLE);
                             }
                             PreferenceManager.loadCircleImage(leaderBoard.binding.userRow.avatarImage, PreferenceManager.resolveUrl(leaderBoard.leaders.get(0).getProfileImage()));
                             // A compact form containing "T" is used as is; otherwise the full
@@ -93,7 +93,7 @@ public class LeaderBoardHandler implements Handler.Callback {
                                     : PreferenceManager.formatCompactNumber(leaderBoard.leaders.get(0).getChips()).contains("T")
                                     ? PreferenceManager.formatCompactNumber(leaderBoard.leaders.get(0).getChips())
                                     : PreferenceManager.formatNumber(String.valueOf(leaderBoard.leaders.get(0).getChips()));
-                            leaderBoard.binding.userRow.valueText.setText(value);
+                            leaderBoard.binding.userRow.scoreText.setText(value);
                             // The user's entry is removed so it does not appear twice, once in the
                             // row and once in the list.
                             leaderBoard.leaders.remove(0);

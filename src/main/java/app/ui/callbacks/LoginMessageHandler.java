@@ -60,7 +60,7 @@ public class LoginMessageHandler implements Handler.Callback {
 
 				@Override
 				public void run() {
-					activity.binding.loadingView.setVisibility(View.VISIBLE);
+					activity.binding.waitingPanel.setVisibility(View.VISIBLE);
 				}
 			});
 		} else if (msg.what == 7775) {
@@ -68,7 +68,7 @@ public class LoginMessageHandler implements Handler.Callback {
 
 				@Override
 				public void run() {
-					activity.binding.loadingView.setVisibility(View.GONE);
+					activity.binding.waitingPanel.setVisibility(View.GONE);
 				}
 			});
 		} else if (msg.what == 2001) {

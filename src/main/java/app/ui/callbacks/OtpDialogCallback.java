@@ -16,6 +16,6 @@ public class OtpDialogCallback implements DialogCallback {
     @Override
     public void onButtonClick() {
         screen.loader.dismiss();
-        screen.binding.otpField.setText("");
+        screen.binding.otpView.setText("");
     }
 }

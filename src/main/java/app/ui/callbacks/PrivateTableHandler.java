@@ -55,9 +55,9 @@ public class PrivateTableHandler implements Handler.Callback {
                 }
                 // The seek bar is reset to 0 so the shown texts match the first entry, even when
                 // the response reported an error.
-                privateTable.binding.bootSeekBar.setProgress(0);
-                privateTable.binding.prizeText.setText(PreferenceManager.formatCompactNumber(privateTable.prizeValues[privateTable.binding.bootSeekBar.getProgress()]));
-                privateTable.binding.bootText.setText(PreferenceManager.formatCompactNumber(privateTable.bootValues[privateTable.binding.bootSeekBar.getProgress()]));
+                privateTable.binding.volumeSeekBar.setProgress(0);
+                privateTable.binding.nameText.setText(PreferenceManager.formatCompactNumber(privateTable.prizeValues[privateTable.binding.volumeSeekBar.getProgress()]));
+                privateTable.binding.labelSecond.setText(PreferenceManager.formatCompactNumber(privateTable.bootValues[privateTable.binding.volumeSeekBar.getProgress()]));
             } catch (Exception e) {
                 e.printStackTrace();
             }

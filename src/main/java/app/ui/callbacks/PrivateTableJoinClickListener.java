@@ -10,6 +10,7 @@ import app.ui.binding.JoinDialogBindingBase;
 import com.brivania.callbreak.PrivateTable;
 import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Opens the enter-code dialog for joining a private table.
@@ -39,7 +40,7 @@ public class PrivateTableJoinClickListener implements View.OnClickListener {
         // through table.buyDialog.
         buyOverlay.buyDialog = buyChips;
         buyChips.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        buyOverlay.layoutBinding = (JoinDialogBindingBase) b.j.f_2.a(LayoutInflater.from(buyOverlay.getApplicationContext()),
+        buyOverlay.layoutBinding = (JoinDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(buyOverlay.getApplicationContext()),
                 R.layout.join_table_enter_code_popup, null, false);
         View buyUiFrame = buyOverlay.layoutBinding.root;
         buyChips.setContentView(buyUiFrame);

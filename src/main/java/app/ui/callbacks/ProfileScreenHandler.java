@@ -31,7 +31,7 @@ public class ProfileScreenHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Picture changed elsewhere: reloads the stored picture into the avatar.
         if (msg.what == 1046) {
-            PreferenceManager.loadCircleImage(this.screen.binding.avatarImage, PreferenceManager.getUserPicture());
+            PreferenceManager.loadCircleImage(this.screen.binding.userImage, PreferenceManager.getUserPicture());
             return false;
         } else if (msg.what == 1043) {
             this.screen.loadingHelper.dismissLoader();
@@ -44,15 +44,15 @@ public class ProfileScreenHandler implements Handler.Callback {
                 } else {
                     // The dashboard is told by message 1043 so it refreshes its own name display.
                     PreferenceManager.setUserName(json.optJSONObject("data").optString("name"));
-                    this.screen.binding.nameText.setText(PreferenceManager.getUserName());
+                    this.screen.binding.userNameText.setText(PreferenceManager.getUserName());
                     if (DashBoard.mainHandler != null) {
                         DashBoard.mainHandler.sendEmptyMessage(1043);
                     }
-                    this.screen.binding.editButton.setBackgroundResource(R.drawable.profile_edit_name);
+                    this.screen.binding.changeNameButton.setBackgroundResource(R.drawable.profile_edit_name);
                     // Tag "0" marks the edit button as back in view mode.
-                    this.screen.binding.editButton.setTag("0");
-                    this.screen.binding.nameText.setVisibility(View.VISIBLE);
-                    this.screen.binding.nameInput.setVisibility(View.GONE);
+                    this.screen.binding.changeNameButton.setTag("0");
+                    this.screen.binding.userNameText.setVisibility(View.VISIBLE);
+                    this.screen.binding.nameEdit.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -78,7 +78,7 @@ public class ProfileScreenHandler implements Handler.Callback {
                 if (isUploaded) {
                     String _ThumbUrl = json.optString("image");
                     PreferenceManager.setUserPicture(PreferenceManager.resolveUrl(_ThumbUrl));
-                    PreferenceManager.loadCircleImage(this.screen.binding.avatarImage, PreferenceManager.resolveUrl(_ThumbUrl));
+                    PreferenceManager.loadCircleImage(this.screen.binding.userImage, PreferenceManager.resolveUrl(_ThumbUrl));
                     this.screen.loadingHelper.dismissLoader();
                     if (DashBoard.mainHandler != null) {
                         // The dashboard gets 1046 so it reloads the new picture too.
@@ -139,13 +139,13 @@ public class ProfileScreenHandler implements Handler.Callback {
                             }
                         }
                     }
-                    profileScreen.binding.nameText.setText(data.optString("un", PreferenceManager.getUserName()));
+                    profileScreen.binding.userNameText.setText(data.optString("un", PreferenceManager.getUserName()));
                     // A null default means a missing "pp" keeps the default picture set on the
                     // next line.
                     String picture = data.optString("pp", null);
-                    profileScreen.binding.avatarImage.setImageResource(R.drawable.user_default);
+                    profileScreen.binding.userImage.setImageResource(R.drawable.user_default);
                     if (picture != null) {
-                        PreferenceManager.loadCircleImage(profileScreen.binding.avatarImage, PreferenceManager.resolveUrl(picture));
+                        PreferenceManager.loadCircleImage(profileScreen.binding.userImage, PreferenceManager.resolveUrl(picture));
                     }
                     int levelProgress = data.optInt("l_p");
                     // Always 0 because of the multiply by zero.

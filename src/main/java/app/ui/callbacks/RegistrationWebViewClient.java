@@ -20,7 +20,7 @@ public class RegistrationWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // The progress view is hidden on every finished page, including error pages.
-        screen.binding.progressView.setVisibility(View.GONE);
+        screen.webBinding.progress.setVisibility(View.GONE);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SeekBarThumbSizer implements ViewTreeObserver.OnPreDrawListener {
         // Thumb is 45 px at a 1280 base height and scales linearly, e.g. 720 gives 25 px after
         // truncation.
         size = (int) (table.gameClient.baseHeight * 45f) / 1280;
-        SeekBar seekBar = table.binding.betSeekBar;
+        SeekBar seekBar = table.binding.volumeSeekBar;
         Resources resources = table.getResources();
         Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.bet_thumb)).getBitmap();
         bitmap = Bitmap.createScaledBitmap(bitmap, size, size, true);
@@ -40,7 +40,7 @@ public class SeekBarThumbSizer implements ViewTreeObserver.OnPreDrawListener {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         seekBar.setThumb(drawable);
         // Without this removal the bitmap would be rescaled and reset before every draw.
-        table.binding.betSeekBar.getViewTreeObserver().removeOnPreDrawListener(this);
+        table.binding.volumeSeekBar.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;
     }
 }

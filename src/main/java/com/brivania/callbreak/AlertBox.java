@@ -19,6 +19,7 @@ import app.ui.callbacks.BaseActivity;
 import com.utils.PreferenceManager;
 
 import java.util.HashMap;
+import androidx.databinding.DataBindingUtil;
 
 public class AlertBox extends BaseActivity {
     public int code = 0;
@@ -30,7 +31,7 @@ public class AlertBox extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlertDialogBinding binding = (AlertDialogBinding) b.j.f_2.a(this, R.layout.alert_dialog);
+        AlertDialogBinding binding = (AlertDialogBinding) DataBindingUtil.setContentView(this, R.layout.alert_dialog);
         // When the alert is raised from the background, the task goes to the back rather than
         // interrupting the user.
         if (!PreferenceManager.isApplicationOnForeground) {

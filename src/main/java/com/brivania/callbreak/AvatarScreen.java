@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.request.ApiRequests;
@@ -85,7 +86,7 @@ public class AvatarScreen extends
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AvatarListBinding) b.j.f_2.a(this, R.layout.avatar_screen);
+        binding = (AvatarListBinding) DataBindingUtil.setContentView(this, R.layout.avatar_screen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         imagePicker = new LoaderDialog(this, imagePicker);
         soundManager = SoundManager.getInstance(getApplicationContext());

@@ -20,7 +20,7 @@ import app.ui.callbacks.BuyChipsDismissListener;
 import app.ui.callbacks.BuyChipsHandler;
 import app.ui.callbacks.StoreItemListToken;
 import app.ui.adapter.StoreAdapter;
-import com.game.ui.databinding.BaseStoreBinding;
+import app.ui.binding.BaseStoreBinding;
 import app.ui.dialog.AlertDialog2;
 
 import com.google.gson.Gson;

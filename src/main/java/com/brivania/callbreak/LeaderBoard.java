@@ -133,7 +133,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         leaderboardList = new LoaderDialog(this, leaderboardList);
 
         soundPlayer = SoundManager.getInstance(getApplicationContext());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.leaderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         binding.backButton.setOnClickListener(this);
         binding.radioGroup.setOnCheckedChangeListener(this);

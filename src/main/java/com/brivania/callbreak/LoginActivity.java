@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			}
 
 			binding = DataBindingUtil.setContentView(this, R.layout.login) ;
-			binding.bind(this); // settingup listeners/
+			binding.setHandler(this); // settingup listeners/
 			binding.progressImage.setImageLevel(0);
 			// uiHandler is static so other classes can post to this screen. It is set to null in
 			// onDestroy and handed to appState in onResume.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.binding.ViewBindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.callbacks.BaseActivity;
 import app.ui.callbacks.BuyChipsClickListener;
@@ -123,7 +123,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (TableDialogBinding) ViewBindingInflater.setContentView(this, R.layout.play_on_table);
+        binding = (TableDialogBinding) DataBindingUtil.setContentView(this, R.layout.play_on_table);
         binding.setListener(this);
         // Flag 128 keeps the screen on while this activity is visible.
         getWindow().addFlags(128);
@@ -204,7 +204,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 bool = true;
                 playOnTable.alertDialog = new Dialog(playOnTable, R.style.Theme_Transparent);
                 playOnTable.alertDialog.requestWindowFeature(1);
-                AlertDialogBinding dialogBinding = (AlertDialogBinding) ViewBindingInflater.inflate(LayoutInflater.from(playOnTable.getApplicationContext()), R.layout.alert_dialog, null, false);
+                AlertDialogBinding dialogBinding = (AlertDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(playOnTable.getApplicationContext()), R.layout.alert_dialog, null, false);
                 playOnTable.alertDialog.setContentView(dialogBinding.getRoot());
                 playOnTable.alertDialog.setCancelable(false);
             } else if (!(playOnTable.isFinishing() || playOnTable.isDestroyed() || playOnTable.alertDialog.isShowing())) {
@@ -258,7 +258,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            GameResultBinding binding = (GameResultBinding) ViewBindingInflater.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.play_on_table_list_item, viewGroup, false);
+            GameResultBinding binding = (GameResultBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.play_on_table_list_item, viewGroup, false);
 
             return new PrizeViewHolder(binding);
         }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 
-import base.binding.ViewBindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.callbacks.BaseActivity;
 import app.ui.callbacks.PrivateTableHandler;
@@ -179,7 +179,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (SettingsBinding) ViewBindingInflater.setContentView(this, R.layout.private_table);
+        binding = (SettingsBinding) DataBindingUtil.setContentView(this, R.layout.private_table);
         binding.setActionHandler(this);
         tableController = new LoaderDialog(this, tableController);
         soundPlayer = SoundManager.getInstance(getApplicationContext());

@@ -23,7 +23,7 @@ import api.request.SocketManager;
 import app.ui.callbacks.BaseActivity;
 import app.ui.callbacks.ProfileScreenCallback;
 import app.ui.callbacks.ProfileScreenHandler;
-import app.core.common.binding.ProfileBinding;
+import app.ui.binding.ProfileBinding;
 import app.ui.dialog.AlertDialog2;
 import app.ui.dialog.DialogCallback;
 import app.ui.table.ClickAction;
@@ -308,7 +308,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         binding = (ProfileBinding) DataBindingUtil.setContentView(this, R.layout.profile_screen);
-        binding.setClickAction(this);
+        binding.setActionHandler(this);
         // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         this.loadingHelper = new LoaderDialog(this, this.loadingHelper);

@@ -125,10 +125,10 @@ public class ReferEarn extends Activity implements ClickAction {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         binding = (PlayerBannerBindingBase) DataBindingUtil.setContentView(this, R.layout.refer_earn);
-        binding.setClickAction(this);
+        binding.setHandler(this);
         this.loadingHelper = new LoaderDialog(this, this.loadingHelper);
         this.adManager = SoundManager.getInstance(getApplicationContext());
-        PreferenceManager.loadImageWithProgress(this.binding.avatarImage, PreferenceManager.resolveUrl(this.appConfig.referImagePath), this.binding.imageProgress);
+        PreferenceManager.loadImageWithProgress(this.binding.avatarImage, PreferenceManager.resolveUrl(this.appConfig.referImagePath), this.binding.bannerLoader);
         ReferEarn.callbackHandler = new Handler(new ReferEarnHandler(this));
     }
 

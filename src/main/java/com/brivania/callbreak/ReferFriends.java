@@ -189,7 +189,7 @@ public class ReferFriends extends BaseActivity implements ClickAction {
             public ReferFriendsRowBinding binding;
 
             public ContactViewHolder(ReferFriendsRowBinding referFriendsRowBinding) {
-                super(referFriendsRowBinding.e);
+                super(referFriendsRowBinding.root);
                 binding = referFriendsRowBinding;
             }
         }

@@ -29,6 +29,7 @@ import app.ui.SoundManager;
 import com.utils.PreferenceManager;
 
 import java.util.regex.Pattern;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Registration form screen. Checks mobile, name and email locally before handing them to
@@ -162,16 +163,16 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                 if (this.termsDialog == null) {
                     this.termsDialog = new Dialog(this, R.style.Theme_Transparent);
                     this.termsDialog.requestWindowFeature(1);
-                    this.webBinding = (WebProgressBinding) b.j.f_2.a(LayoutInflater.from(getApplicationContext()), R.layout.terms_condition, null, false);
-                    this.termsDialog.setContentView(this.webBinding.e);
+                    this.webBinding = (WebProgressBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.terms_condition, null, false);
+                    this.termsDialog.setContentView(this.webBinding.root);
                     this.termsDialog.setCancelable(false);
                 }
                 // The progress bar is made visible before each load, so the web view client is
                 // expected to hide it when loading ends.
-                this.webBinding.progressBar.setVisibility(0);
+                this.webBinding.progress.setVisibility(0);
                 this.webBinding.webView.setWebViewClient(new RegistrationWebViewClient(this));
                 this.webBinding.webView.loadUrl(this.screenScaler.termsUrl);
-                this.webBinding.loadingIcon.setOnClickListener(new RegistrationSaveClickListener(this));
+                this.webBinding.back.setOnClickListener(new RegistrationSaveClickListener(this));
                 PreferenceManager.showDialogSafely(this.termsDialog);
                 return;
             default:
@@ -183,7 +184,7 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding uses this activity as its handler, so layout clicks arrive in onClickAction.
-        this.binding = (RegisterFormBinding) b.j.f_2.a(this, R.layout.registration);
+        this.binding = (RegisterFormBinding) DataBindingUtil.setContentView(this, R.layout.registration);
         this.binding.setHandler(this);
         this.loaderDialog = new LoaderDialog(this, this.loaderDialog);
         this.soundManager = SoundManager.getInstance(getApplicationContext());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.ScreenScaler;
@@ -126,7 +127,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (CardPagerBinding) b.j.f_2.a(this, R.layout.score_screen_solo);
+        this.binding = (CardPagerBinding) DataBindingUtil.setContentView(this, R.layout.score_screen_solo);
         this.binding.setHandler(this);
         this.soundManager = SoundManager.getInstance(getApplicationContext());
         // If the app is in the background, the task is sent behind other apps instead of popping

@@ -22,7 +22,7 @@ import api.request.SocketManager;
 
 import app.ui.ScreenScaler;
 import app.ui.SoundManager;
-import app.game.ui.databinding.ContactUsBinding;
+import app.ui.binding.SendMessageBaseBinding;
 import app.ui.binding.RulesBaseBinding;
 import app.ui.binding.SettingsBaseBinding;
 import app.ui.callbacks.BaseActivity;
@@ -47,7 +47,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
     public SettingModel settingModel = SettingModel.getInstance();
     public SettingsBaseBinding binding;
     public RulesBaseBinding gameRulesBinding;
-    public ContactUsBinding contactUsBinding;
+    public SendMessageBaseBinding contactUsBinding;
     public ScreenScaler analytics;
     public Dialog contactUsDialog;
     public Dialog gameRulesDialog;
@@ -211,7 +211,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 // The HTML comes from ScreenScaler as a string, not a URL. If it is null, loadData
                 // is still called.
                 gameRulesBinding.rulesWebView.loadData(analytics.gameRulesHtml, "text/html", "UTF-8");
-                gameRulesBinding.bgTitleImage.setOnClickListener(new SettingScreenClickListener(this));
+                gameRulesBinding.close.setOnClickListener(new SettingScreenClickListener(this));
                 PreferenceManager.showDialogSafely(gameRulesDialog);
                 break;
             case R.id.txt_privacypolicy:
@@ -246,7 +246,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 if (null == contactUsDialog) {
                     contactUsDialog = new Dialog(SettingScreen.this, R.style.Theme_Transparent);
                     contactUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    contactUsBinding = (ContactUsBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.contact_us, null, false);
+                    contactUsBinding = (SendMessageBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.contact_us, null, false);
                     contactUsDialog.setContentView(contactUsBinding.getRoot());
                     contactUsDialog.setCancelable(false);
                 }

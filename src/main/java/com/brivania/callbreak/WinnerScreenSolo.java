@@ -74,12 +74,12 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
         adsDialog = new LoaderDialog(this, adsDialog);
 
 
-        avatars = new ImageView[]{binding.avatar1, binding.avatar2, binding.avatar3, binding.avatar4};
-        crown = new ImageView[]{binding.crown1, binding.crown2, binding.crown3, binding.crown4};
-        names = new TextView[]{binding.name1, binding.name2, binding.name3, binding.name4};
-        wins = new TextView[]{binding.winAmount1, binding.winAmount2, binding.winAmount3, binding.winAmount4};
-        totals = new TextView[]{binding.total1, binding.total2, binding.total3, binding.total4};
-        ranks = new ImageView[]{binding.rankImage1, binding.rankImage2, binding.rankImage3, binding.rankImage4};
+        avatars = new ImageView[]{binding.imageView6, binding.imageView9, binding.imageView12, binding.imageView15};
+        crown = new ImageView[]{binding.imageView7, binding.imageView10, binding.imageView13, binding.imageView16};
+        names = new TextView[]{binding.textView7, binding.textView10, binding.textView13, binding.textView16};
+        wins = new TextView[]{binding.textView8, binding.textView11, binding.textView14, binding.textView17};
+        totals = new TextView[]{binding.textView9, binding.textView12, binding.textView15, binding.textView18};
+        ranks = new ImageView[]{binding.imageView1, binding.imageView2, binding.imageView3, binding.imageView4};
 
 
         // Any parse or lookup failure below is caught as a whole, so rows filled before the
@@ -104,9 +104,9 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                         // "offline" hides the online container; every other mode, including a
                         // missing one read as "", shows it.
                         if (mode.equals("offline")) {
-                            binding.onlineContainer.setVisibility(View.GONE);
+                            binding.textView4.setVisibility(View.GONE);
                         } else {
-                            binding.onlineContainer.setVisibility(View.VISIBLE);
+                            binding.textView4.setVisibility(View.VISIBLE);
 
                         }
                         // Finds the local player's winnings and rank by user id; if no entry
@@ -167,15 +167,15 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
 
                                 // All four win containers are hidden on every pass, not just row
                                 // i, so the result is the same after the loop.
-                                View[] views = new View[]{binding.winContainer1, binding.winContainer2, binding.winContainer3, binding.winContainer4};
+                                View[] views = new View[]{binding.imageView5, binding.imageView8, binding.imageView11, binding.imageView14};
                                 for (int j = 0; j < 4; j++) {
                                     views[j].setVisibility(View.GONE);
                                 }
-                                setBackgrounds(R.drawable.winner_user_bg_new, binding.playerRow1, binding.playerRow2, binding.playerRow3, binding.playerRow4);
+                                setBackgrounds(R.drawable.winner_user_bg_new, binding.view2, binding.view3, binding.view4, binding.view5);
                             } else {
-                                setBackgrounds(R.drawable.winner_user_bg, binding.playerRow1, binding.playerRow2, binding.playerRow3, binding.playerRow4);
+                                setBackgrounds(R.drawable.winner_user_bg, binding.view2, binding.view3, binding.view4, binding.view5);
 
-                                View[] views = new View[]{binding.winContainer1, binding.winContainer2, binding.winContainer3, binding.winContainer4};
+                                View[] views = new View[]{binding.imageView5, binding.imageView8, binding.imageView11, binding.imageView14};
                                 for (int j = 0; j < 4; j++) {
                                     views[j].setVisibility(View.VISIBLE);
                                 }
@@ -188,8 +188,8 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                                 // is.
                                 if (winResult.getJSONObject(i).getInt("wc") == 0) {
                                     wins[i].setVisibility(View.INVISIBLE);
-                                    binding.winContainer4.setVisibility(View.INVISIBLE);
-                                    binding.noWinnings.setVisibility(View.VISIBLE);
+                                    binding.imageView14.setVisibility(View.INVISIBLE);
+                                    binding.textView1.setVisibility(View.VISIBLE);
                                 }
                             }
 
