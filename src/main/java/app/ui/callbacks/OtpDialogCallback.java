@@ -16,6 +16,6 @@ public class OtpDialogCallback implements DialogCallback {
     @Override
     public void onButtonClick() {
         screen.loader.dismissLoader();
-        screen.binding.otpField.setText("");
+        screen.binding.otpView.setText("");
     }
 }
