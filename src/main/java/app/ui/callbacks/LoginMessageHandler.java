@@ -16,7 +16,6 @@ import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
 
 import api.request.ApiRequests;
-import api.request.CryptoUtils;
 import api.request.SocketManager;
 import app.common.ui.font.AppTypeface;
 
@@ -422,7 +421,7 @@ public class LoginMessageHandler implements Handler.Callback {
 			try {
 				// The payload is decrypted before parsing; a decrypt or parse failure is caught,
 				// so the activity stays on the waiting panel.
-				JSONObject joRead = new JSONObject(CryptoUtils.decrypt(msg.obj.toString()));
+				JSONObject joRead = new JSONObject(SocketManager.decrypt(msg.obj.toString()));
 				if (joRead.getBoolean("m_mode")) {
 					int timer = 0;
 					if (joRead.has("RemoveAfter")) {

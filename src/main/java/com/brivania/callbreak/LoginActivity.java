@@ -613,8 +613,9 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			return;
 		}
 		PreferenceManager.loadSettings();
-		SocketManager.serverUrl = "https://game-server.example:3000";
-		SocketManager.pendingToken = "https://game-server.example:3000" ;
+		// The setting callbreak.server (a system property) points the game server elsewhere.
+		SocketManager.serverUrl = System.getProperty("callbreak.server", "https://game-server.example:3000");
+		SocketManager.pendingToken = SocketManager.baseUrl = SocketManager.serverUrl ;
 		SocketManager.connectionState = "live" ;
 		Log.e("LOGIN" ,new StringBuilder("live  " ).append( SocketManager.pendingToken).toString());
 
