@@ -26,7 +26,7 @@ public class BetLabelUpdater implements Runnable {
                 Resources res = activity.getResources();
                 // Shows four times betValue in place of the "####" marker in the bet string, e.g.
                 // betValue 50 displays 200.
-                activity.betText.setText(res.getString(R.string.bet).replace("####", PreferenceManager
+                activity.bootValueText.setText(res.getString(R.string.bet).replace("####", PreferenceManager
                         .formatAmount((activity.betValue * 4) + "")));
             }
         });

@@ -71,13 +71,13 @@ public class BuyChipsHandler implements Handler.Callback {
 		} else if (msg.what == 1018) {
 			// A copy is sent because a Message being dispatched cannot be queued again; it is
 			// dropped when no playing handler exists.
-			if (PlayingActivity.playingHandler != null) {
+			if (PlayingActivity.uiHandler != null) {
 				Message message = new Message();
 				message.what = msg.what;
 				message.obj = msg.obj;
 				message.arg1 = msg.arg1;
 				message.arg2 = msg.arg2;
-				PlayingActivity.playingHandler.sendMessage(message);
+				PlayingActivity.uiHandler.sendMessage(message);
 			}
 		}
 		return false;

@@ -22,7 +22,7 @@ public class ChatHandler implements Handler.Callback {
         switch (message.what) {
             case 1018:
                 // Forward to the running game screen
-                if (PlayingActivity.playingHandler != null) {
+                if (PlayingActivity.uiHandler != null) {
                     // A copy is sent because a Message cannot be re-queued while it is still being
                     // dispatched.
                     Message msg2 = new Message();
@@ -30,7 +30,7 @@ public class ChatHandler implements Handler.Callback {
                     msg2.obj = message.obj;
                     msg2.arg1 = message.arg1;
                     msg2.arg2 = message.arg2;
-                    PlayingActivity.playingHandler.sendMessage(msg2);
+                    PlayingActivity.uiHandler.sendMessage(msg2);
                 }
                 break;
             case 1060:

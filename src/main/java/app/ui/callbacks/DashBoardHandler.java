@@ -289,14 +289,14 @@ public class DashBoardHandler implements Handler.Callback {
             // If the game screen is already running, the start payload is forwarded to it with
             // what, obj, arg1 and arg2 copied. Otherwise a new game screen is started with the
             // payload and the current mode.
-            if (PlayingActivity.gameHandler != null) {
+            if (PlayingActivity.uiHandler != null) {
                 // A fresh Message is required because msg is still in use by this dispatch.
                 Message sendMsg = new Message();
                 sendMsg.what = 1018;
                 sendMsg.obj = msg.obj;
                 sendMsg.arg1 = msg.arg1;
                 sendMsg.arg2 = msg.arg2;
-                PlayingActivity.gameHandler.sendMessage(sendMsg);
+                PlayingActivity.uiHandler.sendMessage(sendMsg);
             } else {
                 DashBoard.getLogTag();
                 msg.obj.toString();

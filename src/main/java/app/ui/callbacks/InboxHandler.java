@@ -28,7 +28,7 @@ public class InboxHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (msg.what == 1018) {
             inbox.helper.dismiss();
-            if (PlayingActivity.playingHandler != null) {
+            if (PlayingActivity.uiHandler != null) {
                 // A new Message is built because msg is recycled after dispatch; only what, obj,
                 // arg1 and arg2 are carried over.
                 Message playingMsg = new Message();
@@ -36,7 +36,7 @@ public class InboxHandler implements Handler.Callback {
                 playingMsg.obj = msg.obj;
                 playingMsg.arg1 = msg.arg1;
                 playingMsg.arg2 = msg.arg2;
-                PlayingActivity.playingHandler.sendMessage(playingMsg);
+                PlayingActivity.uiHandler.sendMessage(playingMsg);
             }
 
             inbox.finish();

@@ -130,7 +130,7 @@ public class LeaderBoardHandler implements Handler.Callback {
             this.board.leaderboardList.dismissLoader();
             return false;
         } else if (msg.what == 1018) {
-            Handler handler = PlayingActivity.sharedHandler;
+            Handler handler = PlayingActivity.uiHandler;
             if (handler == null) {
                 return false;
             }
@@ -139,7 +139,7 @@ public class LeaderBoardHandler implements Handler.Callback {
             message.obj = msg.obj;
             message.arg1 = msg.arg1;
             message.arg2 = msg.arg2;
-            PlayingActivity.sharedHandler.sendMessage(message);
+            PlayingActivity.uiHandler.sendMessage(message);
             return false;
         } else if (msg.what == 2009) {
             Handler handler2 = LeaderBoard.callbackHandler;

@@ -24,7 +24,7 @@ public class MessageNotificationHandler implements Handler.Callback {
         switch (msg.what) {
             case 1018:
                 // Forward to the running game screen
-                if (PlayingActivity.playingHandler != null) {
+                if (PlayingActivity.uiHandler != null) {
                     // A fresh copy is sent because a Message cannot be re-queued while it is still
                     // being dispatched.
                     Message msg2 = new Message();
@@ -32,7 +32,7 @@ public class MessageNotificationHandler implements Handler.Callback {
                     msg2.obj = msg.obj;
                     msg2.arg1 = msg.arg1;
                     msg2.arg2 = msg.arg2;
-                    PlayingActivity.playingHandler.sendMessage(msg2);
+                    PlayingActivity.uiHandler.sendMessage(msg2);
                 }
                 break;
             case 2009:

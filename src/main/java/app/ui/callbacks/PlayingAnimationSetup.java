@@ -73,7 +73,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.a(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.a(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.a(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,7 +145,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.a(activity.rootLayout);
+                    activity.constraints.a(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

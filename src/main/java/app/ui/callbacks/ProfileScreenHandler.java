@@ -196,8 +196,8 @@ public class ProfileScreenHandler implements Handler.Callback {
             message.obj = msg.obj;
             message.arg1 = msg.arg1;
             message.arg2 = msg.arg2;
-            if (PlayingActivity.sharedHandler != null) {
-                PlayingActivity.sharedHandler.sendMessage(message);
+            if (PlayingActivity.uiHandler != null) {
+                PlayingActivity.uiHandler.sendMessage(message);
                 return false;
             } else if (DashBoard.mainHandler == null) {
                 return false;

@@ -36,7 +36,7 @@ public class SeatClickListener implements View.OnClickListener {
             Message msg = new Message();
             msg.what = 1064;
             msg.obj = v.getTag().toString();
-            Handler handler = PlayingActivity.sharedHandler;
+            Handler handler = PlayingActivity.uiHandler;
             if (handler != null) {
                 handler.sendMessage(msg);
             }

@@ -57,14 +57,14 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 			
 			// During a game, the acceptance goes to PlayingActivity as message 1064, with the
 			// tournament id and arg1 = 1. The message is dropped if that handler is null.
-			if(PlayingActivity.isActive){
+			if(PlayingActivity.isPlayingOpen){
 				Message msg = new Message();
 				msg.what = 1064;
 				msg.obj = tournamentId;
 				msg.arg1 = 1;
 
-				if(PlayingActivity.handler!=null)
-					PlayingActivity.handler.sendMessage(msg);
+				if(PlayingActivity.uiHandler!=null)
+					PlayingActivity.uiHandler.sendMessage(msg);
 
 				if (GotChallenged.challengeHandler != null) {
 					GotChallenged.challengeHandler.removeCallbacksAndMessages(null);

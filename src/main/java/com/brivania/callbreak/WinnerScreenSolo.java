@@ -233,8 +233,8 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
 
                 // The handler is static and may be null when the game screen is gone; messages are
                 // only sent when it exists.
-                if (PlayingActivity.handler != null) {
-                    PlayingActivity.handler.sendEmptyMessage(7785);
+                if (PlayingActivity.uiHandler != null) {
+                    PlayingActivity.uiHandler.sendEmptyMessage(7785);
                 }
 
                 // Tables of type "PR" use the practice request; all other types go through the
@@ -253,8 +253,8 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
             case R.id.close_button:
                 analytics.logEvent("ExitToLobby", AnalyticsHelper.buildParams(mode, "Winner ExitToLobby"));
 
-                if (PlayingActivity.handler != null) {
-                    PlayingActivity.handler.sendEmptyMessage(7786);
+                if (PlayingActivity.uiHandler != null) {
+                    PlayingActivity.uiHandler.sendEmptyMessage(7786);
 
                     super.finish();
                 } else {
