@@ -74,7 +74,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.applyTo(activity.rootLayout);
+                    activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,7 +98,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.applyTo(activity.rootLayout);
+                    activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -122,7 +122,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.applyTo(activity.rootLayout);
+                    activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -146,7 +146,7 @@ public class PlayingAnimationSetup implements Runnable {
                     if (activity.tableFrame.getAnimation() != null) {
                         activity.tableFrame.clearAnimation();
                     }
-                    activity.constraints.applyTo(activity.rootLayout);
+                    activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

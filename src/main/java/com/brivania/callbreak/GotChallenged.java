@@ -63,8 +63,8 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 				msg.obj = tournamentId;
 				msg.arg1 = 1;
 
-				if(PlayingActivity.handler!=null)
-					PlayingActivity.handler.sendMessage(msg);
+				if(PlayingActivity.uiHandler!=null)
+					PlayingActivity.uiHandler.sendMessage(msg);
 
 				if (GotChallenged.challengeHandler != null) {
 					GotChallenged.challengeHandler.removeCallbacksAndMessages(null);
