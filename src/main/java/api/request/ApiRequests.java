@@ -41,7 +41,7 @@ public class ApiRequests {
       JSONObject obj = new JSONObject();
       obj.put("en", "LU");
       JSONObject pData = new JSONObject();
-      pData.put("uin", PreferenceManager.getUserId());
+      pData.put("uin", PreferenceManager.getStoredUserId());
       obj.put("data", pData);
     } catch (Exception e) {
       e.printStackTrace();
@@ -53,7 +53,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("bv", breakingValue);
       pData.put("speed", quickMode);
       pData.put("deck", deck);
@@ -70,7 +70,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("speed", quickMode);
       pData.put("deck", deck);
       pData.put("mode", blindsMode);
@@ -91,7 +91,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("t_id", tableId);
       // The index is sent only when present. A non-numeric index throws NumberFormatException,
       // which the catch below swallows, so the whole join is dropped.
@@ -136,7 +136,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("t_id", tableId);
       pData.put("seat", sNo);
       obj.put("en", "ACP");
@@ -151,7 +151,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "GAA");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -164,7 +164,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "DBN");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -192,7 +192,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       obj.put("en", "FBFI");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -227,7 +227,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       // "su", "gas" and "gis" all carry the same sound flag, and "noti" and "pn" carry the same
       // notification flag.
       pData.put("su", PreferenceManager.isSoundEnabled() ? 1 : 0);
@@ -281,7 +281,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       obj.put("en", "SO");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -309,7 +309,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("un", uid);
       obj.put("en", "EN");
       obj.put("data", pData);
@@ -335,7 +335,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "CS");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -401,7 +401,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       JSONArray list = new JSONArray();
       // Every number goes into "contact", and each one is also paired with its name in
       // "contactName".
@@ -434,7 +434,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("s_no", card);
       pData.put("t_id", pDatata);
       pData.put("card", p2data);
@@ -453,7 +453,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("Filter", p1);
       pData.put("type", p2);
       obj.put("en", "LB");
@@ -468,7 +468,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("feedback", message);
       obj.put("en", "CU");
       obj.put("data", pData);
@@ -482,7 +482,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "RGB");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -495,7 +495,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("bdid", btab);
       obj.put("en", "BU");
       obj.put("data", pData);
@@ -522,7 +522,7 @@ public class ApiRequests {
       pData.put("un", gender);
       pData.put("ult", "number");
       pData.put("det", "android");
-      pData.put("dids", PreferenceManager.getDeviceId());
+      pData.put("dids", PreferenceManager.getStoredDeviceId());
       pData.put("v_no", appSettings.appVersion);
       // The device fields are guarded on their own, so a failure here still lets the rest of the
       // request be sent.
@@ -588,7 +588,7 @@ public class ApiRequests {
       if (LoginActivity.bonusLink != null) {
         pData.put("giftCode", LoginActivity.bonusLink);
       }
-      pData.put("dids", PreferenceManager.getDeviceId());
+      pData.put("dids", PreferenceManager.getStoredDeviceId());
       try {
         pData.put("androidBrand", Build.BRAND);
         pData.put("androidManufacturer", Build.MANUFACTURER);
@@ -626,7 +626,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("tutorial", deck);
       // An empty bv leaves the key out. A null bv throws inside the try, and no PLAY request is
       // sent.
@@ -651,7 +651,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("bdid", btab);
       obj.put("en", "UBU");
       obj.put("data", pData);
@@ -665,7 +665,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "RJTI");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -678,7 +678,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("t_id", tableId);
       obj.put("en", "RJT");
       obj.put("data", pData);
@@ -707,7 +707,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "FBB");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -718,7 +718,7 @@ public class ApiRequests {
 
   public static void sendRejoinGame() {
     // A rejoin needs a user id. With a null or empty id, nothing is sent.
-    if ((PreferenceManager.getUserId() == null) || (PreferenceManager.getUserId().length() < 1)) {
+    if ((PreferenceManager.getStoredUserId() == null) || (PreferenceManager.getStoredUserId().length() < 1)) {
       return;
     }
     try {
@@ -734,7 +734,7 @@ public class ApiRequests {
       obj.put("data", pData);
       // This is added after pData was attached to obj. It still reaches the request because obj
       // holds the same pData instance, not a copy. Keep it before sendRequest.
-      pData.put("userId", PreferenceManager.getUserId());
+      pData.put("userId", PreferenceManager.getStoredUserId());
       SocketManager.sendRequest(obj);
     } catch (Exception e) {
       e.printStackTrace();
@@ -745,7 +745,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "RTI");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -790,7 +790,7 @@ public class ApiRequests {
       pData.put("isNumber", userId);
       pData.put("ult", "number");
       pData.put("det", "android");
-      pData.put("dids", PreferenceManager.getDeviceId());
+      pData.put("dids", PreferenceManager.getStoredDeviceId());
       pData.put("v_no", appSettings.appVersion);
       // Unlike registration and profile sync, login does not send "androidOS".
       try {
@@ -842,7 +842,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("s_no", sNo);
       pData.put("t_id", tableId);
       obj.put("en", "BL");
@@ -860,7 +860,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("s_no", seatNo);
       pData.put("t_id", tableId);
       obj.put("en", "BL");
@@ -891,7 +891,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("bdid", btab);
       obj.put("en", "RBR");
       obj.put("data", pData);
@@ -908,7 +908,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("isReset", PreferenceManager.isReset);
       obj.put("en", "GMBB");
       obj.put("data", pData);
@@ -924,7 +924,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("aid", aid);
       obj.put("en", "CA");
       obj.put("data", pData);
@@ -939,7 +939,7 @@ public class ApiRequests {
       JSONObject obj = new JSONObject();
       obj.put("en", "DBNC");
       JSONObject gData = new JSONObject();
-      gData.put("uid", PreferenceManager.getUserId());
+      gData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("data", gData);
       SocketManager.sendRequest(obj);
     } catch (Exception e) {
@@ -951,7 +951,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "NM");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -965,7 +965,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("id", PreferenceManager.getUserId());
+      pData.put("id", PreferenceManager.getStoredUserId());
       pData.put("StoreType", sType);
       pData.put("PlanId", pId);
       // "sd" is sent only when true. False leaves the key out instead of sending 0.
@@ -1024,7 +1024,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("UserId", PreferenceManager.getUserId());
+      pData.put("UserId", PreferenceManager.getStoredUserId());
       pData.put("det", "android");
       pData.put("FeedBackText", userName);
       // Nesting keeps the reported user's "UserId" separate from the sender's "UserId" above.
@@ -1047,7 +1047,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       pData.put("event", event);
       // An empty subEvent sends neither "subEvent" nor "t_id". A null subEvent throws, and the
       // event is dropped.
@@ -1068,7 +1068,7 @@ public class ApiRequests {
     try {
       JSONObject obj = new JSONObject();
       JSONObject pData = new JSONObject();
-      pData.put("uid", PreferenceManager.getUserId());
+      pData.put("uid", PreferenceManager.getStoredUserId());
       obj.put("en", "FOU");
       obj.put("data", pData);
       SocketManager.sendRequest(obj);
@@ -1101,7 +1101,7 @@ public class ApiRequests {
     JSONObject obj = new JSONObject();
     try {
       obj.put("trigger_point", triggerCase);
-      obj.put("id", PreferenceManager.getUserId());
+      obj.put("id", PreferenceManager.getStoredUserId());
       obj.put("det", "android");
 
       // The trigger fields go inside "data", and the event name is the same text as webAltEvent.

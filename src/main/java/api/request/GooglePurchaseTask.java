@@ -49,7 +49,7 @@ public final class GooglePurchaseTask implements Runnable{
 			String referee = jsonObject.getString("uid");
 			String referer = jsonObject.getString("rid");
 			final EventBuilder tracker = new EventBuilder("RAF");
-            tracker.addProperty("developer_identity", PreferenceManager.getUserId());
+            tracker.addProperty("developer_identity", PreferenceManager.getStoredUserId());
             tracker.addProperty("Referee ID", referee);
             tracker.addProperty("Referrer ID", referer);
             tracker.setAlias("RAF");

@@ -93,7 +93,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Integer, Void> {
             );
             // add a photo
             reqEntity.addPart("photos", fileBody);
-            reqEntity.addPart("id", new org.apache.http.entity.mime.content.StringBody(PreferenceManager.getUserId()
+            reqEntity.addPart("id", new org.apache.http.entity.mime.content.StringBody(PreferenceManager.getStoredUserId()
             ));
             // Read before executing so that progress percentages have their denominator by the
             // time writing starts.

@@ -827,7 +827,7 @@ public class SocketManager {
                     JSONObject newData = offerObj.getJSONObject("data");
                     if (newData.has("link")) {
                         PreferenceManager.webLink = offerObj.getJSONObject("data").getString("link");
-                        PreferenceManager.webLink = PreferenceManager.webLink + PreferenceManager.getUserId();
+                        PreferenceManager.webLink = PreferenceManager.webLink + PreferenceManager.getStoredUserId();
                     }
 
                     if (DashBoard.mainHandler != null) {

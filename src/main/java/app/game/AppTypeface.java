@@ -72,9 +72,9 @@ public class AppTypeface {
     public static void sendSignUpEvent(Context context) {
         EventBuilder event = new EventBuilder("Sign Up");
         event.addProperty("User Name", PreferenceManager.getUserName());
-        event.addProperty("User ID", PreferenceManager.getUserId());
+        event.addProperty("User ID", PreferenceManager.getStoredUserId());
         event.addProperty("Virtual coin Balance", String.valueOf(PreferenceManager.getCoinBalance()));
-        event.addProperty("developer_identity", PreferenceManager.getUserId());
+        event.addProperty("developer_identity", PreferenceManager.getStoredUserId());
         event.addProperty("Platform", "Android");
         event.addProperty("signed up via", PreferenceManager.getLoginType());
         event.setAlias("Sign_Up");
@@ -86,9 +86,9 @@ public class AppTypeface {
         try {
             bundle = new Bundle();
             bundle.putString("User_Name", PreferenceManager.getUserName());
-            bundle.putString("User_ID", PreferenceManager.getUserId());
+            bundle.putString("User_ID", PreferenceManager.getStoredUserId());
             bundle.putString("Virtual_coin_Balance", String.valueOf(PreferenceManager.getCoinBalance()));
-            bundle.putString("developer_identity", PreferenceManager.getUserId());
+            bundle.putString("developer_identity", PreferenceManager.getStoredUserId());
             bundle.putString("Platform", "Android");
             bundle.putString("signed_up_via", PreferenceManager.getLoginType());
 
@@ -100,8 +100,8 @@ public class AppTypeface {
 
     public static void sendBuyChipsEvent(Context context, String Amount) {
         EventBuilder event = new EventBuilder("Buy Chips drop off");
-        event.addProperty("User ID", PreferenceManager.getUserId());
-        event.addProperty("developer_identity", PreferenceManager.getUserId());
+        event.addProperty("User ID", PreferenceManager.getStoredUserId());
+        event.addProperty("developer_identity", PreferenceManager.getStoredUserId());
         event.addProperty("Source", "");
         event.addProperty("Amount", Amount);
         event.addProperty("Platform", "Android");
@@ -114,8 +114,8 @@ public class AppTypeface {
         Bundle bundle = null;
         try {
             bundle = new Bundle();
-            bundle.putString("User_ID", PreferenceManager.getUserId());
-            bundle.putString("developer_identity", PreferenceManager.getUserId());
+            bundle.putString("User_ID", PreferenceManager.getStoredUserId());
+            bundle.putString("developer_identity", PreferenceManager.getStoredUserId());
             bundle.putString("Source", "");
             bundle.putString("Amount", Amount);
             bundle.putString("Platform", "Android");
@@ -129,7 +129,7 @@ public class AppTypeface {
     public static void sendGameJoinedEvent(Context context, String Game_Type, String Entry_Fee, String Game_Id) {
         EventBuilder event = new EventBuilder("Game joined");
         event.addProperty("Game Type", Game_Type);
-        event.addProperty("developer_identity", PreferenceManager.getUserId());
+        event.addProperty("developer_identity", PreferenceManager.getStoredUserId());
         event.addProperty("Entry Fee", Entry_Fee);
         event.addProperty("Game Id", Game_Id);
         event.setAlias("Game_joined");
@@ -140,7 +140,7 @@ public class AppTypeface {
         EventBuilder event = new EventBuilder("Game completion");
         event.addProperty("Game Id", Game_Id);
         event.addProperty("Winning Amount", Winning_Amount);
-        event.addProperty("developer_identity", PreferenceManager.getUserId());
+        event.addProperty("developer_identity", PreferenceManager.getStoredUserId());
         event.addProperty("Win/Lose", Win_Lose);
         event.addProperty("Entry Fee", Entry_Fee);
         event.addProperty("Prize Pool", Prize_Pool);
@@ -155,7 +155,7 @@ public class AppTypeface {
             bundle = new Bundle();
             bundle.putString("Game_Id", Game_Id);
             bundle.putString("Winning_Amount", Winning_Amount);
-            bundle.putString("developer_identity", PreferenceManager.getUserId());
+            bundle.putString("developer_identity", PreferenceManager.getStoredUserId());
             bundle.putString("Win/Lose", Win_Lose);
             bundle.putString("Entry_Fee", Entry_Fee);
             bundle.putString("Prize_Pool", Prize_Pool);

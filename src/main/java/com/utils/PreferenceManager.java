@@ -183,7 +183,7 @@ public class PreferenceManager extends MultiDexApplication {
         isAdsEnabled = enabled;
     }
 
-    public static String getUserId() {
+    public static String getStoredUserId() {
         return prefs != null ? prefs.getString("ID", "") : "";
     }
 
@@ -284,7 +284,7 @@ public class PreferenceManager extends MultiDexApplication {
         return currentGameType;
     }
 
-    public static String getDeviceId() {
+    public static String getStoredDeviceId() {
         return prefs != null ? prefs.getString("DEVICE_ID", "") : "";
     }
 

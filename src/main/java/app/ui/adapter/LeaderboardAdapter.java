@@ -65,7 +65,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
 
         public void bind(Leader leader, int position) {
             // The current user's own entry is left unbound
-            if(!leader.get_id().equals(PreferenceManager.getUserId())){
+            if(!leader.get_id().equals(PreferenceManager.getStoredUserId())){
                 binding.rankText.setText(String.valueOf(leader.getRank()));
                 // The type icon is hidden for games-played rankings and shown for all others.
                 if(leader.getType().equals("total_played"))

@@ -35,7 +35,7 @@ public class BuddyDeleteClick implements View.OnClickListener
         adapter.buddiesHub.clickSound.playButtonClick();
         // The view tag must hold the other user's id; a null tag throws before any cache is
         // changed.
-        ApiRequests.sendAddBuddy(PreferenceManager.getUserId(), v.getTag().toString());
+        ApiRequests.sendAddBuddy(PreferenceManager.getStoredUserId(), v.getTag().toString());
 
         String buddiesCache = adapter.buddiesHub.buddiesJson;
 

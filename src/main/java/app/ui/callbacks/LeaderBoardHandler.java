@@ -60,7 +60,7 @@ public class LeaderBoardHandler implements Handler.Callback {
                         }
                         leaderBoard.leaders.addAll(list);
                         // the first entry gets its own row when it is the current user
-                        if (leaderBoard.leaders.size() > 0 && leaderBoard.leaders.get(0).get_id().equals(PreferenceManager.getUserId())) {
+                        if (leaderBoard.leaders.size() > 0 && leaderBoard.leaders.get(0).get_id().equals(PreferenceManager.getStoredUserId())) {
                             leaderBoard.binding.userRow.rowLayout.setVisibility(View.VISIBLE);
                             // Ranks 1 to 3 get a trophy; others hide the trophy image.
                             if (leaderBoard.leaders.get(0).getRank() == 1L) {

@@ -48,9 +48,9 @@ public class LoginCompleter implements Runnable
                 {
                     lib.attribution.core.event.EventBuilder loginEvent = new lib.attribution.core.event.EventBuilder("Login");
                     loginEvent.addProperty("User Name", PreferenceManager.getUserName());
-                    loginEvent.addProperty("User ID", PreferenceManager.getUserId());
+                    loginEvent.addProperty("User ID", PreferenceManager.getStoredUserId());
                     // The user id is sent both as "User ID" and as "developer_identity".
-                    loginEvent.addProperty("developer_identity", PreferenceManager.getUserId());
+                    loginEvent.addProperty("developer_identity", PreferenceManager.getStoredUserId());
                     loginEvent.addProperty("Platform", "Android");
                     loginEvent.addProperty("App Version", ScreenScaler.getInstance().appVersion);
                     loginEvent.setAlias("Login");
@@ -61,8 +61,8 @@ public class LoginCompleter implements Runnable
                     {
                         // Bundle keys use underscores, unlike the event attribute names above.
                         bundle.putString("User_Name",PreferenceManager.getUserName());
-                        bundle.putString("User_ID",PreferenceManager.getUserId());
-                        bundle.putString("developer_identity",PreferenceManager.getUserId());
+                        bundle.putString("User_ID",PreferenceManager.getStoredUserId());
+                        bundle.putString("developer_identity",PreferenceManager.getStoredUserId());
                         bundle.putString("Platform","Android");
                         bundle.putString("App_Version",ScreenScaler.getInstance().appVersion);
                     }
@@ -121,7 +121,7 @@ public class LoginCompleter implements Runnable
                 if(activity.hasPendingLink)
                 {
                     activity.hasPendingLink = false;
-                    if(SocketManager.isSocketConnected() && !PreferenceManager.getUserId().equals(""))
+                    if(SocketManager.isSocketConnected() && !PreferenceManager.getStoredUserId().equals(""))
                     {
                         dashboard.putExtra("data", activity.getIntent().getDataString());
                     }

@@ -74,7 +74,7 @@ public class PrivateTableHandler implements Handler.Callback {
                     PreferenceManager.setUserId(jsonObject.getString("_id"));
                     PreferenceManager.setChips(jsonObject.getLong("chips"));
                     PreferenceManager.setReferenceCode(jsonObject.getString("rfc"));
-                    PreferenceManager.getUserId();
+                    PreferenceManager.getStoredUserId();
                     PreferenceManager.getUserName();
                     // Optional fields are only written when present, so older stored values stay
                     // otherwise.

@@ -52,7 +52,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
     /**
      * Defaults to the user's own id and public chat, unless the intent extras override them.
      */
-    public String chatTargetId = PreferenceManager.getUserId();
+    public String chatTargetId = PreferenceManager.getStoredUserId();
     public String chatType = "public";
     public String chatName = "";
     public SoundManager soundManager;
@@ -97,7 +97,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 this.chatAdapter = new MessageAdapter(this.messages);
                 this.chatList.setAdapter(this.chatAdapter);
             }
-            ApiRequests.sendChatMessage(PreferenceManager.getUserId(), this.chatTargetId, text, this.chatType, PlayingActivity.chatRoom);
+            ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), this.chatTargetId, text, this.chatType, PlayingActivity.chatRoom);
         } else {
             // Private messages are stored in the shared per-target map before sending, creating a
             // list when the entry is missing or null.
@@ -295,7 +295,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                         }
                         // Presets always go to the public room with the user's own id as target,
                         // whatever chatTargetId holds.
-                        ApiRequests.sendChatMessage(PreferenceManager.getUserId(), PreferenceManager.getUserId(), text, "public", PlayingActivity.chatRoom);
+                        ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), PreferenceManager.getStoredUserId(), text, "public", PlayingActivity.chatRoom);
                     } else {
                         HashMap entry = new HashMap();
                         entry.put("name", "Me");

@@ -144,8 +144,8 @@ public class LoginActivity extends BaseActivity implements ClickAction
 						}
 					}, 500);
 				} else {
-					PreferenceManager.getUserId();
-					if (!PreferenceManager.getUserId().equals("")) {
+					PreferenceManager.getStoredUserId();
+					if (!PreferenceManager.getStoredUserId().equals("")) {
 						hasPendingLink = true;
 					}
 				}
@@ -158,12 +158,12 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			return;
 		} else {
 
-			PreferenceManager.getDeviceId();
+			PreferenceManager.getStoredDeviceId();
 			// Before Android M, the telephony device id is tried first and ANDROID_ID is the
 			// fallback. Both are stored under DEVICE_ID.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 				try {
-					if (PreferenceManager.getDeviceId().equals("")){
+					if (PreferenceManager.getStoredDeviceId().equals("")){
 						TelephonyManager mTelephonyManager;
 						mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 						String deviceId = "";
@@ -173,12 +173,12 @@ public class LoginActivity extends BaseActivity implements ClickAction
 							if (PreferenceManager.prefs != null)
 								PreferenceManager.prefs.edit().putString("DEVICE_ID",deviceId).commit() ;
 						}
-						if (PreferenceManager.getDeviceId().equals("")){
+						if (PreferenceManager.getStoredDeviceId().equals("")){
 							deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 							if (PreferenceManager.prefs != null)
 								PreferenceManager.prefs.edit().putString("DEVICE_ID",deviceId).commit() ;
 						}
-						PreferenceManager.getDeviceId() ;
+						PreferenceManager.getStoredDeviceId() ;
 					}
 				}catch (Exception e){
 					e.printStackTrace();
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 				}
 			}
 
-			PreferenceManager.getDeviceId();
+			PreferenceManager.getStoredDeviceId();
 			PreferenceManager.getAndroidId();
 			PreferenceManager.retryCount = 1 ;
 
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 					PreferenceManager.prefs.edit().putBoolean("FIRST_TIME_INSTALL",true).commit();
 
 				EventBuilder event = new EventBuilder("Install");
-				event.addProperty("developer_identity", PreferenceManager.getUserId());
+				event.addProperty("developer_identity", PreferenceManager.getStoredUserId());
 				event.addProperty("Install", "Install");
 				event.addProperty("Platform", "Android");
 				event.setAlias("Install");

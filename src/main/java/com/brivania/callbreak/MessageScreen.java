@@ -256,7 +256,7 @@ public class MessageScreen extends BaseActivity implements View.OnClickListener 
 				}
 				// Sends the message as "private", together with the stored user id and
 				// PlayingActivity.tableId.
-				ApiRequests.sendChatMessage(PreferenceManager.getUserId(), chatId, msg, "private", PlayingActivity.tableId);
+				ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), chatId, msg, "private", PlayingActivity.tableId);
 				chatInput.getText().clear();
 				// The screen closes right after one send, so the local list update is only briefly
 				// visible.

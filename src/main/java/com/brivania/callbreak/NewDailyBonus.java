@@ -171,7 +171,7 @@ public class NewDailyBonus extends BaseActivity implements ClickAction {
 					EventBuilder eventBuilder = new EventBuilder("DailyBonus");
 					eventBuilder.addProperty("Day", eventDay);
 					eventBuilder.addProperty("Chips", eventBonus);
-					eventBuilder.addProperty("developer_identity", PreferenceManager.getUserId());
+					eventBuilder.addProperty("developer_identity", PreferenceManager.getStoredUserId());
 					eventBuilder.addProperty("Platform", "Android");
 					eventBuilder.setAlias("DailyBonus");
 					eventBuilder.logEvent(this);

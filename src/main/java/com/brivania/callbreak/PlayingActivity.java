@@ -1430,7 +1430,7 @@ public class PlayingActivity extends BaseActivity
                 try {
                     params = new Bundle();
                     params.putString("Game_Type", gameType);
-                    params.putString("developer_identity", PreferenceManager.getUserId());
+                    params.putString("developer_identity", PreferenceManager.getStoredUserId());
                     params.putString("Entry_Fee", bootValue);
                     params.putString("Game_Id", gameId);
                 } catch (Exception exception) {
@@ -3400,7 +3400,7 @@ public class PlayingActivity extends BaseActivity
             // bottom area if the seat's id is the local user's id. A missing seat object throws
             // and ends the whole update.
             if (json.getJSONObject("s1").has("id")) {
-                String str2 = PreferenceManager.getUserId();
+                String str2 = PreferenceManager.getStoredUserId();
                 if(json.getJSONObject("s1").has("bs")) {
                     if (!json.getJSONObject("s1").getBoolean("bs")) {
                         // Seat 1 also sets indexOfNext back to -1 when it has bid. Since it runs
@@ -3460,7 +3460,7 @@ public class PlayingActivity extends BaseActivity
             // Same steps as seat 1. A false "bs" moves indexOfNext to 2, to be replaced by any
             // higher seat that also has not bid.
             if (json.getJSONObject("s2").has("id")) {
-                String str2 = PreferenceManager.getUserId();
+                String str2 = PreferenceManager.getStoredUserId();
                  if(json.getJSONObject("s2").has("bs")) {
 
 
@@ -3513,7 +3513,7 @@ public class PlayingActivity extends BaseActivity
             // Seat 3 follows the same steps. Its score text is built before "sbid" is read, which
             // makes no difference because that text uses only "cbid" and "bid".
             if (json.getJSONObject("s3").has("id")) {
-                String str2 = PreferenceManager.getUserId();
+                String str2 = PreferenceManager.getStoredUserId();
                 if(json.getJSONObject("s3").has("bs")) {
 
 
@@ -3563,7 +3563,7 @@ public class PlayingActivity extends BaseActivity
 
             // Seat 4 is read last, so a false "bs" here always leaves indexOfNext at 4.
             if (json.getJSONObject("s4").has("id")) {
-                String str2 = PreferenceManager.getUserId();
+                String str2 = PreferenceManager.getStoredUserId();
                 if(json.getJSONObject("s4").has("bs")) {
 
                     if (json.getJSONObject("s4").getBoolean("bs")) {
@@ -4891,7 +4891,7 @@ public class PlayingActivity extends BaseActivity
             // Each of s1 to s4 is compared with the local user id; the seat that matches becomes
             // mySeat and fills the bottom slot. If none match, mySeat keeps its earlier value.
             if (obj.getJSONObject("s1").has("id")) {
-                if (obj.getJSONObject("s1").getString("id").equals(PreferenceManager.getUserId())) {
+                if (obj.getJSONObject("s1").getString("id").equals(PreferenceManager.getStoredUserId())) {
                     mySeat = 1;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
                     bottomUserName.setText(PreferenceManager.formatName(obj.getJSONObject("s1").getString("name")));
@@ -4910,7 +4910,7 @@ public class PlayingActivity extends BaseActivity
             }
 
             if (obj.getJSONObject("s2").has("id")) {
-                if (obj.getJSONObject("s2").getString("id").equals(PreferenceManager.getUserId())) {
+                if (obj.getJSONObject("s2").getString("id").equals(PreferenceManager.getStoredUserId())) {
                     mySeat = 2;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
 
@@ -4931,7 +4931,7 @@ public class PlayingActivity extends BaseActivity
             }
 
             if (obj.getJSONObject("s3").has("id")) {
-                if (obj.getJSONObject("s3").getString("id").equals(PreferenceManager.getUserId())) {
+                if (obj.getJSONObject("s3").getString("id").equals(PreferenceManager.getStoredUserId())) {
                     mySeat = 3;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
 
@@ -4951,7 +4951,7 @@ public class PlayingActivity extends BaseActivity
             }
 
             if (obj.getJSONObject("s4").has("id")) {
-                if (obj.getJSONObject("s4").getString("id").equals(PreferenceManager.getUserId())) {
+                if (obj.getJSONObject("s4").getString("id").equals(PreferenceManager.getStoredUserId())) {
                     mySeat = 4;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
                     bottomUserName.setText(PreferenceManager.formatName(obj.getJSONObject("s4").getString("name")));
@@ -6070,7 +6070,7 @@ public class PlayingActivity extends BaseActivity
         try {
             JSONObject jsonObject = new JSONObject(pid).getJSONObject("data");
             final String id = jsonObject.getString("id");
-            if ((id.equals(PreferenceManager.getUserId()))) {
+            if ((id.equals(PreferenceManager.getStoredUserId()))) {
                 return;
             }
 
@@ -6336,7 +6336,7 @@ public class PlayingActivity extends BaseActivity
                             // Without a timeout, the activity finishes only when the seat change
                             // belongs to the current user, and eflag picks the message argument
                             // sent to the dashboard.
-                            if(id.equals(PreferenceManager.getUserId())) {
+                            if(id.equals(PreferenceManager.getStoredUserId())) {
 
                                 Message msg = new Message();
                                 msg.what = 2009;

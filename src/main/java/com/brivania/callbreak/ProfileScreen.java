@@ -337,7 +337,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
         }
         if (this.isMyProfile) {
             this.loadingHelper.showLoader();
-            ApiRequests.sendUserProfileRequest(PreferenceManager.getUserId());
+            ApiRequests.sendUserProfileRequest(PreferenceManager.getStoredUserId());
             if (extras != null && extras.containsKey("FromWhere")) {
                 this.fromWhere = extras.getBoolean("FromWhere");
             }

@@ -123,8 +123,8 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 // They always run before the branch below.
                 lib.attribution.core.event.EventBuilder eventBuilder = new lib.attribution.core.event.EventBuilder("Logout");
                 eventBuilder.addProperty("User Name", PreferenceManager.getUserName());
-                eventBuilder.addProperty("User ID", PreferenceManager.getUserId());
-                eventBuilder.addProperty("developer_identity", PreferenceManager.getUserId());
+                eventBuilder.addProperty("User ID", PreferenceManager.getStoredUserId());
+                eventBuilder.addProperty("developer_identity", PreferenceManager.getStoredUserId());
                 eventBuilder.addProperty("Platform", "Android");
                 eventBuilder.setAlias("Logout");
                 eventBuilder.logEvent(SettingScreen.this);
@@ -132,8 +132,8 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 try {
                     bundle = new Bundle();
                     bundle.putString("User_Name", PreferenceManager.getUserName());
-                    bundle.putString("User_ID", PreferenceManager.getUserId());
-                    bundle.putString("developer_identity", PreferenceManager.getUserId());
+                    bundle.putString("User_ID", PreferenceManager.getStoredUserId());
+                    bundle.putString("developer_identity", PreferenceManager.getStoredUserId());
                     bundle.putString("Platform", "Android");
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -261,7 +261,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
             case R.id.txt_contactus_link:
                 // Example: version 2.1 and user 55 give the subject "Trick Game Android V-2.1
                 // (UID: 55)". It is URI-encoded so the spaces and brackets survive in the mailto.
-                String subject = "Trick Game Android V-" + analytics.appVersion + " (UID: " + PreferenceManager.getUserId() + ")";
+                String subject = "Trick Game Android V-" + analytics.appVersion + " (UID: " + PreferenceManager.getStoredUserId() + ")";
                 String content = "";
                 final String mailto = "mailto:support@mail.example?cc=&subject=" + Uri.encode(subject) + "&body=" + Uri.encode(content);
                 final Intent intent = new Intent(Intent.ACTION_SENDTO);

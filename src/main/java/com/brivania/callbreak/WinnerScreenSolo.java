@@ -113,7 +113,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                         // matches, both keep their earlier values, 0 on a fresh activity.
                         for (int i = 0; i < winResult.length(); i++) {
                             JSONObject user = winResult.getJSONObject(i);
-                            if (user.optString("id").equals(PreferenceManager.getUserId())) {
+                            if (user.optString("id").equals(PreferenceManager.getStoredUserId())) {
                                 winAmount = user.optInt("wc");
                                 rank = user.optInt("rank");
                                 Log.e("Winner !!!!! ", "winamount   " + winAmount + "   rank    " + rank);
