@@ -1,0 +1,194 @@
+package com.brivania.callbreak;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import server.GameServer;
+
+/**
+ * Runs the app the way Android would on a device, inside Robolectric: the stand-in game server on
+ * this machine, activities started as the app starts them, the main looper and its clock moved
+ * on while the network threads work.
+ */
+public class AppHost {
+
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<String> reached = new ArrayList<>();
+    public final String serverUrl;
+    public File screenshots;
+
+    public AppHost() throws java.io.IOException {
+        System.setProperty("callbreak.server.delay", "5");
+        serverUrl = GameServer.start();
+        System.setProperty("callbreak.server", serverUrl);
+    }
+
+    public static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        arrived(controller.get());
+        return controller.get();
+    }
+
+    public LoginActivity start() {
+        return launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** The activity in front. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (type.isInstance(stack.get(i).get())) return (T) stack.get(i).get();
+        }
+        return null;
+    }
+
+    /** Moves the app on by one step: due messages run, started activities come up, finished ones go. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            open(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean front = i == stack.size() - 1;
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (front && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    below.restart().start().resume();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) c.get().finish();
+            }
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+                if (!front.get().isFinishing()) front.pause().stop();
+                else front.pause();
+            }
+            ActivityController controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(controller);
+            arrived((Activity) controller.get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void arrived(Activity activity) {
+        reached.add(activity.getClass().getSimpleName());
+        if (screenshots != null) {
+            step0();
+            screenshot(activity, new File(screenshots, reached.size() + "-" + activity.getClass().getSimpleName() + ".png"));
+        }
+    }
+
+    private void step0() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps until the condition holds, or fails after the timeout (real time, for the network). */
+    public void until(String what, BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; screens: " + reached + ", front: " + top());
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public void until(String what, BooleanSupplier condition) {
+        until(what, condition, 20000);
+    }
+
+    public <T extends Activity> T waitFor(Class<T> type) {
+        until(type.getSimpleName(), () -> type.isInstance(top()));
+        return type.cast(top());
+    }
+
+    /** Steps for a while of app time, letting the network answer. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public void click(View view) {
+        view.performClick();
+        step();
+    }
+
+    public static void screenshot(Activity activity, File file) {
+        View root = activity.getWindow().getDecorView().getRootView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that can't close cleanly must not hide the test's own result
+            }
+        }
+        stack.clear();
+        GameServer.stop();
+    }
+}
