@@ -143,10 +143,10 @@ public class DashBoardHandler implements Handler.Callback {
                     }
                     // All four progress and join dialogs are hidden before navigating, so none
                     // stays visible over the next screen.
-                    DashBoard.getGameHandler(board).hide();
-                    DashBoard.getThirdJoinHandler(board).hide();
-                    DashBoard.getQuickJoinHandler(board).hide();
-                    DashBoard.getPrivateJoinHandler(board).hide();
+                    DashBoard.getGameHandler(board).dismissLoader();
+                    DashBoard.getThirdJoinHandler(board).dismissLoader();
+                    DashBoard.getQuickJoinHandler(board).dismissLoader();
+                    DashBoard.getPrivateJoinHandler(board).dismissLoader();
                     // If the login screen still has a live handler, it is told to finish the flow
                     // with 2009/arg1=2. Only otherwise is the dashboard relaunched and the startup
                     // requests sent.
@@ -192,15 +192,15 @@ public class DashBoardHandler implements Handler.Callback {
             // This runs even when parsing above failed, so the header shows whatever values are
             // already stored in PreferenceManager.
             if (PreferenceManager.getLoginType().equals("number")) {
-                board.binding.loginButton.setVisibility(View.GONE);
+                board.binding.titleText.setVisibility(View.GONE);
             } else {
-                board.binding.loginButton.setText(R.string.log_in);
-                board.binding.loginButton.setBackgroundResource(R.drawable.dialog_btn_no);
+                board.binding.titleText.setText(R.string.log_in);
+                board.binding.titleText.setBackgroundResource(R.drawable.dialog_btn_no);
             }
-            BindingAdapters.loadImage(board.binding.profileImage, PreferenceManager.getUserPicture());
-            board.binding.chipsText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
-            board.binding.userNameText.setText(PreferenceManager.getUserName());
-            board.binding.numberLoginBadge.setVisibility(PreferenceManager.getLoginType().equals("number") ? View.VISIBLE : View.GONE);
+            BindingAdapters.loadImage(board.binding.infoIcon, PreferenceManager.getUserPicture());
+            board.binding.versionText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+            board.binding.infoText.setText(PreferenceManager.getUserName());
+            board.binding.networkIcon.setVisibility(PreferenceManager.getLoginType().equals("number") ? View.VISIBLE : View.GONE);
         } // [/Login/SignUp]
         else if (msg.what == 1023) { // [MyProfile]
             try {
@@ -208,7 +208,7 @@ public class DashBoardHandler implements Handler.Callback {
                 // optBoolean treats a missing "err" as false, so a response without it still opens
                 // the profile.
                 if (!response.optBoolean("err")) {
-                    DashBoard.getGameHandler(board).hide();
+                    DashBoard.getGameHandler(board).dismissLoader();
                     Intent profileIntent = new Intent(board, ProfileScreen.class);
                     // The whole raw payload is handed to the profile screen, not just the parsed
                     // "data".
@@ -226,7 +226,7 @@ public class DashBoardHandler implements Handler.Callback {
         } // [/MyProfile]
         else if (msg.what == 1036) { // [LeaderBoardInfo]
             {
-                DashBoard.getGameHandler(board).hide();
+                DashBoard.getGameHandler(board).dismissLoader();
                 Intent leaderBoardIntent = new Intent(board, LeaderBoard.class);
                 leaderBoardIntent.putExtra("DATA", msg.obj.toString());
                 board.startActivity(leaderBoardIntent);
@@ -279,8 +279,8 @@ public class DashBoardHandler implements Handler.Callback {
             DashBoard.setLastClickTime(board, SystemClock.elapsedRealtime());
             DashBoard.getLogTag();
             DashBoard.getLastClickTime(board);
-            DashBoard.getQuickJoinHandler(board).hide();
-            DashBoard.getPrivateJoinHandler(board).hide();
+            DashBoard.getQuickJoinHandler(board).dismissLoader();
+            DashBoard.getPrivateJoinHandler(board).dismissLoader();
         }
         else if (msg.what == 1018) { // [StartGame]
             DashBoard.setLastClickTime(board, SystemClock.elapsedRealtime());
@@ -306,14 +306,14 @@ public class DashBoardHandler implements Handler.Callback {
                 board.startActivity(jatayuIntent);
                 board.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
-            DashBoard.getGameHandler(board).hide();
-            DashBoard.getPrivateJoinHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
+            DashBoard.getPrivateJoinHandler(board).dismissLoader();
         } // [/StartGame]
         else if (msg.what == 1060) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
         }
         else if (msg.what == 2039) {
-            DashBoard.getQuickJoinHandler(board).show();
+            DashBoard.getQuickJoinHandler(board).showLoader();
             try {
                 // The payload is captured as a final String so the delayed Runnable uses the value
                 // from this message.
@@ -333,7 +333,7 @@ public class DashBoardHandler implements Handler.Callback {
             }
         }
         else if (msg.what == 1006) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
         }
         else if (msg.what == 2080) {
             JSONObject bdata = null;
@@ -344,24 +344,24 @@ public class DashBoardHandler implements Handler.Callback {
             }
         }
         else if (msg.what == 2008) {
-            DashBoard.getThirdJoinHandler(board).show();
+            DashBoard.getThirdJoinHandler(board).showLoader();
         }
         else if (msg.what == 2038) {
-            DashBoard.getThirdJoinHandler(board).hide();
+            DashBoard.getThirdJoinHandler(board).dismissLoader();
         }
         else if (msg.what == 2081) {
             // The null check here means this branch does nothing when the dialog handler does not
             // exist.
             if (DashBoard.getThirdJoinHandler(board) != null) {
-                DashBoard.getThirdJoinHandler(board).show();
+                DashBoard.getThirdJoinHandler(board).showLoader();
             }
         }
         else if (msg.what == 1043) { // [setUserName]
-            board.binding.userNameText.setText(PreferenceManager.getUserName());
+            board.binding.infoText.setText(PreferenceManager.getUserName());
 
         } // [/setUserName]
         else if (msg.what == 1046) { // [setUserPicture]
-            BindingAdapters.loadImage(board.binding.profileImage, PreferenceManager.getUserPicture());
+            BindingAdapters.loadImage(board.binding.infoIcon, PreferenceManager.getUserPicture());
 
         } // [/setUserPicture]
         else if (msg.what == 7789) { // [Back to login]
@@ -373,7 +373,7 @@ public class DashBoardHandler implements Handler.Callback {
             board.finish();
         } // [/Back to login]
         else if (msg.what == 7772) { // [Private table]
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             Intent privateIntent = new Intent(board, PrivateTable.class);
             privateIntent.putExtra("data", msg.obj.toString());
             board.startActivity(privateIntent);
@@ -381,7 +381,7 @@ public class DashBoardHandler implements Handler.Callback {
                     R.anim.activity_transition_out);
         } // [/Private table]
         else if (msg.what == 7783) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             board.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -405,7 +405,7 @@ public class DashBoardHandler implements Handler.Callback {
             }
         } // [/OPEN TUTORIAL]
         else if (msg.what == 7781) { // [OPEN DAILY BONUS]
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             JSONObject dataJson;
             try {
                 JSONObject json = new JSONObject(msg.obj.toString());
@@ -426,14 +426,14 @@ public class DashBoardHandler implements Handler.Callback {
             DashBoard.getLogTag();
             msg.obj.toString();
             DashBoard.setLastClickTime(board, SystemClock.elapsedRealtime());
-            board.binding.chipsText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+            board.binding.versionText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
             DashBoard.getLogTag();
             int mailCount = DashBoard.getAppConfig(board).unreadCount;
             if (DashBoard.getAppConfig(board).unreadCount > 0) {
-                board.binding.mailBadge.setVisibility(View.VISIBLE);
-                board.binding.mailBadge.setText(String.valueOf(DashBoard.getAppConfig(board).unreadCount));
+                board.binding.shareText.setVisibility(View.VISIBLE);
+                board.binding.shareText.setText(String.valueOf(DashBoard.getAppConfig(board).unreadCount));
             } else {
-                board.binding.mailBadge.setVisibility(View.INVISIBLE);
+                board.binding.shareText.setVisibility(View.INVISIBLE);
             }
         } // [/ADD CHIPS]
         else if (msg.what == 7778) {    // [DASHBOARD NOTIFICATION]
@@ -444,7 +444,7 @@ public class DashBoardHandler implements Handler.Callback {
             DashBoard.setLastClickTime(board, SystemClock.elapsedRealtime());
             DashBoard.getLogTag();
             DashBoard.getLastClickTime(board);
-            DashBoard.getGameHandler(board).show();
+            DashBoard.getGameHandler(board).showLoader();
             String notificationMsg = msg.obj.toString();
             DashBoard.getLogTag();
             // An empty payload only shows the progress dialog and sends no join request.
@@ -466,7 +466,7 @@ public class DashBoardHandler implements Handler.Callback {
             }
         } // [/DASHBOARD NOTIFICATION]
         else if (msg.what == 2005) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             // The timer is cancelled and then cleared, so a later 2005 skips it and getJoinTimer
             // reports no active timer.
             if (DashBoard.getJoinTimer(board) != null) {
@@ -478,18 +478,18 @@ public class DashBoardHandler implements Handler.Callback {
                 DashBoard.setJoinTimer(board, null);
             }
         } else if (msg.what == 2042) {
-            DashBoard.getQuickJoinHandler(board).hide();
+            DashBoard.getQuickJoinHandler(board).dismissLoader();
         } else if (msg.what == 1005) {
             // The mode is reset to 0 before sendPlay reads it back, so this request always uses
             // mode 0.
             DashBoard.setSelectedMode(board, 0);
-            DashBoard.getGameHandler(board).show();
+            DashBoard.getGameHandler(board).showLoader();
             ApiRequests.sendPlay(DashBoard.getSelectedMode(board), 2, "H", "");
         } else if (msg.what == 2021) {
             // An incoming challenge is dropped entirely while either join dialog is showing, while
             // the dashboard is paused, or while the daily bonus screen is active.
-            if (!DashBoard.getPrivateJoinHandler(board).isShowing() && !DashBoard.getQuickJoinHandler(board).isShowing() && !DashBoard.isPaused(board)) {
-                if (DashBoard.getAppConfig(board).activeScreenId != NewDailyBonus.screenId) {
+            if (!DashBoard.getPrivateJoinHandler(board).isLoaderShowing() && !DashBoard.getQuickJoinHandler(board).isLoaderShowing() && !DashBoard.isPaused(board)) {
+                if (DashBoard.getAppConfig(board).handler != NewDailyBonus.messageHandler) {
                     try {
                         // The dialog is only dismissed while the activity is not finishing. Any
                         // failure is logged without stopping the rest of the branch.
@@ -522,7 +522,7 @@ public class DashBoardHandler implements Handler.Callback {
                         // The challenge screen opens only when the app is in the foreground and
                         // the device is unlocked. Otherwise the payload is kept in
                         // pendingChallengeData with hasPendingChallenge set, for later handling.
-                        if (DashBoard.isAppInForeground(board) && !DashBoard.isDeviceLocked(board)) {
+                        if (board.gameHandler.isAppInForeground() && !board.gameHandler.isKeyguardLocked()) {
                             Intent dialogIntent = new Intent(board, GotChallenged.class);
                             dialogIntent.putExtra("DATA", msg.obj.toString());
                             board.startActivity(dialogIntent);
@@ -541,7 +541,7 @@ public class DashBoardHandler implements Handler.Callback {
             DashBoard.setCountdownSeconds(0);
             DashBoard.startCountdown(board);
         } else if (msg.what == 1074) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             // arg1 carries the purchased chip amount. It is used as text for analytics and,
             // formatted compactly, in the dialog.
             AppTypeface.sendBuyChipsEvent(board, String.valueOf(msg.arg1));
@@ -621,9 +621,9 @@ public class DashBoardHandler implements Handler.Callback {
                 e.printStackTrace();
             }
         } else if (msg.what == 1073) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
         } else if (msg.what == 2010) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
         } else if (msg.what == 2009) {
             DashBoard.getLogTag();
             int arg = msg.arg1;
@@ -700,7 +700,7 @@ public class DashBoardHandler implements Handler.Callback {
                 e.getMessage();
             }
         } else if (msg.what == 1066) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
         } else if (msg.what == 1075) {
             // Resetting the retry count to 0 re-arms the 2077 branch below.
             DashBoard.setRetryCount(board, 0);
@@ -713,7 +713,7 @@ public class DashBoardHandler implements Handler.Callback {
                 DashBoard.setJoinPending(board, true);
             }
         } else if (msg.what == 2108) {
-            DashBoard.getGameHandler(board).show();
+            DashBoard.getGameHandler(board).showLoader();
             DashBoard.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -729,7 +729,7 @@ public class DashBoardHandler implements Handler.Callback {
             // The payload is captured now because msg may be recycled before the delayed Runnable
             // runs.
             final String data = msg.obj.toString();
-            DashBoard.getGameHandler(board).show();
+            DashBoard.getGameHandler(board).showLoader();
             if (DashBoard.mainHandler != null) {
                 DashBoard.mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -739,7 +739,7 @@ public class DashBoardHandler implements Handler.Callback {
                 }, 1500);
             }
         } else if (msg.what == 1076) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString()).getJSONObject("data");
                 // RemoveAfter must be an integer inside "data". A parse failure returns false
@@ -750,9 +750,8 @@ public class DashBoardHandler implements Handler.Callback {
                 e.printStackTrace();
                 return false;
             }
-            throw null;
         } else if (msg.what == 1078) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             try {
                 JSONObject response = new JSONObject(msg.obj.toString());
                 // A dialog is shown only for error responses. A successful response just hides the
@@ -765,7 +764,7 @@ public class DashBoardHandler implements Handler.Callback {
                 e.printStackTrace();
             }
         } else if (msg.what == 1081) {
-            DashBoard.getGameHandler(board).hide();
+            DashBoard.getGameHandler(board).dismissLoader();
             try {
                 JSONObject response = new JSONObject(msg.obj.toString());
                 // A response with no "err" key is treated as success. The prompt needs data.t_id,
@@ -796,7 +795,7 @@ public class DashBoardHandler implements Handler.Callback {
                 if (TextUtils.isEmpty(data)) {
                     return false;
                 }
-                DashBoard.getGameHandler(board).hide();
+                DashBoard.getGameHandler(board).dismissLoader();
                 JSONObject response = new JSONObject(data);
                 // A response without "err" is rejoined exactly like a successful one.
                 if (response.has("err")) {
