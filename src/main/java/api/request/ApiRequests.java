@@ -726,9 +726,9 @@ public class ApiRequests {
       JSONObject pData = new JSONObject();
       // The table id and watch flag go out only while spectating. A seated player rejoins by user
       // id alone.
-      if (PlayingActivity.isWatching) {
+      if (PlayingActivity.isWatchingMode) {
         pData.put("t_id", PlayingActivity.tableId);
-        pData.put("watch", PlayingActivity.isWatching);
+        pData.put("watch", PlayingActivity.isWatchingMode);
       }
       obj.put("en", "RJGAME");
       obj.put("data", pData);

@@ -105,11 +105,11 @@ public class PhotoUploadTask extends AsyncTask<Void, Integer, Void> {
 
             // Each screen with a handler set gets message 1070 carrying the raw response text.
             // Each gets its own Message, since one Message cannot be queued twice.
-            if (ProfileScreen.profileHandler != null) {
+            if (ProfileScreen.callbackHandler != null) {
                 Message msg = new Message();
                 msg.what = 1070;
                 msg.obj = resText;
-                ProfileScreen.profileHandler.sendMessage(msg);
+                ProfileScreen.callbackHandler.sendMessage(msg);
             }
             if (AvatarScreen.handler != null) {
                 Message msg = new Message();

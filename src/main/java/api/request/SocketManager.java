@@ -525,7 +525,7 @@ public class SocketManager {
                 builder.title = "Disconnected";
                 builder.message = "Looks like the server is disconnected due to no or slow Internet connection.";
                 builder.firstButtonText = "Reconnect";
-                builder.firstButtonCallback = new DialogCallback() {
+                builder.firstCallback = new DialogCallback() {
                     @Override
                     public void onButtonClick() {
                         if (reconnect) {
@@ -542,7 +542,7 @@ public class SocketManager {
                             builder.title = title;
                             builder.message = message;
                             builder.firstButtonText = bLabel;
-                            builder.firstButtonCallback = new NoInternetAction();
+                            builder.firstCallback = new NoInternetAction();
                             builder.create(currentActivity).show();
                             return;
 
@@ -866,7 +866,7 @@ public class SocketManager {
         } else if (event_name.equals("AFI")) {
             sendToGameHandler(1040, data);
         } else if (event_name.equals("MTI")) {
-            TournamentState.tournamentInfo = data;
+            TournamentState.pendingValue = data;
             sendToGameHandler(1041, data);
         } else if (event_name.equals("MT")) {
             sendToGameHandler(1042, data);

@@ -208,15 +208,15 @@ public class TablePlayItemBinding extends GameResultBinding implements IndexClic
                 builder.secondCallback = buyChipsCallback;
                 builder.create(holder.table).show();
             } else {
-                holder.table.tableController.showProgress();
-                holder.table.gameClient.prize = dataModel.prize;
+                holder.table.tableController.showLoader();
+                holder.table.gameClient.tableAmount = dataModel.prize;
                 Log.e("PlayOnTable", "" + dataModel.prize);
                 // Clearing active makes repeat taps on this row no-ops, so the events below are
                 // logged only once per item.
                 dataModel.active = false;
                 // Event name is the game-state prefix followed by the raw bet string, for example
                 // prefix "table_" and bet "500" give "table_500".
-                ApiRequests.sendTrackEvent(holder.table.gameClient.eventPrefix + dataModel.bet, "", "", "");
+                ApiRequests.sendTrackEvent(holder.table.gameClient.entryFeesLabel + dataModel.bet, "", "", "");
                 ApiRequests.sendPlay(0, 1, "solo", dataModel.bet);
             }
         }

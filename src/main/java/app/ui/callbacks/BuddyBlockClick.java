@@ -87,7 +87,7 @@ public class BuddyBlockClick implements View.OnClickListener
 
             // The position is translated through filteredIndices before the item is removed from
             // buddies.
-            adapter.buddies.remove(adapter.buddies.get(adapter.filteredIndices.get(position)));
+            adapter.buddies.remove(adapter.buddies.get(adapter.filteredIndex.get(position)));
 
             BuddiesHub.RequestAdapter gridViewAdapter = (BuddiesHub.RequestAdapter)adapter.buddiesHub.buddiesGrid.getAdapter();
             adapter.buddiesHub.buddiesGrid.setAdapter(null);

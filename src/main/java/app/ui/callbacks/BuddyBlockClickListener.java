@@ -37,7 +37,7 @@ public class BuddyBlockClickListener implements View.OnClickListener {
         ApiRequests.sendBuddyUpdate(buddyItem.userId);
         // position is a filtered position, so it is mapped through filteredIndices to reach the
         // real entry.
-        listAdapter.buddies.get(listAdapter.filteredIndices.get(position)).blocked = 1;
+        listAdapter.buddies.get(listAdapter.filteredIndex.get(position)).blocked = 1;
         try {
             JSONObject object12 = new JSONObject(listAdapter.hub.buddiesJson);
 
@@ -59,7 +59,7 @@ public class BuddyBlockClickListener implements View.OnClickListener {
             // Only online and active lists drop the entry; other lists keep it, now marked as
             // blocked.
             if (listAdapter.status.equals("online") || listAdapter.status.equals("active")) {
-                listAdapter.buddies.remove(listAdapter.buddies.get(listAdapter.filteredIndices.get(position)));
+                listAdapter.buddies.remove(listAdapter.buddies.get(listAdapter.filteredIndex.get(position)));
             }
             listAdapter.hub.currentAdapter.notifyDataSetChanged();
         } catch (Exception ex) {

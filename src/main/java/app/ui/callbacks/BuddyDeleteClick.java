@@ -106,7 +106,7 @@ public class BuddyDeleteClick implements View.OnClickListener
 
             // filteredIndices maps the visible position to the index in buddies, so position must
             // be a valid filtered row.
-            adapter.buddies.remove(adapter.buddies.get(adapter.filteredIndices.get(position)));
+            adapter.buddies.remove(adapter.buddies.get(adapter.filteredIndex.get(position)));
 
             BuddiesHub.RequestAdapter gridViewAdapter = (BuddiesHub.RequestAdapter)adapter.buddiesHub.buddiesGrid.getAdapter();
             // Resetting the adapter to null and back forces the grid to rebuild every cell.

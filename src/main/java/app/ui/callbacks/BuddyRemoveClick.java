@@ -77,7 +77,7 @@ public class BuddyRemoveClick implements View.OnClickListener
             }
             // Maps the visible position to the index in the backing list; an out-of-range position
             // throws and skips the grid reset.
-            adapter.buddies.remove(adapter.buddies.get(adapter.filteredIndices.get(position)));
+            adapter.buddies.remove(adapter.buddies.get(adapter.filteredIndex.get(position)));
 
             BuddiesHub.RequestAdapter gridViewAdapter = (BuddiesHub.RequestAdapter)adapter.buddiesHub.buddiesGrid.getAdapter();
             // Setting the adapter to null and back forces a full redraw.

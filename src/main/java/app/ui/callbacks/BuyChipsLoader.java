@@ -89,7 +89,7 @@ public class BuyChipsLoader implements Runnable
                         }
 
                         // Runs once, after all prices have been applied.
-                        chips.storeAdapter.adapter.refresh();
+                        chips.storeAdapter.notifyDataSetChanged();
 
                     }
                 });

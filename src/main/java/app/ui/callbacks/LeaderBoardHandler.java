@@ -106,7 +106,7 @@ public class LeaderBoardHandler implements Handler.Callback {
                         } else {
                             // A copy is handed to the adapter so later edits to leaders do not
                             // alter what it shows until the next refresh.
-                            leaderBoard.adapter.items = new ArrayList<>(leaderBoard.leaders);
+                            leaderBoard.adapter.leaders = new ArrayList<>(leaderBoard.leaders);
                             leaderBoard.adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -142,7 +142,7 @@ public class LeaderBoardHandler implements Handler.Callback {
             PlayingActivity.uiHandler.sendMessage(message);
             return false;
         } else if (msg.what == 2009) {
-            Handler handler2 = LeaderBoard.callbackHandler;
+            Handler handler2 = LeaderBoard.sharedHandler;
             if (handler2 != null) {
                 handler2.removeCallbacksAndMessages(null);
             }

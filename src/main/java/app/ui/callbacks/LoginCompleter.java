@@ -92,9 +92,9 @@ public class LoginCompleter implements Runnable
                     {
                         dashboard.putExtra("NM", activity.loginParams.get("NM"));
                     }
-                    if(LoginActivity.storedDeepLink != null)
+                    if(LoginActivity.bonusLink != null)
                     {
-                        if(LoginActivity.storedDeepLink.length() > 0)
+                        if(LoginActivity.bonusLink.length() > 0)
                         {
                             dashboard.putExtra("GPGC", activity.loginParams.get("GPGC"));
                         }

@@ -167,9 +167,9 @@ public class LoginMessageHandler implements Handler.Callback {
 				if (joRead.has("PRIVATE_SLOT")) {
 					JSONArray jaData = joRead.getJSONArray("PRIVATE_SLOT");
 					if (jaData.length() > 0) {
-						PrivateTable.chipLevels = new int[jaData.length()];
+						PrivateTable.tableAmounts = new int[jaData.length()];
 						for (int i = 0; i < jaData.length(); i++) {
-							PrivateTable.chipLevels[i] = jaData.getInt(i);
+							PrivateTable.tableAmounts[i] = jaData.getInt(i);
 						}
 					}
 				}
@@ -178,9 +178,9 @@ public class LoginMessageHandler implements Handler.Callback {
 				if (joRead.has("BV")) {
 					JSONArray jaData = joRead.getJSONArray("BV");
 					if (jaData.length() > 0) {
-						PrivateTable.chipLevels = new int[jaData.length()];
+						PrivateTable.tableAmounts = new int[jaData.length()];
 						for (int i = 0; i < jaData.length(); i++) {
-							PrivateTable.chipLevels[i] = jaData.getInt(i);
+							PrivateTable.tableAmounts[i] = jaData.getInt(i);
 						}
 					}
 				}
@@ -329,7 +329,7 @@ public class LoginMessageHandler implements Handler.Callback {
 					ApiRequests.sendNotifications();
 				if (LoginActivity.getSocialDeepLink(activity))
 					ApiRequests.sendSdRequest();
-				if (LoginActivity.pendingLink != null && LoginActivity.pendingLink.length() > 0) {
+				if (LoginActivity.bonusLink != null && LoginActivity.bonusLink.length() > 0) {
 					LoginActivity.incrementRetryCount(activity);
 				}
 				ApiRequests.sendLeaveRoom();

@@ -53,15 +53,15 @@ public class MessageNotificationHandler implements Handler.Callback {
                 notification.dataLoader.dismissLoader();
                 // Marks the CSM load as done even when the response reports an error or fails to
                 // parse.
-                notification.loadStatus.put("CSM", true);
+                notification.readStates.put("CSM", true);
                 try {
                     if (!new JSONObject(response).getBoolean("err")) {
-                        notification.messagesJson = new JSONObject(response);
+                        notification.notificationData = new JSONObject(response);
                         // Messages are shown only when a show was requested or the inbox tab is
                         // open; showOnLoad is reset after the first display.
-                        if (notification.showOnLoad || notification.currentTab.equals("inbox")) {
-                            notification.displayMessages(notification.messagesJson);
-                            notification.showOnLoad = false;
+                        if (notification.reloading || notification.currentTab.equals("inbox")) {
+                            notification.populateInbox(notification.notificationData);
+                            notification.reloading = false;
                         }
                     }
                 } catch (Exception e) {

@@ -49,15 +49,15 @@ public class PrivateTableHandler implements Handler.Callback {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
-                        privateTable.bootValues[i] = item.getLong("boot");
-                        privateTable.prizeValues[i] = item.getLong("prize");
+                        privateTable.minChips[i] = item.getLong("boot");
+                        privateTable.potChips[i] = item.getLong("prize");
                     }
                 }
                 // The seek bar is reset to 0 so the shown texts match the first entry, even when
                 // the response reported an error.
                 privateTable.binding.volumeSeekBar.setProgress(0);
-                privateTable.binding.nameText.setText(PreferenceManager.formatCompactNumber(privateTable.prizeValues[privateTable.binding.volumeSeekBar.getProgress()]));
-                privateTable.binding.labelSecond.setText(PreferenceManager.formatCompactNumber(privateTable.bootValues[privateTable.binding.volumeSeekBar.getProgress()]));
+                privateTable.binding.nameText.setText(PreferenceManager.formatCompactNumber(privateTable.potChips[privateTable.binding.volumeSeekBar.getProgress()]));
+                privateTable.binding.labelSecond.setText(PreferenceManager.formatCompactNumber(privateTable.minChips[privateTable.binding.volumeSeekBar.getProgress()]));
             } catch (Exception e) {
                 e.printStackTrace();
             }

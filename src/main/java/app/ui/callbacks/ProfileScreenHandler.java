@@ -116,13 +116,13 @@ public class ProfileScreenHandler implements Handler.Callback {
                         if (result.has("solo")) {
                             // Solo stats are both stored and shown; private and offline are only
                             // stored.
-                            profileScreen.showStats(profileScreen.soloStats = result.optJSONObject("solo"));
+                            profileScreen.showStats(profileScreen.multiplayerStats = result.optJSONObject("solo"));
                         }
                         if (result.has("private")) {
-                            profileScreen.privateStats = result.getJSONObject("private");
+                            profileScreen.vipStats = result.getJSONObject("private");
                         }
                         if (result.has("offline")) {
-                            profileScreen.offlineStats = result.getJSONObject("offline");
+                            profileScreen.computerStats = result.getJSONObject("offline");
                         }
                     }
                     if (data.has("rank")) {
@@ -135,7 +135,7 @@ public class ProfileScreenHandler implements Handler.Callback {
                         if (ranks.size() > 0) {
                             Collections.reverse(ranks);
                             for (int i = 0; i < ranks.size(); i++) {
-                                profileScreen.rankTexts[i].setText(ranks.get(i));
+                                profileScreen.rankPointViews[i].setText(ranks.get(i));
                             }
                         }
                     }
@@ -152,7 +152,7 @@ public class ProfileScreenHandler implements Handler.Callback {
                     int leftMargin = levelProgress * 0 / 100;
                     // Scales a 36 by 43 size from a 1280-wide layout, e.g. width 1920 gives 54 by
                     // 64.
-                    int width = profileScreen.appState.designHeight * 36 / 1280;
+                    int width = profileScreen.appConfig.designHeight * 36 / 1280;
                     int height = width * 43 / 36;
                     // the layout params are built but never applied to a view
                     new LinearLayout.LayoutParams(width, height).leftMargin = leftMargin;
@@ -164,14 +164,14 @@ public class ProfileScreenHandler implements Handler.Callback {
                     profileScreen.binding.chipsText.setText(PreferenceManager.formatCompactNumber(data.optLong("chips")));
                     // Only the own profile writes chips, level and coins back to preferences;
                     // others are just shown.
-                    if (profileScreen.isSelf) {
+                    if (profileScreen.isMyProfile) {
                         PreferenceManager.setChips(data.optLong("chips"));
                         PreferenceManager.setLevelProgress(levelProgress);
                         if (data.has("Coins")) {
                             PreferenceManager.setCoins(data.optLong("Coins"));
                         }
                         if (data.has("pt")) {
-                            profileScreen.appState.pointsToNextLevel = data.optInt("pt");
+                            profileScreen.appConfig.pointsToNextLevel = data.optInt("pt");
                         }
                     }
                 }

@@ -28,19 +28,19 @@ public class RegistrationHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1006:
-                screen.loader.dismiss();
+                screen.loaderDialog.dismissLoader();
                 break;
             case 1060:
-                screen.loader.dismiss();
+                screen.loaderDialog.dismissLoader();
                 break;
             case 2005:
-                screen.loader.dismiss();
+                screen.loaderDialog.dismissLoader();
                 break;
             case 2010:
-                screen.loader.dismiss();
+                screen.loaderDialog.dismissLoader();
                 break;
             case 7773:
-                screen.loader.dismiss();
+                screen.loaderDialog.dismissLoader();
                 try {
                     // All fields are read from the nested "data" object; a missing key throws
                     // JSONException and the reply is dropped.
@@ -74,13 +74,13 @@ public class RegistrationHandler implements Handler.Callback {
                     JSONObject resp = new JSONObject(message.obj.toString());
                     JSONObject data = resp.getJSONObject("data");
                     if (data.has("timer")) {
-                        screen.config.maxFps = data.getInt("timer");
+                        screen.screenScaler.maxFps = data.getInt("timer");
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
                 // The OTP screen is opened even when the response failed to parse.
-                screen.loader.dismiss();
+                screen.loaderDialog.dismissLoader();
                 Intent intent = new Intent(screen, OTPScreen.class);
                 intent.putExtra("isTimerStart", true);
                 screen.startActivity(intent);

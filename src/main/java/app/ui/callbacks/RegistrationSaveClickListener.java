@@ -17,6 +17,6 @@ public class RegistrationSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PreferenceManager.dismissDialogSafely(screen.dialog);
+        PreferenceManager.dismissDialogSafely(screen.termsDialog);
     }
 }

@@ -22,13 +22,13 @@ public class ReportUserRadioListener implements RadioGroup.OnCheckedChangeListen
         // The checked id must belong to a RadioButton inside ReportUser that has a tag, or this
         // throws.
         RadioButton radioButton = user.findViewById(checkedId);
-        user.reason = radioButton.getTag().toString();
+        user.reportContext = radioButton.getTag().toString();
 
         // The custom reason input stays INVISIBLE rather than GONE, so the layout keeps its space.
-        if (radioButton == user.otherButton) {
-            user.otherReasonLayout.setVisibility(View.VISIBLE);
+        if (radioButton == user.otherRadio) {
+            user.otherText.setVisibility(View.VISIBLE);
         } else {
-            user.otherReasonLayout.setVisibility(View.INVISIBLE);
+            user.otherText.setVisibility(View.INVISIBLE);
         }
     }
 }

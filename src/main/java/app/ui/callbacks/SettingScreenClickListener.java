@@ -19,6 +19,6 @@ public class SettingScreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Goes through dismissDialogSafely instead of calling dismiss on the dialog directly.
-        PreferenceManager.dismissDialogSafely(screen.dialog);
+        PreferenceManager.dismissDialogSafely(screen.gameRulesDialog);
     }
 }

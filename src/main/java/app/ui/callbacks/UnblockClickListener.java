@@ -48,7 +48,7 @@ public class UnblockClickListener implements View.OnClickListener {
                 ApiRequests.sendUpdateBuddy(UnblockClickListener.this.buddy.userId);
                 // position indexes the filtered view, so it is mapped through filteredIndices to
                 // find the buddy in the full list.
-                UnblockClickListener.this.list.buddies.get(UnblockClickListener.this.list.filteredIndices.get(UnblockClickListener.this.position).intValue()).blocked = 0;
+                UnblockClickListener.this.list.buddies.get(UnblockClickListener.this.list.filteredIndex.get(UnblockClickListener.this.position).intValue()).blocked = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(UnblockClickListener.this.list.hub.buddiesJson);
                     // The cached JSON is rewritten so a later rebuild of the list from buddiesJson
@@ -66,7 +66,7 @@ public class UnblockClickListener implements View.OnClickListener {
                     // In the "blocked" view an unblocked buddy no longer belongs, so it is
                     // removed; filteredIndices is not rebuilt here.
                     if (UnblockClickListener.this.list.status.equals("blocked")) {
-                        UnblockClickListener.this.list.buddies.remove(UnblockClickListener.this.list.buddies.get(UnblockClickListener.this.list.filteredIndices.get(UnblockClickListener.this.position).intValue()));
+                        UnblockClickListener.this.list.buddies.remove(UnblockClickListener.this.list.buddies.get(UnblockClickListener.this.list.filteredIndex.get(UnblockClickListener.this.position).intValue()));
                     }
                     UnblockClickListener.this.list.hub.currentAdapter.notifyDataSetChanged();
                 } catch (Exception e) {

@@ -260,6 +260,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 
 	public class RequestAdapter extends BaseAdapter{
 
+		public final BuddiesHub buddiesHub = BuddiesHub.this;
 		public List<Buddy> buddies;
 		public List<Integer> filteredIndex = new ArrayList<Integer>();
 		public boolean filterCaseSensitive = true;
@@ -457,6 +458,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 	
 	public class BuddyAdapter extends BaseAdapter {
 
+		public final BuddiesHub hub = BuddiesHub.this;
 		public ArrayList<Buddy> buddies;
 		public ArrayList<Integer> filteredIndex = new ArrayList<Integer>();
 		public String status = "";

@@ -341,7 +341,7 @@ public class BuyChips extends BaseActivity implements StoreAdapter.StoreItemList
         builder.message = "Your chips could not be added.\nPlease try again";
         BuyChipsCallback2 callback = new BuyChipsCallback2(activity);
         builder.firstButtonText = "OK";
-        builder.firstButtonCallback = callback;
+        builder.firstCallback = callback;
         builder.activity = activity;
         new AlertDialog2(builder, null).show();
     }

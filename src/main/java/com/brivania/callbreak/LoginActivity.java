@@ -737,8 +737,8 @@ public class LoginActivity extends BaseActivity implements ClickAction
 				System.exit(0);
 			}
 		};
-		builder.button1Text = buttonLeft;
-		builder.button1Callback = button1Callback;
+		builder.firstButtonText = buttonLeft;
+		builder.firstCallback = button1Callback;
 
 		DialogCallback button2Callback = new DialogCallback() {
 			@Override
@@ -747,8 +747,8 @@ public class LoginActivity extends BaseActivity implements ClickAction
 				startLoadingDelayed(LoginActivity.this);
 			}
 		};
-		builder.button2Text = buttonRight;
-		builder.button2Callback = button2Callback;
+		builder.secondButtonText = buttonRight;
+		builder.secondCallback = button2Callback;
 		builder.activity = this;
 		new AlertDialog2(builder, null).show();
 	}

@@ -202,7 +202,7 @@ public class NewDailyBonus extends BaseActivity implements ClickAction {
 						}
 					};
 					name.secondButtonText = okText;
-					name.secondButtonCallback = callback;
+					name.secondCallback = callback;
 					name.activity = this;
 					AlertDialog2 alertDialog2 = new AlertDialog2(name, null);
 					alertDialog2.show();

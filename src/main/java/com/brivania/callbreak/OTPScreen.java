@@ -144,8 +144,8 @@ public class OTPScreen extends BaseActivity implements ClickAction {
         name.message = otp;
         String okText = otpScreen.getApplicationContext().getResources().getString(R.string.ok);
         OtpDialogCallback callback = new OtpDialogCallback(otpScreen);
-        name.okButtonText = okText;
-        name.okButtonCallback = callback;
+        name.firstButtonText = okText;
+        name.firstCallback = callback;
         name.activity = otpScreen;
         AlertDialog2 alertDialog2 = new AlertDialog2(name, null);
         alertDialog2.show();

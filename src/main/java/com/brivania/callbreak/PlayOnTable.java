@@ -136,10 +136,10 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         Handler handler = messageHandler;
         LoaderDialog loader = this.tableController;
         // Reuse the already received table list, otherwise request it
-        if (TournamentState.tableResponse.length() > 0) {
+        if (TournamentState.pendingValue.length() > 0) {
             Message message = new Message();
             message.what = 1041;
-            message.obj = TournamentState.tableResponse;
+            message.obj = TournamentState.pendingValue;
             if (handler != null) {
                 handler.sendMessage(message);
             }

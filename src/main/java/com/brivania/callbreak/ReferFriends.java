@@ -113,7 +113,7 @@ public class ReferFriends extends BaseActivity implements ClickAction {
                     this.contacts.get(i).checked = true;
                     // Refreshes once for every contact inside the loop. contactAdapter is null if
                     // parsing failed, so this throws when the list is not empty.
-                    this.contactAdapter.a.b();
+                    this.contactAdapter.notifyDataSetChanged();
                 }
                 // falls through: the share is sent after all contacts are checked
             case R.id.btn_refer_friend:
