@@ -79,7 +79,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView5;
 
 	@NonNull
-	public final ImageView imageView6;
+	public final ImageView cardFront;
 
 	@NonNull
 	public final ImageView imageView7;
@@ -165,28 +165,28 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final FrameLayout frameLayout4;
 
 	@NonNull
-	public final FrameLayout frameLayout5;
+	public final FrameLayout rightFrame;
 
 	@NonNull
 	public final RelativeLayout relativeLayout2;
 
 	@NonNull
-	public final FrameLayout frameLayout6;
+	public final FrameLayout topFrame;
 
 	@NonNull
-	public final FrameLayout frameLayout7;
+	public final FrameLayout leftSeatFrame;
 
 	@NonNull
 	public final RelativeLayout relativeLayout3;
 
 	@NonNull
-	public final FrameLayout frameLayout8;
+	public final FrameLayout centerFrame;
 
 	@NonNull
 	public final RelativeLayout relativeLayout4;
 
 	@NonNull
-	public final FrameLayout frameLayout9;
+	public final FrameLayout topSeatFrame;
 
 	@NonNull
 	public final RelativeLayout relativeLayout5;
@@ -216,7 +216,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ProgressBar progressBar2;
 
 	@NonNull
-	public final TextView textView16;
+	public final TextView infoText;
 
 	@NonNull
 	public final TextView statusText;
@@ -225,7 +225,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView23;
 
 	@NonNull
-	public final ImageView imageView24;
+	public final ImageView statusIcon;
 
 	@NonNull
 	public final TextView textView18;
@@ -351,7 +351,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ProgressBar progressBar3;
 
 	@NonNull
-	public final TextView textView27;
+	public final TextView scoreLabelOne;
 
 	@NonNull
 	public final TextView scoreLabelTwo;
@@ -360,7 +360,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView52;
 
 	@NonNull
-	public final ImageView imageView53;
+	public final ImageView scoreIconTwo;
 
 	@NonNull
 	public final TextView textView29;
@@ -417,7 +417,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ProgressBar progressBar4;
 
 	@NonNull
-	public final TextView textView32;
+	public final TextView playerScoreOne;
 
 	@NonNull
 	public final TextView playerScoreTwo;
@@ -426,7 +426,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 	public final ImageView imageView65;
 
 	@NonNull
-	public final ImageView imageView66;
+	public final ImageView playerCardTwo;
 
 	@NonNull
 	public final TextView textView34;
@@ -576,7 +576,7 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.scoreText = textView6;
 		this.imageView4 = imageView4;
 		this.imageView5 = imageView5;
-		this.imageView6 = imageView6;
+		this.cardFront = imageView6;
 		this.imageView7 = imageView7;
 		this.imageView8 = imageView8;
 		this.progressBar1 = progressBar1;
@@ -603,14 +603,14 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.frameLayout3 = frameLayout3;
 		this.imageView17 = imageView17;
 		this.frameLayout4 = frameLayout4;
-		this.frameLayout5 = frameLayout5;
+		this.rightFrame = frameLayout5;
 		this.relativeLayout2 = relativeLayout2;
-		this.frameLayout6 = frameLayout6;
-		this.frameLayout7 = frameLayout7;
+		this.topFrame = frameLayout6;
+		this.leftSeatFrame = frameLayout7;
 		this.relativeLayout3 = relativeLayout3;
-		this.frameLayout8 = frameLayout8;
+		this.centerFrame = frameLayout8;
 		this.relativeLayout4 = relativeLayout4;
-		this.frameLayout9 = frameLayout9;
+		this.topSeatFrame = frameLayout9;
 		this.relativeLayout5 = relativeLayout5;
 		this.frameLayout10 = frameLayout10;
 		this.cornerText = textView15;
@@ -620,10 +620,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView21 = imageView21;
 		this.imageView22 = imageView22;
 		this.progressBar2 = progressBar2;
-		this.textView16 = textView16;
+		this.infoText = textView16;
 		this.statusText = textView17;
 		this.imageView23 = imageView23;
-		this.imageView24 = imageView24;
+		this.statusIcon = imageView24;
 		this.textView18 = textView18;
 		this.imageView25 = imageView25;
 		this.relativeLayout6 = relativeLayout6;
@@ -665,10 +665,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView50 = imageView50;
 		this.imageView51 = imageView51;
 		this.progressBar3 = progressBar3;
-		this.textView27 = textView27;
+		this.scoreLabelOne = textView27;
 		this.scoreLabelTwo = textView28;
 		this.imageView52 = imageView52;
-		this.imageView53 = imageView53;
+		this.scoreIconTwo = imageView53;
 		this.textView29 = textView29;
 		this.imageView54 = imageView54;
 		this.relativeLayout7 = relativeLayout7;
@@ -687,10 +687,10 @@ public abstract class GameScreenBinding extends ViewDataBinding {
 		this.imageView64 = imageView64;
 		this.linearLayout2 = linearLayout2;
 		this.progressBar4 = progressBar4;
-		this.textView32 = textView32;
+		this.playerScoreOne = textView32;
 		this.playerScoreTwo = textView33;
 		this.imageView65 = imageView65;
-		this.imageView66 = imageView66;
+		this.playerCardTwo = imageView66;
 		this.textView34 = textView34;
 		this.imageView67 = imageView67;
 		this.relativeLayout8 = relativeLayout8;

@@ -27,7 +27,7 @@ public class BetLabelUpdater implements Runnable {
                 // Shows four times betValue in place of the "####" marker in the bet string, e.g.
                 // betValue 50 displays 200.
                 activity.bootValueText.setText(res.getString(R.string.bet).replace("####", PreferenceManager
-                        .formatAmount((activity.betValue * 4) + "")));
+                        .formatNumberWithSign((activity.betValue * 4) + "")));
             }
         });
     }

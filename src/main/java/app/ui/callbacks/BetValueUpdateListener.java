@@ -19,6 +19,6 @@ public class BetValueUpdateListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The "####" placeholder in the bet string is replaced with the animated value.
-        this.activity.betLabel.setText(this.activity.getResources().getString(R.string.bet).replace("####", PreferenceManager.formatNumberWithSign(String.valueOf(valueAnimator.getAnimatedValue()))));
+        this.activity.bootValueText.setText(this.activity.getResources().getString(R.string.bet).replace("####", PreferenceManager.formatNumberWithSign(String.valueOf(valueAnimator.getAnimatedValue()))));
     }
 }

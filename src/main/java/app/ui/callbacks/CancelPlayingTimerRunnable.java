@@ -18,12 +18,12 @@ public class CancelPlayingTimerRunnable implements Runnable {
         try {
             // The null check and reset make a second run a no-op, so the timeout is reported only
             // once.
-            if (this.activity.playingTimer != null) {
-                this.activity.playingTimer.cancel();
-                this.activity.playingTimer = null;
+            if (this.activity.countDownTimer != null) {
+                this.activity.countDownTimer.cancel();
+                this.activity.countDownTimer = null;
                 // The formatted value is discarded.
-                PreferenceManager.formatCompactNumber(this.activity.pendingTime);
-                this.activity.onPlayingTimeout(true);
+                PreferenceManager.formatCompactNumber((long) this.activity.minTime);
+                this.activity.setBidEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

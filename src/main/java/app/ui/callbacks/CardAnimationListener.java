@@ -38,11 +38,11 @@ public class CardAnimationListener implements Animation.AnimationListener {
         // Hides the flying card so that only the placed card image stays visible.
         view.setVisibility(View.INVISIBLE);
         if (type == 1) {
-            activity.cardImages[index].setImageResource(R.drawable.back_card);
-            activity.cardImages[index].setVisibility(View.VISIBLE);
+            activity.myCards[index].setImageResource(R.drawable.back_card);
+            activity.myCards[index].setVisibility(View.VISIBLE);
             // The last of the 13 cards has been dealt
             if (index == 12) {
-                activity.clearTable();
+                activity.prepareNextRound();
             }
         }
     }

@@ -23,10 +23,10 @@ public class CardDealTask extends TimerTask {
             public void run() {
                 try {
                     // The slot index is looked up anew for every seat
-                    PlayingActivity.dealCard(activity, activity.cardSlots[PlayingActivity.getCurrentPlayerIndex(activity)], activity.seatLeft, 600, 0, playerIndex);
-                    PlayingActivity.dealCard(activity, activity.cardSlots[PlayingActivity.getCurrentPlayerIndex(activity)], activity.seatTop, 600, 0, playerIndex);
-                    PlayingActivity.dealCard(activity, activity.cardSlots[PlayingActivity.getCurrentPlayerIndex(activity)], activity.seatRight, 600, 0, playerIndex);
-                    PlayingActivity.dealCard(activity, activity.cardSlots[PlayingActivity.getCurrentPlayerIndex(activity)], activity.seatBottom, 600, 1, playerIndex);
+                    PlayingActivity.moveCardToView(activity, activity.deckCards[PlayingActivity.getCurrentPlayerIndex(activity)], activity.leftUserImage, 600, 0, playerIndex);
+                    PlayingActivity.moveCardToView(activity, activity.deckCards[PlayingActivity.getCurrentPlayerIndex(activity)], activity.topUserImage, 600, 0, playerIndex);
+                    PlayingActivity.moveCardToView(activity, activity.deckCards[PlayingActivity.getCurrentPlayerIndex(activity)], activity.rightUserImage, 600, 0, playerIndex);
+                    PlayingActivity.moveCardToView(activity, activity.deckCards[PlayingActivity.getCurrentPlayerIndex(activity)], activity.bottomUserImage, 600, 1, playerIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,9 +23,9 @@ public class CountdownTask extends TimerTask {
             public void run() {
                 // The null check keeps a second queued tick from cancelling a timer that is
                 // already gone.
-                if (activity.remainingSeconds < 0 && activity.countdownTimer != null) {
-                    activity.countdownTimer.cancel();
-                    activity.countdownTimer = null;
+                if (activity.remainingSeconds < 0 && activity.animationTimer != null) {
+                    activity.animationTimer.cancel();
+                    activity.animationTimer = null;
                 }
             }
         });

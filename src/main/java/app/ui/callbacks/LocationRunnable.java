@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.brivania.callbreak.PlayingActivity;
 
 /**
- * Stores the screen position of the top seat view into the activity's locationX and locationY
+ * Stores the screen position of the top seat picture into the activity's cardSpacing and topSeatY
  * fields.
  */
 public class LocationRunnable implements Runnable {
@@ -17,8 +17,8 @@ public class LocationRunnable implements Runnable {
     public void run() {
         // getLocationOnScreen fills index 0 with x and index 1 with y.
         int[] location = new int[2];
-        activity.seatTop.getLocationOnScreen(location);
-        activity.locationX = location[0];
-        activity.locationY = location[1];
+        activity.topUserImage.getLocationOnScreen(location);
+        activity.cardSpacing = location[0];
+        activity.topSeatY = location[1];
     }
 }

@@ -14,10 +14,9 @@ public class PlayerStateUpdater implements Runnable
     @Override
     public void run()
     {
-        // Both states are derived from the same seat; this runnable only updates stateA and
-        // stateB.
-        activity.stateA = activity.computeState(activity.seatA);
-        activity.stateB = activity.computeAltState(activity.seatA);
+        // The top seat's played card is where animateTopCard ends.
+        activity.handTargetX = activity.getViewOffsetX(activity.topCard);
+        activity.handTargetY = activity.getViewOffset(activity.topCard);
 
     }
 }

@@ -14,8 +14,8 @@ public class PlayerStateUpdaterS implements Runnable
     @Override
     public void run()
     {
-        // Both states are derived from seatB and stored in stateC and stateD.
-        activity.stateC = activity.computeState(activity.seatB);
-        activity.stateD = activity.computeAltState(activity.seatB);
+        // The right seat's played card is where animatePlayedCard ends.
+        activity.targetX = activity.getViewOffsetX(activity.rightCard);
+        activity.targetY2 = activity.getViewOffset(activity.rightCard);
     }
 }

@@ -14,8 +14,8 @@ public class PlayerStateUpdaterV implements Runnable
     @Override
     public void run()
     {
-        // Both states are derived from seatD and stored in stateG and stateH.
-        activity.stateG = activity.computeState(activity.seatD);
-        activity.stateH = activity.computeAltState(activity.seatD);
+        // The card at the top seat is where animateTopCard starts.
+        activity.handStartX = activity.getViewOffsetX(activity.topCardTop);
+        activity.handStartY = activity.getViewOffset(activity.topCardTop);
     }
 }

@@ -14,8 +14,9 @@ public class PlayerStateUpdaterW implements Runnable
     @Override
     public void run()
     {
-        // Both states are derived from seatC and stored in stateE and stateF.
-        activity.stateE = activity.computeState(activity.seatC);
-        activity.stateF = activity.computeAltState(activity.seatC);
+        // The card at the left seat is where animateLeftCard starts and a trick won by the left
+        // seat ends.
+        activity.leftSeatX = activity.getViewOffsetX(activity.leftCardLeft);
+        activity.leftSeatY = activity.getViewOffset(activity.leftCardLeft);
     }
 }

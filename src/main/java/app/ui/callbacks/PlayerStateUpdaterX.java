@@ -14,8 +14,9 @@ public class PlayerStateUpdaterX implements Runnable
     @Override
     public void run()
     {
-        // Both states are derived from seatE and stored in stateI and stateJ.
-        activity.stateI = activity.computeState(activity.seatE);
-        activity.stateJ = activity.computeAltState(activity.seatE);
+        // The card at the right seat is where animatePlayedCard starts and a trick won by the
+        // right seat ends.
+        activity.originX = activity.getViewOffsetX(activity.rightCardRight);
+        activity.originY = activity.getViewOffset(activity.rightCardRight);
     }
 }

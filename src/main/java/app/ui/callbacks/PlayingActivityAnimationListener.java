@@ -24,10 +24,10 @@ public class PlayingActivityAnimationListener implements Animation.AnimationList
     @Override
     public void onAnimationEnd(Animation animation) {
         // slotIndex must be within slotViews' bounds.
-        this.activity.slotViews[this.slotIndex].setVisibility(View.GONE);
+        this.activity.bootChips[this.slotIndex].setVisibility(View.GONE);
         if (this.slotIndex == 0) {
             // With baseBet 25 the label counts up from 0 to 100 over 500 ms.
-            int newBetAmount = this.activity.baseBet * 4;
+            int newBetAmount = this.activity.betValue * 4;
             ValueAnimator valueAnimator = new ValueAnimator();
             valueAnimator.setObjectValues(0, newBetAmount);
             valueAnimator.setDuration(500);
@@ -38,7 +38,7 @@ public class PlayingActivityAnimationListener implements Animation.AnimationList
             new Handler().postDelayed(new BetLabelUpdater(this.activity), 600);
         }
         if (this.slotIndex == 9) {
-            this.activity.bonusView.setVisibility(View.GONE);
+            this.activity.addedChipsText.setVisibility(View.GONE);
         }
     }
 

@@ -17,7 +17,7 @@ public class PlayingActivityDismissCallback implements DialogCallback {
     @Override
     public void onButtonClick() {
         // Progress is cleared before the dialog is dismissed; resultDialog must be non-null here.
-        this.activity.loadingHelper.dismissLoader();
+        this.activity.loaderDialog.dismissLoader();
         this.activity.resultDialog.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public class PlayingActivityInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayingActivity.initPlayingUi(activity);
+        activity.hideBidView();
     }
 }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.brivania.callbreak.PlayingActivity;
 
 /**
- * Measures the table frame and builds four corner-to-centre move animations that hide the frame
- * when they end.
+ * Measures the timeout image and builds the four seat-to-centre move animations that hide it when
+ * they end.
  */
 public class PlayingAnimationSetup implements Runnable {
     public final PlayingActivity activity;
@@ -23,43 +23,43 @@ public class PlayingAnimationSetup implements Runnable {
     public void run() {
         // getWidth is only non-zero after layout, so this must run after the frame has been laid
         // out, for example when posted.
-        activity.tableFrameWidth = activity.tableFrame.getWidth();
-        activity.tableFrameHeight = activity.tableFrame.getHeight();
+        int tableFrameWidth = activity.timeoutImage.getWidth();
+        int tableFrameHeight = activity.timeoutImage.getHeight();
 
         // designHeight goes with X and designWidth with Y; for a 1920 by 1080 design and a 400
         // wide frame, targetX = 1920/2 - 200 = 760.
-        activity.targetX = activity.scaler.designHeight / 2 - activity.tableFrameWidth/2;
-        activity.targetY = activity.scaler.designWidth / 2 - activity.tableFrameHeight / 2;
+        int targetX = activity.screenScaler.designHeight / 2 - tableFrameWidth/2;
+        int targetY = activity.screenScaler.designWidth / 2 - tableFrameHeight / 2;
 
         // The constraint set is kept on the activity so the animation end handlers can apply it to
         // the root layout.
         activity.constraints = new ConstraintSet();
 
-        activity.constraints.connect(activity.tableFrame.getId(), 3, activity.tableFrame.getId(), 3, 0);
+        activity.constraints.connect(activity.timeoutImage.getId(), 3, activity.timeoutImage.getId(), 3, 0);
 
-        activity.constraints.connect(activity.tableFrame.getId(), 1, activity.tableFrame.getId(), 1, 0);
+        activity.constraints.connect(activity.timeoutImage.getId(), 1, activity.timeoutImage.getId(), 1, 0);
         // The frame's horizontal and vertical biases are set to 0.5 and 0.52.
-        activity.constraints.setHorizontalBias(activity.tableFrame.getId(), 0.5f);
-        activity.constraints.setVerticalBias(activity.tableFrame.getId(), 0.52f);
+        activity.constraints.setHorizontalBias(activity.timeoutImage.getId(), 0.5f);
+        activity.constraints.setVerticalBias(activity.timeoutImage.getId(), 0.52f);
         try {
             // One animation per corner, all moving towards the centre target
-            activity.topLeftAnim = new TranslateAnimation(activity.topLeftX, activity.targetX, activity.topLeftY, activity.targetY);
+            activity.mySeatAnimation = new TranslateAnimation(activity.bottomSeatX, targetX, activity.bottomSeatY, targetY);
             // All four last 1000 ms, so any of them can end first.
-            activity.topLeftAnim.setDuration(1000);
+            activity.mySeatAnimation.setDuration(1000);
 
-            activity.topRightAnim = new TranslateAnimation(activity.topRightX, activity.targetX, activity.topRightY, activity.targetY);
-            activity.topRightAnim.setDuration(1000);
+            activity.leftSeatAnimation = new TranslateAnimation(activity.primaryX, targetX, activity.primaryY, targetY);
+            activity.leftSeatAnimation.setDuration(1000);
 
-            activity.bottomLeftAnim = new TranslateAnimation(activity.bottomLeftX, activity.targetX, activity.bottomLeftY, activity.targetY);
-            activity.bottomLeftAnim.setDuration(1000);
+            activity.rightSeatAnimation = new TranslateAnimation(activity.secondaryX, targetX, activity.secondaryY, targetY);
+            activity.rightSeatAnimation.setDuration(1000);
 
-            activity.bottomRightAnim = new TranslateAnimation(activity.bottomRightX, activity.targetX, activity.bottomRightY, activity.targetY);
-            activity.bottomRightAnim.setDuration(1000);
+            activity.topSeatAnimation = new TranslateAnimation(activity.cardSpacing, targetX, activity.topSeatY, targetY);
+            activity.topSeatAnimation.setDuration(1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        activity.topLeftAnim.setAnimationListener(new Animation.AnimationListener() {
+        activity.mySeatAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -70,9 +70,9 @@ public class PlayingAnimationSetup implements Runnable {
                 // Each end handler hides the frame, clears its animation and reapplies the
                 // constraints, so it does not matter which animation finishes.
                 try {
-                    activity.tableFrame.setVisibility(View.GONE);
-                    if (activity.tableFrame.getAnimation() != null) {
-                        activity.tableFrame.clearAnimation();
+                    activity.timeoutImage.setVisibility(View.GONE);
+                    if (activity.timeoutImage.getAnimation() != null) {
+                        activity.timeoutImage.clearAnimation();
                     }
                     activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
@@ -85,7 +85,7 @@ public class PlayingAnimationSetup implements Runnable {
 
             }
         });
-        activity.topRightAnim.setAnimationListener(new Animation.AnimationListener() {
+        activity.leftSeatAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -94,9 +94,9 @@ public class PlayingAnimationSetup implements Runnable {
             @Override
             public void onAnimationEnd(Animation animation) {
                 try {
-                    activity.tableFrame.setVisibility(View.GONE);
-                    if (activity.tableFrame.getAnimation() != null) {
-                        activity.tableFrame.clearAnimation();
+                    activity.timeoutImage.setVisibility(View.GONE);
+                    if (activity.timeoutImage.getAnimation() != null) {
+                        activity.timeoutImage.clearAnimation();
                     }
                     activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
@@ -109,7 +109,7 @@ public class PlayingAnimationSetup implements Runnable {
 
             }
         });
-        activity.bottomLeftAnim.setAnimationListener(new Animation.AnimationListener() {
+        activity.rightSeatAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -118,9 +118,9 @@ public class PlayingAnimationSetup implements Runnable {
             @Override
             public void onAnimationEnd(Animation animation) {
                 try {
-                    activity.tableFrame.setVisibility(View.GONE);
-                    if (activity.tableFrame.getAnimation() != null) {
-                        activity.tableFrame.clearAnimation();
+                    activity.timeoutImage.setVisibility(View.GONE);
+                    if (activity.timeoutImage.getAnimation() != null) {
+                        activity.timeoutImage.clearAnimation();
                     }
                     activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {
@@ -133,7 +133,7 @@ public class PlayingAnimationSetup implements Runnable {
 
             }
         });
-        activity.bottomRightAnim.setAnimationListener(new Animation.AnimationListener() {
+        activity.topSeatAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -142,9 +142,9 @@ public class PlayingAnimationSetup implements Runnable {
             @Override
             public void onAnimationEnd(Animation animation) {
                 try {
-                    activity.tableFrame.setVisibility(View.GONE);
-                    if (activity.tableFrame.getAnimation() != null) {
-                        activity.tableFrame.clearAnimation();
+                    activity.timeoutImage.setVisibility(View.GONE);
+                    if (activity.timeoutImage.getAnimation() != null) {
+                        activity.timeoutImage.clearAnimation();
                     }
                     activity.constraints.applyTo(activity.mainFrame);
                 } catch (Exception e) {

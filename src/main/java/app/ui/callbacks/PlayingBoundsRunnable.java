@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.brivania.callbreak.PlayingActivity;
 
 /**
- * PlayingBoundsRunnable - Stores the on-screen position of the primary view.
+ * PlayingBoundsRunnable - Stores the on-screen position of the left seat picture.
  */
 public class PlayingBoundsRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ public class PlayingBoundsRunnable implements Runnable {
 	@Override
 	public void run() {
 		final int[] loc = new int[2];
-		activity.primaryView.getLocationOnScreen(loc);
+		activity.leftUserImage.getLocationOnScreen(loc);
 		activity.primaryX = loc[0];
 		activity.primaryY = loc[1];
 	}

@@ -26,8 +26,8 @@ public class PlayingCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // The active dialog is closed before the timeout is handled, so no stale dialog is left
         // over the game screen.
-        PreferenceManager.dismissDialogSafely(activity.activeDialog);
-        // Passes true to handleTimeout.
-        activity.handleTimeout(true);
+        PreferenceManager.dismissDialogSafely(activity.bidDialog);
+        // The controls that onTurnMessage disabled for the bid are enabled again.
+        activity.setBidEnabled(true);
     }
 }

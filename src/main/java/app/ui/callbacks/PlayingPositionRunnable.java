@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.brivania.callbreak.PlayingActivity;
 
-/** PlayingPositionRunnable - Stores the absolute position of the bounds view. */
+/** PlayingPositionRunnable - Stores the absolute position of the bottom seat picture. */
 public class PlayingPositionRunnable implements Runnable {
 
 	public final PlayingActivity activity;
@@ -13,7 +13,7 @@ public class PlayingPositionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.boundsLeft = activity.getAbsoluteLeft(activity.boundsView);
-		activity.boundsTop = activity.getAbsoluteTop(activity.boundsView);
+		activity.bottomSeatX = activity.getViewOffsetX(activity.bottomUserImage);
+		activity.bottomSeatY = activity.getViewOffset(activity.bottomUserImage);
 	}
 }

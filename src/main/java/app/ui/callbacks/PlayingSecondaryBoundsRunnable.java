@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.brivania.callbreak.PlayingActivity;
 
 /**
- * PlayingSecondaryBoundsRunnable - Stores the on-screen position of the secondary view.
+ * PlayingSecondaryBoundsRunnable - Stores the on-screen position of the right seat picture.
  */
 public class PlayingSecondaryBoundsRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ public class PlayingSecondaryBoundsRunnable implements Runnable {
 	@Override
 	public void run() {
 		final int[] loc = new int[2];
-		activity.secondaryView.getLocationOnScreen(loc);
+		activity.rightUserImage.getLocationOnScreen(loc);
 		activity.secondaryX = loc[0];
 		activity.secondaryY = loc[1];
 	}

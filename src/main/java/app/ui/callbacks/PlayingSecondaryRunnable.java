@@ -3,7 +3,8 @@ package app.ui.callbacks;
 import com.brivania.callbreak.PlayingActivity;
 
 /**
- * Resolves the two seat values for the secondary slot into seatC and seatD.
+ * Stores the position of the left seat's played card, where the left card flight ends, into
+ * trickTargetX and trickTargetY.
  */
 public class PlayingSecondaryRunnable implements Runnable {
     public final PlayingActivity activity;
@@ -15,8 +16,8 @@ public class PlayingSecondaryRunnable implements Runnable {
     @Override
     public void run() {
         PlayingActivity playingActivity = this.activity;
-        playingActivity.seatC = playingActivity.resolveSeatA(playingActivity.secondarySlot);
+        playingActivity.trickTargetX = playingActivity.getViewOffsetX(playingActivity.leftCard);
         PlayingActivity playingActivity2 = this.activity;
-        playingActivity2.seatD = playingActivity2.resolveSeatB(playingActivity2.secondarySlot);
+        playingActivity2.trickTargetY = playingActivity2.getViewOffset(playingActivity2.leftCard);
     }
 }

@@ -3,7 +3,8 @@ package app.ui.callbacks;
 import com.brivania.callbreak.PlayingActivity;
 
 /**
- * Resolves the two seat values for the current slot on the activity.
+ * Stores the position of the local player's played card, where animateCardToCenter ends, into
+ * targetX2 and targetY.
  */
 public class PlayingSetupRunnable implements Runnable {
     public final PlayingActivity activity;
@@ -15,12 +16,12 @@ public class PlayingSetupRunnable implements Runnable {
     @Override
     public void run() {
         PlayingActivity playingActivity = this.activity;
-        playingActivity.seatA = playingActivity.resolveSeatA(playingActivity.currentSlot);
+        playingActivity.targetX2 = playingActivity.getViewOffsetX(playingActivity.bottomCard);
         PlayingActivity playingActivity2 = this.activity;
-        playingActivity2.seatB = playingActivity2.resolveSeatB(playingActivity2.currentSlot);
+        playingActivity2.targetY = playingActivity2.getViewOffset(playingActivity2.bottomCard);
         PlayingActivity playingActivity3 = this.activity;
         // These locals are read but not used; only the two field assignments take effect.
-        int seatA = playingActivity3.seatA;
-        int seatB = playingActivity3.seatB;
+        int seatA = playingActivity3.targetX2;
+        int seatB = playingActivity3.targetY;
     }
 }

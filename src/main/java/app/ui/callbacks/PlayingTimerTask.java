@@ -22,7 +22,7 @@ public class PlayingTimerTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.timerView.setVisibility(View.INVISIBLE);
+                activity.chatBox.setVisibility(View.INVISIBLE);
             }
         });
     }

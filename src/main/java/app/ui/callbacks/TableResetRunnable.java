@@ -16,17 +16,17 @@ public class TableResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.leftPanel.setVisibility(View.INVISIBLE);
-        activity.rightPanel.setVisibility(View.INVISIBLE);
-        activity.bottomPanel.setVisibility(View.INVISIBLE);
-        activity.topPanel.setVisibility(View.INVISIBLE);
-        PlayingActivity.setControlsEnabled(activity, false);
+        activity.leftUserFrame.setVisibility(View.INVISIBLE);
+        activity.rightUserFrame.setVisibility(View.INVISIBLE);
+        activity.bottomUserFrame.setVisibility(View.INVISIBLE);
+        activity.topUserFrame.setVisibility(View.INVISIBLE);
+        activity.setBidEnabled(false);
         // The status view shows only while the connection status is not "OFFLINE"; the comparison
         // is case-sensitive.
-        if (activity.connectionStatus.equals("OFFLINE")) {
-            activity.statusView.setVisibility(View.GONE);
+        if (activity.gameMode.equals("OFFLINE")) {
+            activity.bootValueGroup.setVisibility(View.GONE);
         } else {
-            activity.statusView.setVisibility(View.VISIBLE);
+            activity.bootValueGroup.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -17,30 +17,30 @@ public class CountdownTick implements Runnable {
     }
 
     public void run() {
-        // timerProgress is static, so only one running countdown can drive it at a time.
-        PlayingActivity.timerProgress -= this.task.activity.timerStep;
+        // scaleX is static, so only one running countdown can drive it at a time.
+        PlayingActivity.scaleX -= this.task.activity.elapsedTime;
         // The null check keeps cancel from running twice once progress has passed zero on a later
         // tick.
-        if (PlayingActivity.timerProgress <= 0.0f && this.task.activity.turnTimer != null) {
-            this.task.activity.turnTimer.cancel();
-            this.task.activity.turnTimer.purge();
-            this.task.activity.turnTimer = null;
-            this.task.activity.timerText.setText("");
-            task.activity.setViewsVisibility(View.GONE, new View[]{task.activity.timerText, task.activity.timerPie});
+        if (PlayingActivity.scaleX <= 0.0f && this.task.activity.countdownTimer != null) {
+            this.task.activity.countdownTimer.cancel();
+            this.task.activity.countdownTimer.purge();
+            this.task.activity.countdownTimer = null;
+            this.task.activity.bottomTimeText.setText("");
+            task.activity.setVisibilityAll(View.GONE, new View[]{task.activity.bottomTimeText, task.activity.bottomUserProgress});
         }
         CountdownTask countdownTask = task;
-        countdownTask.activity.tickCount = countdownTask.activity.tickCount + 1;
-        if (task.activity.tickCount >= 10) {
-            task.activity.timerText.setText(String.valueOf(task.activity.secondsLeft));
+        countdownTask.activity.bottomTicks = countdownTask.activity.bottomTicks + 1;
+        if (task.activity.bottomTicks >= 10) {
+            task.activity.bottomTimeText.setText(String.valueOf(task.activity.countdownCount));
             CountdownTask countdownTask2 = task;
-            countdownTask2.activity.tickCount = 0;
+            countdownTask2.activity.bottomTicks = 0;
             PlayingActivity playingActivity = countdownTask2.activity;
-            playingActivity.secondsLeft = playingActivity.secondsLeft - 1;
+            playingActivity.countdownCount = playingActivity.countdownCount - 1;
 
             // The warning sound starts once a third or less of the turn remains: for a duration of
             // 15000 ms that is 15/3 = 5 seconds left, and it is not restarted while music is
             // already playing.
-            if (((int) (task.duration / 1000.0f)) / 3 >= task.activity.secondsLeft && task.activity.soundEnabled && !task.activity.soundManager.isMusicPlaying()) {
+            if (((int) (task.duration / 1000.0f)) / 3 >= task.activity.countdownCount && task.activity.cardsRevealed && !task.activity.soundManager.isMusicPlaying()) {
                 SoundManager soundManager = task.activity.soundManager;
                 try {
                     soundManager.updateVolume();
@@ -59,9 +59,9 @@ public class CountdownTick implements Runnable {
             }
         }
         // Pie styling is reapplied on every tick together with the new value.
-        task.activity.timerPie.setForegroundColor(Color.parseColor("#9012ff00"));
-        task.activity.timerPie.setBackgroundColor(Color.parseColor("#00000000"));
-        task.activity.timerPie.setPieStyle(true);
-        task.activity.timerPie.setValue(PlayingActivity.timerProgress);
+        task.activity.bottomUserProgress.setForegroundColor(Color.parseColor("#9012ff00"));
+        task.activity.bottomUserProgress.setBackgroundColor(Color.parseColor("#00000000"));
+        task.activity.bottomUserProgress.setPieStyle(true);
+        task.activity.bottomUserProgress.setValue(PlayingActivity.scaleX);
     }
 }

@@ -64,6 +64,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingUtil;
 import androidx.core.app.ActivityCompat;
@@ -417,6 +418,8 @@ public class PlayingActivity extends BaseActivity
     public TableShareBinding inviteDialogBinding;
     public Handler animationHandler;
     public Timer animationTimer;
+    // Seconds of the wait countdown that app.ui.callbacks.CountdownTask runs on animationTimer
+    public int remainingSeconds;
     public AlertDialog2 resultDialog;
     public ImageView trumpImage;
     public ImageView cardVisual;
@@ -818,6 +821,8 @@ public class PlayingActivity extends BaseActivity
     public float dealOffsetX = 0, dealOffsetY = 0;
     // Screen positions the played cards fly to for each seat
     public int leftSeatX, leftSeatY, topSeatY, bottomSeatX, bottomSeatY;
+    // Screen positions of the left and right seat pictures, where their timeout animations start
+    public int primaryX, primaryY, secondaryX, secondaryY;
     public GamePanel gamePanel;
     public boolean isGameOver = false;
     public int eventCount = 0;
@@ -888,6 +893,8 @@ public class PlayingActivity extends BaseActivity
     public TranslateAnimation rightSeatAnimation;
     public ImageView topMovingCard;
     public TranslateAnimation leftSeatAnimation;
+    // Built by PlayingAnimationSetup and applied to mainFrame when a seat animation ends
+    public ConstraintSet constraints;
     public ImageView ivBidTop;
     public ImageView backgroundImage;
     public RelativeLayout tableLayout;
@@ -1247,7 +1254,7 @@ public class PlayingActivity extends BaseActivity
         });
 
         setVisibilityAll(8, new View[]{
-                binding.firstOverlay, binding.secondOverlay, binding.thirdOverlay
+                binding.statusIcon, binding.playerCardTwo, binding.scoreIconTwo
         });
 
         // All four seat frames are made visible even before any player data exists; their
@@ -1345,10 +1352,10 @@ public class PlayingActivity extends BaseActivity
 
         // This user's own picture and chip count come from stored preferences, not from server
         // data, so the bottom seat is filled before any join message is handled.
-        PreferenceManager.loadCircleImageWithProgress(bottomUserImage, PreferenceManager.getUserPicture(),
+        PreferenceManager.loadCircleImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(),
                 bottomPicLoader);
 
-        chipButton.setText(PreferenceManager.firstWord(PreferenceManager.getChips()));
+        chipButton.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
 
         // Round state is reset, and then both the instance list and the static user map are
         // emptied so no players from an earlier table remain.
@@ -1446,10 +1453,10 @@ public class PlayingActivity extends BaseActivity
             try {
                 if (new JSONObject(joinData).getJSONObject("data").has("group")) {
                     int lost = new JSONObject(joinData).getJSONObject("data").getInt("group");
-                    if (PreferenceManager.preferences != null) {
+                    if (PreferenceManager.prefs != null) {
                         // commit writes synchronously, so LOST_GROUP is already saved when
                         // getLostGroup is called on the next line.
-                        PreferenceManager.preferences.edit().putInt("LOST_GROUP", lost).commit();
+                        PreferenceManager.prefs.edit().putInt("LOST_GROUP", lost).commit();
                     }
                     PreferenceManager.getLostGroup();
                 }
@@ -1462,6 +1469,9 @@ public class PlayingActivity extends BaseActivity
         // frame, so all 52 backs start stacked on the same spot.
         int dimension = getResources().getDimensionPixelSize(R.dimen._90mk);
         int dimension2 = getResources().getDimensionPixelSize(R.dimen._120mk);
+        // The hand cards have the same size; layoutCards and hideBidView work from it.
+        cardWidth = dimension;
+        cardHeight = dimension2;
         for (int i = 0; i < deckCards.length; i++) {
             deckCards[i] = new ImageView(this);
             deckCards[i].setImageResource(R.drawable.back_card);
@@ -1516,7 +1526,7 @@ public class PlayingActivity extends BaseActivity
             this.gameConfig.tableName = "";
             this.gameConfig.tableCode = "";
             this.gameConfig.tableState = "";
-            this.gameConfig.pendingEvents.clear();
+            this.gameConfig.pendingItems.clear();
             uiHandler = null;
             this.isReloadingData = false;
             // Cancelling and purging the timer stops its scheduled task from firing after the
@@ -2611,7 +2621,7 @@ public class PlayingActivity extends BaseActivity
         // With allBidsWon false, the next hideBidView disables every hand card.
         allBidsWon = false;
         if (bidDialog != null) {
-            PreferenceManager.dismissDialog(bidDialog);
+            PreferenceManager.dismissDialogSafely(bidDialog);
         }
         setBidEnabled(true);
 
@@ -2799,7 +2809,7 @@ public class PlayingActivity extends BaseActivity
             }
         });
 
-        bidBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        bidBinding.progressLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 long currentTime = SystemClock.elapsedRealtime();
@@ -2809,13 +2819,13 @@ public class PlayingActivity extends BaseActivity
                     return;
                 }
                 soundManager.playButtonClick();
-                PreferenceManager.dismissDialog(bidDialog);
+                PreferenceManager.dismissDialogSafely(bidDialog);
                 String value = bidBinding.betValueText.getText().toString();
                 ApiRequests.sendTableBid(lastTableKey, value);
             }
         });
 
-        PreferenceManager.showDialog(bidDialog);
+        PreferenceManager.showDialogSafely(bidDialog);
     }
 
     /*
@@ -3009,7 +3019,7 @@ public class PlayingActivity extends BaseActivity
      * other game types both values apply to all five controls.
      */
     public final void setBidEnabled(boolean status) {
-        if (!PreferenceManager.selectedGameType.equals("OFFLINE") || !status) {
+        if (!PreferenceManager.getSelectedGameType().equals("OFFLINE") || !status) {
             this.chipButton.setEnabled(status);
             this.bottomUserImage.setEnabled(status);
             this.leftUserImage.setEnabled(status);
@@ -3326,12 +3336,12 @@ public class PlayingActivity extends BaseActivity
             }
 
             if (json.has("mode")) {
-                PreferenceManager.saveGameMode(json.getString("mode"));
+                PreferenceManager.setSelectedGameType(json.getString("mode"));
             }
             // Read back from preferences, so a mode saved by an earlier message still applies when
             // this one has no "mode".
-            String conductVariable_op = PreferenceManager.getGameMode();
-            PreferenceManager.getGameType();
+            String conductVariable_op = PreferenceManager.getSelectedGameType();
+            PreferenceManager.getSelectedGameType();
             if (conductVariable_op.equals("OFFLINE"))
                 setBidEnabled(false);
 
@@ -3367,7 +3377,7 @@ public class PlayingActivity extends BaseActivity
                     if(this.bidId==null) {
                         ApiRequests.sendSortOrder(tableId);
                     }
-                    binding.bidButton.setEnabled(true);
+                    binding.bottomImageTwo.setEnabled(true);
                 }
             }
 
@@ -3392,7 +3402,7 @@ public class PlayingActivity extends BaseActivity
                 bootValueGroup.setVisibility(View.VISIBLE);
 
             // For example, bv 250 gives formatChips(1000) in place of "####" in the bet string.
-            bootValueText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatChips((long) (betValue * 4))));
+            bootValueText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatCompactNumber((long) (betValue * 4))));
 
             setImageResourceAll(R.drawable.invite_play, new ImageView[]{leftUserImage, topUserImage, rightUserImage});
 
@@ -3434,7 +3444,7 @@ public class PlayingActivity extends BaseActivity
 
                     // Seats whose id contains "Bot" show no chip count.
                     if (!json.getJSONObject("s1").getString("id").contains("Bot"))
-                        bottomUserChips.setText(PreferenceManager.formatChips(json.getJSONObject("s1").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(json.getJSONObject("s1").getLong("chips")));
                     else
                         bottomUserChips.setText("");
 
@@ -3444,7 +3454,7 @@ public class PlayingActivity extends BaseActivity
                         bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s1").getString("bid").replace("nil", "00")));
                     }
 
-                    bottomUserName.setText(PreferenceManager.formatName(json.getJSONObject("s1").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s1").getString("name")));
                     // Records the local player's chips, name and id under the bottom_user keys for
                     // use elsewhere in the activity.
                     userInfo.put("bottom_user_chips", String.valueOf(json.getJSONObject("s1").getLong("chips")));
@@ -3452,7 +3462,7 @@ public class PlayingActivity extends BaseActivity
                     userInfo.put("bottom_user_id", json.getJSONObject("s1").getString("id"));
                     // The bottom avatar comes from the stored profile picture, not from the seat
                     // data.
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getProfilePic(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
 
                 }
             }
@@ -3494,7 +3504,7 @@ public class PlayingActivity extends BaseActivity
                         scoreBidValue = json.getJSONObject("s2").getInt("sbid");
 
                     if (!json.getJSONObject("s2").getString("id").contains("Bot"))
-                        bottomUserChips.setText(PreferenceManager.formatChips(json.getJSONObject("s2").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(json.getJSONObject("s2").getLong("chips")));
                     else
                         bottomUserChips.setText("");
 
@@ -3502,11 +3512,11 @@ public class PlayingActivity extends BaseActivity
                         bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s2").getString("bid").replace("nil", "00")));
 
 
-                    bottomUserName.setText(PreferenceManager.formatName(json.getJSONObject("s2").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s2").getString("name")));
                     userInfo.put("bottom_user_chips", String.valueOf(json.getJSONObject("s2").getLong("chips")));
                     userInfo.put("bottom_user_name", json.getJSONObject("s2").getString("name"));
                     userInfo.put("bottom_user_id", json.getJSONObject("s2").getString("id"));
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getProfilePic(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
                 }
             }
 
@@ -3548,16 +3558,16 @@ public class PlayingActivity extends BaseActivity
 
 
                     if (!json.getJSONObject("s3").getString("id").contains("Bot"))
-                        bottomUserChips.setText(PreferenceManager.formatChips(json.getJSONObject("s3").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(json.getJSONObject("s3").getLong("chips")));
                     else
                         bottomUserChips.setText("");
 
 
-                    bottomUserName.setText(PreferenceManager.formatName(json.getJSONObject("s3").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s3").getString("name")));
                     userInfo.put("bottom_user_chips", String.valueOf(json.getJSONObject("s3").getLong("chips")));
                     userInfo.put("bottom_user_name", json.getJSONObject("s3").getString("name"));
                     userInfo.put("bottom_user_id", json.getJSONObject("s3").getString("id"));
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getProfilePic(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
                 }
             }
 
@@ -3593,18 +3603,18 @@ public class PlayingActivity extends BaseActivity
                         scoreBidValue = json.getJSONObject("s4").getInt("sbid");
 
                     if (!json.getJSONObject("s4").getString("id").contains("Bot"))
-                        bottomUserChips.setText(PreferenceManager.formatChips(json.getJSONObject("s4").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(json.getJSONObject("s4").getLong("chips")));
                     else
                         bottomUserChips.setText("");
 
                     if (scoreBid)
                         bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s4").getString("bid").replace("nil", "00")));
 
-                    bottomUserName.setText(PreferenceManager.formatName(json.getJSONObject("s4").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s4").getString("name")));
                     userInfo.put("bottom_user_chips", String.valueOf(json.getJSONObject("s4").getLong("chips")));
                     userInfo.put("bottom_user_name", json.getJSONObject("s4").getString("name"));
                     userInfo.put("bottom_user_id", json.getJSONObject("s4").getString("id"));
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getProfilePic(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
                 }
             }
 
@@ -3880,7 +3890,7 @@ public class PlayingActivity extends BaseActivity
                 // bidCount forced to 4 and the bid button enabled.
                 if(bidStatus.get(mySeat)!=null && bidStatus.containsKey(mySeat) && bidStatus.get(mySeat)==1 && bidStatus.get(topSeat)!=null && bidStatus.containsKey(topSeat) && bidStatus.get(topSeat)==1 && bidStatus.get(leftSeat)!=null && bidStatus.containsKey(leftSeat) && bidStatus.get(leftSeat)==1 && bidStatus.get(rightSeat)!=null && bidStatus.containsKey(rightSeat) && bidStatus.get(rightSeat)==1){
                     bidCount = 4;
-                    binding.bidButton.setEnabled(true);
+                    binding.bottomImageTwo.setEnabled(true);
                 }else {
                     this.allBidsWon = false;
                 }
@@ -4210,20 +4220,20 @@ public class PlayingActivity extends BaseActivity
             // bidLabel and leftBidText, right uses rightNameText and rightBidText, top uses
             // rightNameLabel and scoreLabelFour. A seat that matches none changes no label.
             if (setWinnerSeatId == playingActivity.mySeat) {
-                ApiRequests.sendTrackEvent(playingActivity.gameConfig.userLabel, playingActivity.bottomUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
+                ApiRequests.sendTrackEvent(playingActivity.gameConfig.playingLabel, playingActivity.bottomUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
                 // Fills the set_score template: % becomes hc, and # becomes the text after the
                 // first slash of the current label, with nil turned into 00. For example, a label
                 // reading 1/4 with hc 2 fills the template with 2 and 4. A label with no slash
                 // throws on index 1, which is caught, so the label stays as it was.
                 playingActivity.bottomUserBids.setText(playingActivity.getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", playingActivity.bottomUserBids.getText().toString().split("/")[1].replace("nil", "00").trim()));
             } else if (setWinnerSeatId == playingActivity.leftSeat) {
-                ApiRequests.sendTrackEvent(playingActivity.gameConfig.userLabel, playingActivity.leftUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
+                ApiRequests.sendTrackEvent(playingActivity.gameConfig.playingLabel, playingActivity.leftUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
                 playingActivity.leftUserBids.setText(playingActivity.getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", playingActivity.leftUserBids.getText().toString().split("/")[1].replace("nil", "00").trim()));
             } else if (setWinnerSeatId == playingActivity.rightSeat) {
-                ApiRequests.sendTrackEvent(playingActivity.gameConfig.userLabel,  playingActivity.rightUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
+                ApiRequests.sendTrackEvent(playingActivity.gameConfig.playingLabel,  playingActivity.rightUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
                 playingActivity.rightUserBids.setText(playingActivity.getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", playingActivity.rightUserBids.getText().toString().split("/")[1].replace("nil", "00").trim()));
             } else if (setWinnerSeatId == playingActivity.topSeat) {
-                ApiRequests.sendTrackEvent(playingActivity.gameConfig.userLabel, playingActivity.topUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
+                ApiRequests.sendTrackEvent(playingActivity.gameConfig.playingLabel, playingActivity.topUserName.getText().toString().trim() + playingActivity.gameConfig.wonHandLabel, tableId, "");
                 playingActivity.topUserBids.setText(playingActivity.getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", playingActivity.topUserBids.getText().toString().split("/")[1].replace("nil", "00").trim()));
             }
         } catch (Exception e) {
@@ -4834,12 +4844,12 @@ public class PlayingActivity extends BaseActivity
             resetGame(false);
 
             if (obj.has("mode")) {
-                PreferenceManager.setMode(obj.getString("mode"));
+                PreferenceManager.setSelectedGameType(obj.getString("mode"));
             }
             if (obj.has("type")) {
                 // The extra score labels appear only when the stored mode is "SOLO" and the table
                 // type is "PR".
-                if (PreferenceManager.getMode().equals("SOLO")) {
+                if (PreferenceManager.getSelectedGameType().equals("SOLO")) {
                     if (obj.getString("type").equals("PR")) {
                         binding.infoText.setVisibility(View.VISIBLE);
                         binding.scoreLabelOne.setVisibility(View.VISIBLE);
@@ -4850,8 +4860,8 @@ public class PlayingActivity extends BaseActivity
 
             // Read before refreshMode runs, so the "OFFLINE" check uses the mode as stored just
             // above.
-            String mode = PreferenceManager.getMode();
-            PreferenceManager.refreshMode();
+            String mode = PreferenceManager.getSelectedGameType();
+            PreferenceManager.getSelectedGameType();
             if (mode.equals("OFFLINE")) {
                 setBidEnabled(false);
             }
@@ -4875,9 +4885,9 @@ public class PlayingActivity extends BaseActivity
                 if (isWatchingMode) {
                     // A watcher sees four times the stake; for example, bv 250 puts the formatted
                     // "1000" in place of "####".
-                    bootValueText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatAmount(4 * betValue + "")));
+                    bootValueText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatNumberWithSign(4 * betValue + "")));
                 } else {
-                    bootValueText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatAmount(betValue + "")));
+                    bootValueText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatNumberWithSign(betValue + "")));
                 }
 
                 // The bid group is shown for every tag except "OFFLINE", and only when the
@@ -4894,15 +4904,15 @@ public class PlayingActivity extends BaseActivity
                 if (obj.getJSONObject("s1").getString("id").equals(PreferenceManager.getStoredUserId())) {
                     mySeat = 1;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
-                    bottomUserName.setText(PreferenceManager.formatName(obj.getJSONObject("s1").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(obj.getJSONObject("s1").getString("name")));
                     userInfo.put("bottom_user_name", obj.getJSONObject("s1").getString("name"));
                     userInfo.put("bottom_user_id", obj.getJSONObject("s1").getString("id"));
                     userInfo.put("bottom_user_chips", String.valueOf(obj.getJSONObject("s1").getLong("chips")));
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getAvatar(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
 
                     // An id that contains "Bot" gets a blank chip label instead of a chip count.
                     if (obj.getJSONObject("s1").has("id") && !obj.getJSONObject("s1").getString("id").contains("Bot")) {
-                        bottomUserChips.setText(PreferenceManager.formatChips(obj.getJSONObject("s1").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(obj.getJSONObject("s1").getLong("chips")));
                     } else {
                         bottomUserChips.setText("");
                     }
@@ -4914,16 +4924,16 @@ public class PlayingActivity extends BaseActivity
                     mySeat = 2;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
 
-                    bottomUserName.setText(PreferenceManager.formatName(obj.getJSONObject("s2").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(obj.getJSONObject("s2").getString("name")));
 
                     userInfo.put("bottom_user_chips", String.valueOf(obj.getJSONObject("s2").getLong("chips")));
                     userInfo.put("bottom_user_name", obj.getJSONObject("s2").getString("name"));
                     userInfo.put("bottom_user_id", obj.getJSONObject("s2").getString("id"));
 
 
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getAvatar(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
                     if (obj.getJSONObject("s2").has("id") && !obj.getJSONObject("s2").getString("id").contains("Bot")) {
-                        bottomUserChips.setText(PreferenceManager.formatChips(obj.getJSONObject("s2").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(obj.getJSONObject("s2").getLong("chips")));
                     } else {
                         bottomUserChips.setText("");
                     }
@@ -4935,15 +4945,15 @@ public class PlayingActivity extends BaseActivity
                     mySeat = 3;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
 
-                    bottomUserName.setText(PreferenceManager.formatName(obj.getJSONObject("s3").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(obj.getJSONObject("s3").getString("name")));
                     userInfo.put("bottom_user_chips", String.valueOf(obj.getJSONObject("s3").getLong("chips")));
                     userInfo.put("bottom_user_name", obj.getJSONObject("s3").getString("name"));
                     userInfo.put("bottom_user_id", obj.getJSONObject("s3").getString("id"));
 
 
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getAvatar(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
                     if (obj.getJSONObject("s3").has("id") && !obj.getJSONObject("s3").getString("id").contains("Bot")) {
-                        bottomUserChips.setText(PreferenceManager.formatChips(obj.getJSONObject("s3").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(obj.getJSONObject("s3").getLong("chips")));
                     } else {
                         bottomUserChips.setText("");
                     }
@@ -4954,15 +4964,15 @@ public class PlayingActivity extends BaseActivity
                 if (obj.getJSONObject("s4").getString("id").equals(PreferenceManager.getStoredUserId())) {
                     mySeat = 4;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
-                    bottomUserName.setText(PreferenceManager.formatName(obj.getJSONObject("s4").getString("name")));
+                    bottomUserName.setText(PreferenceManager.formatDisplayName(obj.getJSONObject("s4").getString("name")));
                     userInfo.put("bottom_user_chips", String.valueOf(obj.getJSONObject("s4").getLong("chips")));
                     userInfo.put("bottom_user_name", obj.getJSONObject("s4").getString("name"));
                     userInfo.put("bottom_user_id", obj.getJSONObject("s4").getString("id"));
 
 
-                    PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getAvatar(), bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.getUserPicture(), bottomPicLoader);
                     if (obj.getJSONObject("s4").has("id") && !obj.getJSONObject("s4").getString("id").contains("Bot")) {
-                        bottomUserChips.setText(PreferenceManager.formatChips(obj.getJSONObject("s4").getLong("chips")));
+                        bottomUserChips.setText(PreferenceManager.formatCompactNumber(obj.getJSONObject("s4").getLong("chips")));
                     } else {
                         bottomUserChips.setText("");
                     }
@@ -5040,16 +5050,16 @@ public class PlayingActivity extends BaseActivity
 
             // Cached info strings are replayed through updatePlayerInfo after the seats are drawn;
             // an empty string means nothing is cached.
-            if (!gameConfig.playerInfo.equals("")) {
-                updatePlayerInfo(gameConfig.playerInfo);
+            if (!gameConfig.pendingMessageOne.equals("")) {
+                updatePlayerInfo(gameConfig.pendingMessageOne);
             }
 
-            if (!gameConfig.tableInfo.equals("")) {
-                updatePlayerInfo(gameConfig.tableInfo);
+            if (!gameConfig.pendingMessageTwo.equals("")) {
+                updatePlayerInfo(gameConfig.pendingMessageTwo);
             }
 
-            if (!gameConfig.roomInfo.equals("")) {
-                updatePlayerInfo(gameConfig.roomInfo);
+            if (!gameConfig.pendingMessageThree.equals("")) {
+                updatePlayerInfo(gameConfig.pendingMessageThree);
             }
 
             if (obj.has("type")) {
@@ -5382,7 +5392,7 @@ public class PlayingActivity extends BaseActivity
             if (this.trumpSuit.equals("N")) {
                 resetCards();
             }
-            this.soundManager.setTurnSound(false);
+            this.soundManager.pauseMusic(false);
             JSONObject json = new JSONObject(card).getJSONObject("data");
 
             int i = json.getInt("seat");
@@ -5593,21 +5603,21 @@ public class PlayingActivity extends BaseActivity
         TextView textView2 = this.bottomUserBids;
 
         if (i == this.leftSeat) {
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.scoreLabel + this.leftUserName.getText().toString().trim() + " " + str, tableId, "");
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.leftUserName.getText().toString().trim() + " " + str, tableId, "");
             textView = this.bidSelectedLeft;
             textView2 = this.leftUserBids;
         } else if (i == this.topSeat) {
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.scoreLabel + this.topUserName.getText().toString().trim() + " " + str, tableId, "");
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.topUserName.getText().toString().trim() + " " + str, tableId, "");
             textView = this.bidSelectedTop;
             textView2 = this.topUserBids;
         } else if (i == this.rightSeat) {
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.scoreLabel + this.rightUserName.getText().toString().trim() + " " + str, tableId, "");
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.rightUserName.getText().toString().trim() + " " + str, tableId, "");
             textView = this.bidSelectedRight;
             textView2 = this.rightUserBids;
         } else if (i == this.mySeat) {
             // Only for the user's own bid: clears notification 8 and shows the hand cards again.
             cancelNotifications(8);
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.scoreLabel + this.bottomUserName.getText().toString().trim() + " " + str, tableId, "");
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.bottomUserName.getText().toString().trim() + " " + str, tableId, "");
             showHandCards(true);
             textView = this.bidSelectedBottom;
             textView2 = this.bottomUserBids;
@@ -5706,19 +5716,19 @@ public class PlayingActivity extends BaseActivity
             JSONObject json = new JSONObject(str).getJSONObject("data");
             int i3 = json.getInt("s_no");
             if (i3 == this.leftSeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.turnLabel + this.leftUserName.getText().toString().trim() + " " + i2, tableId, "");
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.leftUserName.getText().toString().trim() + " " + i2, tableId, "");
                 setVisibilityAll(View.VISIBLE, new View[]{this.leftTimeText, this.leftUserProgress});
                 startBidTimer((float) i);
             } else if (i3 == this.topSeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.turnLabel + this.topUserName.getText().toString().trim() + " " + i2, tableId, "");
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.topUserName.getText().toString().trim() + " " + i2, tableId, "");
                 setVisibilityAll(View.VISIBLE, new View[]{this.topTimeText, this.topUserProgress});
                 startCountdown((float) i);
             } else if (i3 == this.rightSeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.turnLabel + this.rightUserName.getText().toString().trim() + " " + i2, tableId, "");
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.rightUserName.getText().toString().trim() + " " + i2, tableId, "");
                 setVisibilityAll(View.VISIBLE, new View[]{this.rightTimeText, this.rightUserProgress});
                 startPlayerTimer((float) i);
             } else if (i3 == this.mySeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.turnLabel + this.bottomUserName.getText().toString().trim() + " " + i2, tableId, "");
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.bottomUserName.getText().toString().trim() + " " + i2, tableId, "");
                 // Only the user's turn stores the inner "data" string, in lastTableKey.
                 this.lastTableKey = json.getString("data");
                 this.soundManager.playUserTurn();
@@ -5775,7 +5785,7 @@ public class PlayingActivity extends BaseActivity
                 // the selected game type, and sends it with code 2016 to uiHandler2, so the bid
                 // prompt goes through the same path as a server event.
                 message.what = 2016;
-                message.obj = "{\"data\":{\"data\":\"" + str + "\",\"s_no\":\"" + this.mySeat + "\",\"bid\":\"" + i2 + "\",\"t\":" + f + ",\"b\":5000,\"mode\":\"" + PreferenceManager.selectedGameType + "\",\"part\":0},\"en\":\"SBT\"}";
+                message.obj = "{\"data\":{\"data\":\"" + str + "\",\"s_no\":\"" + this.mySeat + "\",\"bid\":\"" + i2 + "\",\"t\":" + f + ",\"b\":5000,\"mode\":\"" + PreferenceManager.getSelectedGameType() + "\",\"part\":0},\"en\":\"SBT\"}";
                 Handler handler = PlayingActivity.uiHandler;
                 if (handler != null)
                     handler.sendMessage(message);
@@ -5852,7 +5862,7 @@ public class PlayingActivity extends BaseActivity
                 // Hides the view that onSeatData shows for an empty left seat when canInvite is
                 // set.
                 binding.infoText.setVisibility(View.GONE);
-                leftUserName.setText(PreferenceManager.formatName(data.getJSONObject(id).getString("name")));
+                leftUserName.setText(PreferenceManager.formatDisplayName(data.getJSONObject(id).getString("name")));
                 // Chips default to 0 when the key is absent, so userInfo always gets a number
                 // here.
                 long chips = 0;
@@ -5867,12 +5877,12 @@ public class PlayingActivity extends BaseActivity
                 // with the picture value captured at this moment.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(leftUserImage, PreferenceManager.getImageUrl(picture), leftPicLoader);
+                        PreferenceManager.loadImageWithLoader(leftUserImage, PreferenceManager.resolveUrl(picture), leftPicLoader);
                     }
                 }, 500);
                 // Any id containing "Bot" gets an empty chip label instead of a formatted amount.
                 if (!data.getJSONObject(id).getString("id").contains("Bot")) {
-                    leftUserChips.setText(PreferenceManager.formatChips(chips));
+                    leftUserChips.setText(PreferenceManager.formatCompactNumber(chips));
                 } else {
                     leftUserChips.setText("");
                 }
@@ -5893,7 +5903,7 @@ public class PlayingActivity extends BaseActivity
                 }
                 retryCount = retryCount + 1;
                 binding.scoreLabelOne.setVisibility(View.GONE);
-                rightUserName.setText(PreferenceManager.formatName(data.getJSONObject(id).getString("name")));
+                rightUserName.setText(PreferenceManager.formatDisplayName(data.getJSONObject(id).getString("name")));
                 long chips = 0;
                 if (data.getJSONObject(id).has("chips")) {
                     chips = data.getJSONObject(id).getLong("chips");
@@ -5904,12 +5914,12 @@ public class PlayingActivity extends BaseActivity
                 final String picture = data.getJSONObject(id).getString("pp");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(rightUserImage, PreferenceManager.getImageUrl(picture), rightPicLoader);
+                        PreferenceManager.loadImageWithLoader(rightUserImage, PreferenceManager.resolveUrl(picture), rightPicLoader);
                     }
                 }, 500);
 
                 if (!data.getJSONObject(id).getString("id").contains("Bot")) {
-                    rightUserChips.setText(PreferenceManager.formatChips(chips));
+                    rightUserChips.setText(PreferenceManager.formatCompactNumber(chips));
                 } else {
                     rightUserChips.setText("");
                 }
@@ -5930,7 +5940,7 @@ public class PlayingActivity extends BaseActivity
                 }
                 retryCount = retryCount + 1;
                 binding.playerScoreOne.setVisibility(View.GONE);
-                topUserName.setText(PreferenceManager.formatName(data.getJSONObject(id).getString("name")));
+                topUserName.setText(PreferenceManager.formatDisplayName(data.getJSONObject(id).getString("name")));
                 long chips = 0;
                 if (data.getJSONObject(id).has("chips")) {
                     chips = data.getJSONObject(id).getLong("chips");
@@ -5941,11 +5951,11 @@ public class PlayingActivity extends BaseActivity
                 final String picture = data.getJSONObject(id).getString("pp");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(topUserImage, PreferenceManager.getImageUrl(picture), topPicLoader);
+                        PreferenceManager.loadImageWithLoader(topUserImage, PreferenceManager.resolveUrl(picture), topPicLoader);
                     }
                 }, 500);
                 if (!data.getJSONObject(id).getString("id").contains("Bot")) {
-                    topUserChips.setText(PreferenceManager.formatChips(chips));
+                    topUserChips.setText(PreferenceManager.formatCompactNumber(chips));
                 } else {
                     topUserChips.setText("");
                 }
@@ -5965,7 +5975,7 @@ public class PlayingActivity extends BaseActivity
                     }
                 }
                 retryCount = retryCount + 1;
-                bottomUserName.setText(PreferenceManager.formatName(data.getJSONObject(id).getString("name")));
+                bottomUserName.setText(PreferenceManager.formatDisplayName(data.getJSONObject(id).getString("name")));
                 userInfo.put("bottom_user_name", data.getJSONObject(id).getString("name"));
                 userInfo.put("bottom_user_id", data.getJSONObject(id).getString("id"));
                 long chips = 0;
@@ -5974,9 +5984,9 @@ public class PlayingActivity extends BaseActivity
                 }
                 userInfo.put("bottom_user_chips", String.valueOf(chips));
                 final String picture = data.getJSONObject(id).getString("pp");
-                PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getImageUrl(picture), bottomPicLoader);
+                PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.resolveUrl(picture), bottomPicLoader);
                 if (!data.getJSONObject(id).getString("id").contains("Bot")) {
-                    bottomUserChips.setText(PreferenceManager.formatChips(chips));
+                    bottomUserChips.setText(PreferenceManager.formatCompactNumber(chips));
                 }
             }
         } catch (Exception e) {
@@ -6082,7 +6092,7 @@ public class PlayingActivity extends BaseActivity
             if (seat == this.leftSeat) {
                 retryCount = retryCount + 1;
                 binding.infoText.setVisibility(View.GONE);
-                leftUserName.setText(PreferenceManager.formatName(name));
+                leftUserName.setText(PreferenceManager.formatDisplayName(name));
 
                 userInfo.put("left_user_name", name);
                 userInfo.put("left_user_id", id);
@@ -6090,13 +6100,13 @@ public class PlayingActivity extends BaseActivity
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(leftUserImage, PreferenceManager.getImageUrl(pic), leftPicLoader);
+                        PreferenceManager.loadImageWithLoader(leftUserImage, PreferenceManager.resolveUrl(pic), leftPicLoader);
                     }
                 }, 500);
             } else if (seat == this.rightSeat) {
                 retryCount = retryCount + 1;
                 binding.scoreLabelOne.setVisibility(View.GONE);
-                rightUserName.setText(PreferenceManager.formatName(name));
+                rightUserName.setText(PreferenceManager.formatDisplayName(name));
 
                 userInfo.put("right_user_name", name);
                 userInfo.put("right_user_id", id);
@@ -6104,13 +6114,13 @@ public class PlayingActivity extends BaseActivity
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(rightUserImage, PreferenceManager.getImageUrl(pic), rightPicLoader);
+                        PreferenceManager.loadImageWithLoader(rightUserImage, PreferenceManager.resolveUrl(pic), rightPicLoader);
                     }
                 }, 500);
             } else if (seat == this.topSeat) {
                 retryCount = retryCount + 1;
                 binding.playerScoreOne.setVisibility(View.GONE);
-                topUserName.setText(PreferenceManager.formatName(name));
+                topUserName.setText(PreferenceManager.formatDisplayName(name));
 
                 userInfo.put("top_user_name", name);
                 userInfo.put("top_user_id", id);
@@ -6118,12 +6128,12 @@ public class PlayingActivity extends BaseActivity
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(topUserImage, PreferenceManager.getImageUrl(pic), topPicLoader);
+                        PreferenceManager.loadImageWithLoader(topUserImage, PreferenceManager.resolveUrl(pic), topPicLoader);
                     }
                 }, 500);
             } else if (seat == this.mySeat) {
                 retryCount = retryCount + 1;
-                bottomUserName.setText(PreferenceManager.formatName(name));
+                bottomUserName.setText(PreferenceManager.formatDisplayName(name));
 
                 userInfo.put("bottom_user_name", name);
                 userInfo.put("bottom_user_id", id);
@@ -6132,13 +6142,13 @@ public class PlayingActivity extends BaseActivity
                 // Unlike updateSeatUser, this delays the local seat's avatar by 500 ms as well.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PreferenceManager.loadImage(bottomUserImage, PreferenceManager.getImageUrl(pic), bottomPicLoader);
+                        PreferenceManager.loadImageWithLoader(bottomUserImage, PreferenceManager.resolveUrl(pic), bottomPicLoader);
                     }
                 }, 500);
             }
 
             // Recomputed only after a seat has been handled without error.
-            gameConfig.statusCode = countPlayers();
+            gameConfig.playerCount = countPlayers();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -6190,7 +6200,7 @@ public class PlayingActivity extends BaseActivity
                     activity.leftUserImage.setImageResource(0);
                     activity.leftUserName.setText(name);
                     activity.userInfo.put("left_user_name", name);
-                    PreferenceManager.loadImage(activity.leftUserImage, PreferenceManager.getImageUrl(pic), activity.leftPicLoader);
+                    PreferenceManager.loadImageWithLoader(activity.leftUserImage, PreferenceManager.resolveUrl(pic), activity.leftPicLoader);
                 } else if (cflag == 0) {
                     activity.leftUserChips.setText("");
                     activity.leftUserName.setText("");
@@ -6217,7 +6227,7 @@ public class PlayingActivity extends BaseActivity
                     activity.topUserImage.setImageResource(0);
                     activity.topUserName.setText(name);
                     activity.userInfo.put("top_user_name", name);
-                    PreferenceManager.loadImage(activity.topUserImage, PreferenceManager.getImageUrl(pic), activity.topPicLoader);
+                    PreferenceManager.loadImageWithLoader(activity.topUserImage, PreferenceManager.resolveUrl(pic), activity.topPicLoader);
                 } else if (cflag == 0) {
                     activity.topUserName.setText("");
                     activity.topUserChips.setText("");
@@ -6241,7 +6251,7 @@ public class PlayingActivity extends BaseActivity
                     activity.rightUserImage.setImageResource(0);
                     activity.rightUserName.setText(name);
                     activity.userInfo.put("right_user_name", name);
-                    PreferenceManager.loadImage(activity.rightUserImage, PreferenceManager.getImageUrl(pic), activity.rightPicLoader);
+                    PreferenceManager.loadImageWithLoader(activity.rightUserImage, PreferenceManager.resolveUrl(pic), activity.rightPicLoader);
                 } else if (cflag == 0) {
                     activity.rightUserChips.setText("");
                     activity.rightUserName.setText("");
@@ -6269,7 +6279,7 @@ public class PlayingActivity extends BaseActivity
                     activity.bottomUserChips.setText("");
                     activity.bottomUserName.setText(name);
                     activity.userInfo.put("bottom_user_name", name);
-                    PreferenceManager.loadImage(activity.bottomUserImage, PreferenceManager.getImageUrl(pic), activity.bottomPicLoader);
+                    PreferenceManager.loadImageWithLoader(activity.bottomUserImage, PreferenceManager.resolveUrl(pic), activity.bottomPicLoader);
 
                 } else if (cflag == 0) {
                     activity.bottomUserChips.setText("");
@@ -6319,8 +6329,8 @@ public class PlayingActivity extends BaseActivity
                         if (jsonObject.has("fb_popup") && jsonObject.getInt("fb_popup") == 1) {
                             // The value can only be 1 here, so loginAttempts is set to 1, and
                             // gameState is raised once per such message.
-                            PreferenceManager.loginAttempts = jsonObject.getInt("fb_popup");
-                            PreferenceManager.gameState++;
+                            PreferenceManager.connectionErrorCount = jsonObject.getInt("fb_popup");
+                            PreferenceManager.currentGameState++;
                         }
                         // A timeout opens the dashboard when the app is in the foreground and
                         // otherwise sets isFinishRequested; prepareLoadUser runs in both cases.
@@ -6391,7 +6401,7 @@ public class PlayingActivity extends BaseActivity
 
             // countPlayers is called a second time for the check, so the two calls could differ
             // only if the count changed in between.
-            activity.gameConfig.statusCode = activity.countPlayers();
+            activity.gameConfig.playerCount = activity.countPlayers();
             // With fewer or more than four players, the animation timer is stopped and the waiting
             // text is shown.
             if (activity.countPlayers() != 4) {
@@ -6623,6 +6633,13 @@ public class PlayingActivity extends BaseActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Index of the next deck card to deal; each CardDealTask takes four, one per seat.
+     */
+    public static int getCurrentPlayerIndex(PlayingActivity activity) {
+        return activity.dealCount++;
     }
 
     /**
