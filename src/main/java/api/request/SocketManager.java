@@ -92,8 +92,8 @@ public class SocketManager {
                     reconnectDialog = new LoaderDialog(currentActivity, reconnectDialog);
                     reconnectDialog.message = "Reconnecting...";
                     reconnectDialog.showLoader();
-                    if (PlayingActivity.playingHandler != null) {
-                        PlayingActivity.playingHandler.sendEmptyMessage(2046);
+                    if (PlayingActivity.uiHandler != null) {
+                        PlayingActivity.uiHandler.sendEmptyMessage(2046);
                     }
                 }
             }
@@ -300,8 +300,8 @@ public class SocketManager {
             if (what != 1009) {
                 Message endMessage = new Message();
                 endMessage.what = 2009;
-                if (ScoreScreenSolo.scoreHandler != null) {
-                    ScoreScreenSolo.scoreHandler.sendMessage(endMessage);
+                if (ScoreScreenSolo.screenHandler != null) {
+                    ScoreScreenSolo.screenHandler.sendMessage(endMessage);
                 }
             }
             Message message = new Message();
@@ -320,8 +320,8 @@ public class SocketManager {
         Message playingMessage = new Message();
         playingMessage.what = what;
         playingMessage.obj = data;
-        if (PlayingActivity.playingHandler != null) {
-            PlayingActivity.playingHandler.sendMessage(playingMessage);
+        if (PlayingActivity.uiHandler != null) {
+            PlayingActivity.uiHandler.sendMessage(playingMessage);
         } else {
             if (what == 1011) {
                 if (gameState.pendingMessageOne.equals("")) {
@@ -411,10 +411,10 @@ public class SocketManager {
                 DashBoard.mainHandler.sendEmptyMessage(2042);
             }
 
-            if (ScoreScreenSolo.scoreHandler != null) {
+            if (ScoreScreenSolo.screenHandler != null) {
                 Message msg = new Message();
                 msg.what = 2009;
-                ScoreScreenSolo.scoreHandler.sendMessage(msg);
+                ScoreScreenSolo.screenHandler.sendMessage(msg);
             }
 
 
@@ -443,13 +443,13 @@ public class SocketManager {
                             }
                         } else  if (errCode == 1116) {
                             Log.e("Connection","code open::::" + errCode);
-                            if (PlayingActivity.playingHandler != null) {
+                            if (PlayingActivity.uiHandler != null) {
 
 
                                 Message scratchMessage = new Message();
                                 scratchMessage.obj = data;
                                 scratchMessage.what = 54261;
-                                PlayingActivity.playingHandler.sendMessage(scratchMessage);
+                                PlayingActivity.uiHandler.sendMessage(scratchMessage);
 
 
                             } else {
@@ -1162,7 +1162,7 @@ public class SocketManager {
         activity.getLocalClassName();
 
 
-        if (reconnecting && !socket.connected() && (gameState.handler == DashBoard.mainHandler || gameState.handler == PlayingActivity.playingHandler)) {
+        if (reconnecting && !socket.connected() && (gameState.handler == DashBoard.mainHandler || gameState.handler == PlayingActivity.uiHandler)) {
             currentActivity.runOnUiThread(new ReconnectTask());
         }
     }
@@ -1223,9 +1223,9 @@ public class SocketManager {
                 manager.playButtonClick();
                 PreferenceManager.dismissDialogSafely(alertDialog);
 
-                if (PlayingActivity.chipsPromptShown && PlayingActivity.playingHandler != null) {
+                if (PlayingActivity.chipsPromptShown && PlayingActivity.uiHandler != null) {
                     PlayingActivity.chipsPromptShown = false;
-                    PlayingActivity.playingHandler.sendEmptyMessage(2035);
+                    PlayingActivity.uiHandler.sendEmptyMessage(2035);
                     if (DashBoard.mainHandler != null) {
                         Message message = new Message();
                         message.what = 2009;
@@ -1242,9 +1242,9 @@ public class SocketManager {
 
                 manager.playButtonClick();
 
-                if (PlayingActivity.playingHandler != null) {
+                if (PlayingActivity.uiHandler != null) {
                     PlayingActivity.chipsPromptShown = false;
-                    PlayingActivity.playingHandler.sendEmptyMessage(2035);
+                    PlayingActivity.uiHandler.sendEmptyMessage(2035);
                 }
 
                 if (title.equals("Out of Chips")) {

@@ -42,10 +42,10 @@ public class ChatHandler implements Handler.Callback {
             case 2009:
                 // Queued callbacks are removed before the static handler is nulled, so none run
                 // after the screen finishes.
-                if (ChatScreen.chatHandler != null) {
-                    ChatScreen.chatHandler.removeCallbacksAndMessages(null);
+                if (ChatScreen.handler != null) {
+                    ChatScreen.handler.removeCallbacksAndMessages(null);
                 }
-                ChatScreen.chatHandler = null;
+                ChatScreen.handler = null;
                 screen.cacheHelper.dismissLoader();
                 screen.finish();
                 screen.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);

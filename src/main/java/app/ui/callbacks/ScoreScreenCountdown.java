@@ -32,7 +32,7 @@ public class ScoreScreenCountdown extends CountDownTimer {
     public void onFinish() {
         // onFinish always hides the countdown; without "time2" in the extras nothing else happens
         // and the screen stays open.
-        this.screen.countdownView.setVisibility(View.GONE);
+        this.screen.messageText.setVisibility(View.GONE);
         this.screen.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
 
         if (this.extras.containsKey("time2")) {
@@ -60,6 +60,6 @@ public class ScoreScreenCountdown extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 2999 ms shows as 2 seconds and the last tick may show 0.
         long seconds = millisUntilFinished / 1000;
-        this.screen.countdownView.setText(String.format(Locale.getDefault(), "New %s starts in %d Seconds", label, seconds));
+        this.screen.messageText.setText(String.format(Locale.getDefault(), "New %s starts in %d Seconds", label, seconds));
     }
 }

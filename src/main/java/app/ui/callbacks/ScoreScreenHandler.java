@@ -23,10 +23,10 @@ public class ScoreScreenHandler implements Handler.Callback {
             case 2009:
                 // Pending callbacks are cleared before the static handler is nulled, so no queued
                 // message reaches the finished screen.
-                if (ScoreScreenSolo.handler != null) {
-                    ScoreScreenSolo.handler.removeCallbacksAndMessages(null);
+                if (ScoreScreenSolo.screenHandler != null) {
+                    ScoreScreenSolo.screenHandler.removeCallbacksAndMessages(null);
                 }
-                ScoreScreenSolo.handler = null;
+                ScoreScreenSolo.screenHandler = null;
                 this.screen.finish();
                 // The transition is applied after finish() so it plays as the screen closes.
                 this.screen.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);

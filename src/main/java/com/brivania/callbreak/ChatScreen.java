@@ -97,21 +97,21 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 this.chatAdapter = new MessageAdapter(this.messages);
                 this.chatList.setAdapter(this.chatAdapter);
             }
-            ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), this.chatTargetId, text, this.chatType, PlayingActivity.chatRoom);
+            ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), this.chatTargetId, text, this.chatType, PlayingActivity.tableId);
         } else {
             // Private messages are stored in the shared per-target map before sending, creating a
             // list when the entry is missing or null.
             HashMap entry = new HashMap();
             entry.put("name", "Me");
             entry.put("msg", text);
-            if (PlayingActivity.privateChats.containsKey(this.chatTargetId)) {
-                if (PlayingActivity.privateChats.get(this.chatTargetId) == null) {
-                    PlayingActivity.privateChats.put(this.chatTargetId, new ArrayList());
+            if (PlayingActivity.userDataMap.containsKey(this.chatTargetId)) {
+                if (PlayingActivity.userDataMap.get(this.chatTargetId) == null) {
+                    PlayingActivity.userDataMap.put(this.chatTargetId, new ArrayList());
                 }
             } else {
-                PlayingActivity.privateChats.put(this.chatTargetId, new ArrayList());
+                PlayingActivity.userDataMap.put(this.chatTargetId, new ArrayList());
             }
-            ((ArrayList) PlayingActivity.privateChats.get(this.chatTargetId)).add(entry);
+            ((ArrayList) PlayingActivity.userDataMap.get(this.chatTargetId)).add(entry);
             ApiRequests.sendSystemMessage(this.chatTargetId, text);
         }
         this.messageInput.getText().clear();
@@ -196,10 +196,10 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                     this.messages = new ArrayList();
                 }
                 if (this.chatName.length() > 0) {
-                    if (PlayingActivity.privateChats.containsKey(this.chatTargetId)) {
-                        this.messages = PlayingActivity.privateChats.get(this.chatTargetId);
+                    if (PlayingActivity.userDataMap.containsKey(this.chatTargetId)) {
+                        this.messages = PlayingActivity.userDataMap.get(this.chatTargetId);
                     } else {
-                        PlayingActivity.privateChats.put(this.chatTargetId, new ArrayList());
+                        PlayingActivity.userDataMap.put(this.chatTargetId, new ArrayList());
                     }
                     if (this.messages == null) {
                         this.messages = new ArrayList();
@@ -295,18 +295,18 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                         }
                         // Presets always go to the public room with the user's own id as target,
                         // whatever chatTargetId holds.
-                        ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), PreferenceManager.getStoredUserId(), text, "public", PlayingActivity.chatRoom);
+                        ApiRequests.sendChatMessage(PreferenceManager.getStoredUserId(), PreferenceManager.getStoredUserId(), text, "public", PlayingActivity.tableId);
                     } else {
                         HashMap entry = new HashMap();
                         entry.put("name", "Me");
                         entry.put("msg", text);
-                        if (PlayingActivity.privateChats.containsKey(ChatScreen.this.chatTargetId)) {
-                            if (PlayingActivity.privateChats.get(ChatScreen.this.chatTargetId) == null) {
-                                PlayingActivity.privateChats.put(ChatScreen.this.chatTargetId, new ArrayList());
+                        if (PlayingActivity.userDataMap.containsKey(ChatScreen.this.chatTargetId)) {
+                            if (PlayingActivity.userDataMap.get(ChatScreen.this.chatTargetId) == null) {
+                                PlayingActivity.userDataMap.put(ChatScreen.this.chatTargetId, new ArrayList());
                             }
                         } else
-                            PlayingActivity.privateChats.put(ChatScreen.this.chatTargetId, new ArrayList());
-                        ((ArrayList) PlayingActivity.privateChats.get(ChatScreen.this.chatTargetId)).add(entry);
+                            PlayingActivity.userDataMap.put(ChatScreen.this.chatTargetId, new ArrayList());
+                        ((ArrayList) PlayingActivity.userDataMap.get(ChatScreen.this.chatTargetId)).add(entry);
                         ApiRequests.sendSystemMessage(ChatScreen.this.chatTargetId, text);
                     }
                     ChatScreen.this.messageInput.getText().clear();

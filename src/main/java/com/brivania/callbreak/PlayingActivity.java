@@ -7054,4 +7054,19 @@ public class PlayingActivity extends BaseActivity
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     }
+
+    /**
+     * Set by PlayingMessageHandler when a game result, bid turn, trick result or turn arrives, and
+     * cleared when a new hand is dealt.
+     */
+    public boolean actionPending;
+    /**
+     * Set when a chips update (1035) carries a bonus above 0.
+     */
+    public boolean bonusAvailable;
+    /**
+     * Static, so SocketManager's alert buttons can read and clear it; while it is set, the OK
+     * button closes the table screen (2035) and tells DashBoard.
+     */
+    public static boolean chipsPromptShown;
 }
