@@ -6307,8 +6307,8 @@ public class PlayingActivity extends BaseActivity
                             Message msg = new Message();
                             msg.what = 2009;
                             msg.arg1 = 7770;
-                            if (DashBoard.handler != null) {
-                                DashBoard.handler.sendMessage(msg);
+                            if (DashBoard.mainHandler != null) {
+                                DashBoard.mainHandler.sendMessage(msg);
                             }
 
                             // An active activity starts DashBoard with CLEAR_TOP and finishes;
@@ -6355,8 +6355,8 @@ public class PlayingActivity extends BaseActivity
                                 } else {
                                     msg.arg1 = 2053;
                                 }
-                                if (DashBoard.handler != null) {
-                                    DashBoard.handler.sendMessage(msg);
+                                if (DashBoard.mainHandler != null) {
+                                    DashBoard.mainHandler.sendMessage(msg);
                                 }
                                 activity.finish();
                                 activity.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
@@ -6369,12 +6369,12 @@ public class PlayingActivity extends BaseActivity
                     Message msg = new Message();
                     msg.what = 2012;
                     msg.obj = "";
-                    if (DashBoard.handler != null) {
-                        DashBoard.handler.sendMessage(msg);
+                    if (DashBoard.mainHandler != null) {
+                        DashBoard.mainHandler.sendMessage(msg);
                     }
                 } else if (activity.gameEnded && activity.isDealing) {
-                    if (DashBoard.handler != null) {
-                        DashBoard.handler.sendEmptyMessage(2099);
+                    if (DashBoard.mainHandler != null) {
+                        DashBoard.mainHandler.sendEmptyMessage(2099);
                     }
                     if (activity.isActive) {
                         Intent dashIntent = new Intent(activity, DashBoard.class);
