@@ -3,19 +3,25 @@ package com.brivania.callbreak;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,10 +46,14 @@ public class AppHost {
         System.setProperty("callbreak.server.delay", "5");
         serverUrl = GameServer.start();
         System.setProperty("callbreak.server", serverUrl);
+        // the app is in front: the task list a device would give
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), LoginActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     public static Application app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -98,6 +108,18 @@ public class AppHost {
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) c.get().finish();
             }
+            int launchMode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.get(i);
+                    if (c.get().getClass() == type && !c.get().isFinishing()
+                            && (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || i == stack.size() - 1)) {
+                        for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
+                        c.newIntent(intent);
+                        return;
+                    }
+                }
+            }
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
                 if (!front.get().isFinishing()) front.pause().stop();
@@ -106,7 +128,7 @@ public class AppHost {
             ActivityController controller = Robolectric.buildActivity(type, intent).setup();
             stack.add(controller);
             arrived((Activity) controller.get());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
