@@ -105,6 +105,21 @@ public class GameServer {
         return instance == null ? null : instance.call(() -> instance.otps.get(number));
     }
 
+    /** The profile the server holds for this user id (as SP sends it), or null. */
+    public static synchronized Map<String, Object> profile(String id) {
+        return instance == null ? null : instance.call(() -> instance.users.containsKey(id) ? instance.profileData(instance.users.get(id)) : null);
+    }
+
+    /** Registers a user with this mobile number, as a sign-up on another device would; returns its id. */
+    public static synchronized String addUser(String name, String number) {
+        return instance.call(() -> {
+            User user = instance.newUser(name);
+            user.number = number;
+            user.loginType = "number";
+            return user.id;
+        });
+    }
+
     public static void main(String[] args) throws IOException {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Game server stand-in on " + url + " (start the app with -Dcallbreak.server=" + url + ")");
@@ -168,6 +183,10 @@ public class GameServer {
                 String socketHost = requestHost == null ? host : requestHost.replaceAll(":\\d+$", "");
                 reply(exchange, 200, "application/json", JSON.writeValueAsBytes(map("m_mode", false, "proto", "http",
                         "host", socketHost, "port", String.valueOf(socketPort), "AFDNV", 0, "LV", "1.6")));
+            } else if (path.equals("/terms") || path.equals("/privacy")) {
+                // the pages config points the app at
+                reply(exchange, 200, "text/html", ("<h3>Call Break</h3><p>This stand-in server keeps your profile, chips and"
+                        + " games in memory only, while it runs. No terms apply beyond that.</p>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
                 Map<String, byte[]> parts = multipart(exchange);
                 String id = parts.containsKey("id") ? new String(parts.get("id"), StandardCharsets.UTF_8) : "";

@@ -5,7 +5,7 @@ package app.version;
  * build number from the part after the underscore.
  */
 public class AppVersionProvider {
-    public static final String VERSION = "1.7_17";
+    public static final String VERSION = "1.6_16";
 
     public static Object getVersion() {
         return VERSION;

@@ -826,10 +826,10 @@ public class LoginActivity extends BaseActivity implements ClickAction
 			loginActivity.loginParams.put(key, val);
 		}
 
-		loginActivity.loginParams.size();
-		// A LoginCompleter is posted on every call, 500 ms later, even when the pair was not
-		// stored.
-		new Handler().postDelayed(new LoginCompleter(loginActivity),500);
+		// retryCount is the number of replies awaited; the LoginCompleter is posted once, 500 ms
+		// after the last of them is stored.
+		if (loginActivity.loginParams.size() == loginActivity.retryCount)
+			new Handler().postDelayed(new LoginCompleter(loginActivity),500);
 	}
 
 

@@ -76,8 +76,10 @@ public class OTPScreen extends BaseActivity implements ClickAction {
         binding.otpView.setOtpCompletionListener(new OnOtpCompletionListener() {
             @Override
             public void onOtpCompleted(String otp) {
-                // The completed code is what submit sends.
+                // The completed code is what submit sends. Submit starts disabled when the screen
+                // opens with its timer running, and the completed code enables it.
                 OTPScreen.this.otp = otp;
+                binding.messageText.setEnabled(true);
             }
         });
 

@@ -83,9 +83,14 @@ public class AppHost {
     /** Moves the app on by one step: due messages run, started activities come up, finished ones go. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // Robolectric hands the started activities back last first: open them in the order started
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(next);
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            open(intent);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
