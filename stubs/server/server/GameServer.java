@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's game server, which can't be had: a plain server on this machine that
  * speaks the app's protocol. Its HTTP side answers /chooseServer (where the socket endpoint is)
- * and /upload (profile photos, kept in a temporary folder and served back under /uploads/). Its
+ * and /upload (profile photos, kept in a temporary folder and served back under /uploads/), and
+ * serves the web offer page (/offer) that its WEBALT reply links to. Its
  * Socket.IO side (v2 / Engine.IO 3, for the app's 1.x client) takes each request as event "req"
  * {"en":EVENT,"data":{...}} and answers with event "res" {"en":EVENT,"err":..,"data":..}, in
  * plain JSON since it gives no encKey. Users, chips, buddies, inbox and tables live in memory;
@@ -72,6 +73,7 @@ public class GameServer {
     final Map<String, String> otps = new HashMap<>();
     final Map<String, Map<String, Object>> signUps = new HashMap<>();
     final Map<java.util.UUID, User> sessions = new HashMap<>();
+    final Map<String, List<JsonNode>> received = new HashMap<>();
     HttpServer http;
     SocketIOServer socket;
     String host;
@@ -103,6 +105,22 @@ public class GameServer {
     /** The last one-time password sent to this mobile number (the server also logs it). */
     public static synchronized String otp(String number) {
         return instance == null ? null : instance.call(() -> instance.otps.get(number));
+    }
+
+    /** The data of each request of this event the server has received, oldest first. */
+    public static synchronized List<JsonNode> received(String en) {
+        return instance.call(() -> new ArrayList<>(instance.received.getOrDefault(en, List.of())));
+    }
+
+    /** Counts games the player finished, as the end of a table does: a new level is pushed as LU. */
+    public static synchronized void finishGames(String id, int games) {
+        instance.call(() -> {
+            Table table = new Table(instance, "T" + (instance.nextId++), 0, "solo", "");
+            for (int i = 0; i < games; i++) {
+                table.finish(instance.users.get(id), 0);
+            }
+            return null;
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -175,6 +193,11 @@ public class GameServer {
                 String image = call(() -> upload(id, photo));
                 reply(exchange, 200, "application/json", JSON.writeValueAsBytes(
                         map("isUploaded", image != null, "image", image == null ? "" : image)));
+            } else if (path.equals("/offer")) {
+                // The offer page speaks to the app through the query of the links it opens.
+                reply(exchange, 200, "text/html", ("<a href='?id=chips&InAppId=chips_25000&PlanId=plan2&StoreType=chip_store"
+                        + "&USD_Price=3.99'>25000 chips</a> <a href='?id=Spinner&spinner_id=1&ispreview=1&Order_id=0'>Spin</a>"
+                        + " <a href='?id=close'>Close</a>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/uploads/") && photo(path).startsWith(uploads) && Files.isRegularFile(photo(path))) {
                 reply(exchange, 200, "image/jpeg", Files.readAllBytes(photo(path)));
             } else {
@@ -320,6 +343,7 @@ public class GameServer {
             JsonNode message = JSON.readTree(text);
             String en = message.path("en").asText();
             JsonNode data = message.path("data");
+            received.computeIfAbsent(en, k -> new ArrayList<>()).add(data);
             User me = user(client, data);
             if (me != null && me.table != null && !en.equals("HB")) {
                 // A request naming the table shows that the player's table screen is up.
@@ -371,6 +395,12 @@ public class GameServer {
             case "PRTBI": send(client, "PRTBI", stakes(PRIVATE_STAKES, Long.MAX_VALUE)); break;
             case "DBN": send(client, "DBN", dailyBonus(me)); break;
             case "DBNC": collectBonus(me); break;
+            case "WEBALT":
+                // A player who leaves the store without buying is offered a deal.
+                if (data.path("trigger_point").asText().equals("Closing Store")) {
+                    send(client, "WEBALT", map("link", baseUrl() + "/offer?uid="));
+                }
+                break;
             case "PLAY": play(client, me, data, false); break;
             case "PRTB": play(client, me, data, true); break;
             case "JTB": joinTable(client, me, data); break;

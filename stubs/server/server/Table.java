@@ -454,7 +454,7 @@ final class Table {
             long bonus = 500L * user.level();
             server.credit(user, bonus, "Level " + user.level());
             server.send(user, "LU", map("l_p", user.levelProgress(), "lc", 1, "image_url", "", "title", "Level up",
-                    "desc", "You reached level " + user.level() + ".", "level", user.level(), "chips", bonus, "bonus", bonus));
+                    "desc", "You reached level " + user.level() + ".", "level", user.level(), "chips", user.chips, "bonus", bonus));
         }
     }
 

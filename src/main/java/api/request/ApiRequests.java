@@ -1108,6 +1108,7 @@ public class ApiRequests {
       JSONObject newobj = new JSONObject();
       newobj.put("data", obj);
       newobj.put("en", "WEBALT");
+      SocketManager.sendRequest(newobj);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebView;
 
 import app.game.AppTypeface;
 import api.request.ApiRequests;
@@ -29,6 +30,7 @@ import com.brivania.callbreak.PrivateTable;
 import com.brivania.callbreak.ProfileScreen;
 import com.brivania.callbreak.R;
 import com.brivania.callbreak.TutorialActivity;
+import com.brivania.callbreak.WebActivitythree;
 import com.utils.PreferenceManager;
 
 import org.json.JSONException;
@@ -699,6 +701,11 @@ public class DashBoardHandler implements Handler.Callback {
                 DashBoard.getLogTag();
                 e.getMessage();
             }
+        } else if (msg.what == 2127) { // [WEB OFFER]
+            // The offer page (WEBALT link) loads in the shared web view that WebActivitythree shows.
+            PreferenceManager.webView = new WebView(board);
+            PreferenceManager.webView.loadUrl(PreferenceManager.webLink);
+            board.startActivity(new Intent(board, WebActivitythree.class));
         } else if (msg.what == 1066) {
             DashBoard.getGameHandler(board).dismissLoader();
         } else if (msg.what == 1075) {

@@ -89,6 +89,8 @@ public class DashBoard extends BaseActivity implements ClickAction {
         appConfig.handler = mainHandler;
         SocketManager.setCurrentActivity(this);
         binding.seekBar.setProgress(PreferenceManager.getLevelProgress());
+        // back in the lobby: a level-up that the server pushed (2105) is shown now
+        mainHandler.sendEmptyMessage(2106);
         // A challenge that came while the app was in the background or the screen was locked.
         if (hasPendingChallenge) {
             hasPendingChallenge = false;

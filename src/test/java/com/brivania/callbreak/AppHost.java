@@ -28,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.support.billing.service.InAppBillingService;
+
 import server.GameServer;
 
 /**
@@ -50,6 +52,14 @@ public class AppHost {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), LoginActivity.class);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        billingService();
+    }
+
+    /** Binding the Play billing service reaches the billing stand-in that the manifest declares. */
+    public static void billingService() {
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(billing, new ComponentName(app(), InAppBillingService.class),
+                Robolectric.setupService(InAppBillingService.class).onBind(billing));
     }
 
     public static Application app() {
@@ -83,10 +93,10 @@ public class AppHost {
     /** Moves the app on by one step: due messages run, started activities come up, finished ones go. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(next);
-        }
+        // the shadow hands out the most recent start first: open them in the order they were made
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) started.add(0, next);
+        for (Intent next : started) open(next);
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {

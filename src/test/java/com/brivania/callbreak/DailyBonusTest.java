@@ -1,0 +1,71 @@
+package com.brivania.callbreak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.ui.adapter.DailyBonusAdapter;
+import app.ui.dialog.AlertDialog2;
+
+import com.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class DailyBonusTest {
+    AppHost host;
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    /** Logs in as a guest; the daily bonus shows. */
+    static NewDailyBonus guestLogin(AppHost host) {
+        LoginActivity login = host.start();
+        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
+        host.click(login.findViewById(R.id.guest_btn));
+        return host.waitFor(NewDailyBonus.class);
+    }
+
+    /** Logs in as a guest and closes each daily bonus screen that the login's DBN requests open. */
+    static DashBoard lobby(AppHost host) {
+        guestLogin(host);
+        host.until("lobby", () -> {
+            if (host.top() instanceof NewDailyBonus) host.click(host.top().findViewById(R.id.close));
+            return host.top() instanceof DashBoard
+                    && host.reached.stream().filter("NewDailyBonus"::equals).count() == GameServer.received("DBN").size();
+        });
+        return (DashBoard) host.top();
+    }
+
+    @Test
+    public void collectingTheBonusAddsItsChips() throws Exception {
+        host = new AppHost();
+        NewDailyBonus bonus = guestLogin(host);
+        DailyBonusAdapter days = (DailyBonusAdapter) bonus.binding.dailyBonusRecycler.getAdapter();
+        assertEquals(7, days.getItemCount());
+        DailyBonusAdapter.DailyBonusHolder first = (DailyBonusAdapter.DailyBonusHolder) bonus.binding.dailyBonusRecycler.findViewHolderForAdapterPosition(0);
+        assertEquals("Day 1", first.binding.dayCount.getText().toString());
+        assertEquals(View.VISIBLE, first.binding.todayImageTag.getVisibility());
+        assertEquals("500", bonus.binding.dailyBonusText.getText().toString());
+        long chips = PreferenceManager.getChips();
+
+        host.click(bonus.findViewById(R.id.button_collect));
+        host.until("chips", () -> PreferenceManager.getChips() == chips + 500);
+        assertEquals(1, GameServer.received("DBNC").size());
+        AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
+        assertEquals("You have collected 500 chips.", dialog.binding.messageText.getText().toString());
+        host.click(dialog.binding.secondButton);
+        assertTrue(bonus.isFinishing());
+    }
+}

@@ -1,0 +1,49 @@
+package com.brivania.callbreak;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class LevelUpTest {
+    AppHost host;
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    @Test
+    public void aNewLevelShowsOnReturningToTheLobby() throws Exception {
+        host = new AppHost();
+        DashBoard dash = DailyBonusTest.lobby(host);
+        host.click(dash.binding.seekBar);
+        LevelInfo info = host.waitFor(LevelInfo.class);
+        long chips = PreferenceManager.getChips();
+        assertEquals("Bronze", ((TextView) info.findViewById(R.id.t3)).getText().toString());
+        assertEquals("Silver", ((TextView) info.findViewById(R.id.t4)).getText().toString());
+
+        // five finished games make level 2: the server pushes LU, and the lobby shows it once back in front
+        GameServer.finishGames(PreferenceManager.getStoredUserId(), 5);
+        host.until("level-up pushed", () -> DashBoard.getJsonData(dash) != null);
+        host.click(info.findViewById(R.id.close));
+        LevelUp levelUp = host.waitFor(LevelUp.class);
+        assertEquals("Congratulations! You won 1,000 Chips.", levelUp.msgTxt.getText().toString());
+        assertEquals("2", levelUp.vipPointTxt.getText().toString());
+        assertEquals(2, PreferenceManager.getLevel());
+        assertEquals(chips + 1000, PreferenceManager.getChips());
+        host.click(levelUp.closeBtn);
+        host.waitFor(DashBoard.class);
+    }
+}
