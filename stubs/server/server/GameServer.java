@@ -105,6 +105,14 @@ public class GameServer {
         return instance == null ? null : instance.call(() -> instance.otps.get(number));
     }
 
+    /** The id of the table where the player has a seat, or null. */
+    public static synchronized String tableOf(String userId) {
+        return instance == null ? null : instance.call(() -> {
+            User user = instance.users.get(userId);
+            return user == null || user.table == null ? null : user.table.id;
+        });
+    }
+
     public static void main(String[] args) throws IOException {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Game server stand-in on " + url + " (start the app with -Dcallbreak.server=" + url + ")");

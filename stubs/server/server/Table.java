@@ -244,6 +244,10 @@ final class Table {
         int index = indexOf(user);
         if (en.equals("BL")) {
             server.send(user, "BL", map("s_no", index + 1, "t_id", id));
+            // The seat's news (WOR): a computer player takes it over in a running game (cflag 1),
+            // else it is emptied; the player who left finds their own id in it and closes the table.
+            broadcast("WOR", map("seat", index + 1, "cflag", running() ? 1 : 0, "id", user.id,
+                    "name", "Computer " + (index + 1), "pp", "", "lcflag", 0, "time_out", 0, "t_id", id));
             leave(user);
         } else if (en.equals("SOR")) {
             server.send(user, "SOR", map("t_id", id, "round", round, "result", results, "user", players()));
@@ -499,7 +503,7 @@ final class Table {
                     "sbid", i == me ? estimate(seat.hand) : 0));
         }
         if (me >= 0) {
-            data.put("user_card", seats[me].hand);
+            data.put("card", seats[me].hand);
         }
         boolean myBid = phase.equals("bidding") && turn == me;
         if (!how.isEmpty()) {
