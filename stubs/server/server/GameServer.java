@@ -404,7 +404,8 @@ public class GameServer {
             case "DUN": me.notes.removeIf(note -> note.get("nid").equals(data.path("nid").asText())); send(client, "DUN", map()); break;
             case "CHL": send(client, "CHL", map("list", me.history)); break;
             case "FTU": send(client, "FTU", tutorial()); break;
-            case "CU": case "FM": System.out.println("[game server] " + en + " from " + me.id + ": " + data); break;
+            case "FM": report(me, data); break;
+            case "CU": System.out.println("[game server] " + en + " from " + me.id + ": " + data); break;
             default: break; // TRACK, FTUT, FOU, RTI: nothing to answer
         }
     }
@@ -817,6 +818,15 @@ public class GameServer {
         return list;
     }
 
+    /** A report of a player, kept on the reported player's account. */
+    void report(User me, JsonNode data) {
+        User to = users.get(data.path("reportTo").path("UserId").asText());
+        if (to != null) {
+            to.reports.add(map("from", me.id, "reason", data.path("reportTo").path("reason").asText(),
+                    "text", data.path("FeedBackText").asText()));
+        }
+    }
+
     void contacts(SocketIOClient client, JsonNode data) {
         List<Map<String, Object>> others = new ArrayList<>();
         for (JsonNode contact : data.path("contactName")) {
@@ -879,6 +889,7 @@ public class GameServer {
         final List<Map<String, Object>> inbox = new ArrayList<>();
         final List<Map<String, Object>> notes = new ArrayList<>();
         final List<Map<String, Object>> history = new ArrayList<>();
+        final List<Map<String, Object>> reports = new ArrayList<>();
         SocketIOClient client;
         Table table;
         LocalDateTime lastSeen = LocalDateTime.now();

@@ -1256,10 +1256,10 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 		// The handler is static, so it outlives any single instance until onDestroy clears it.
 		uiHandler=new Handler(new BuddiesMessageHandler(this));
 		helper=new LoaderDialog(this, helper);
-		// The loader is shown before the config request is sent, so it is already visible when the
-		// request goes out.
+		// The loader is shown before the buddies list (FBFI) is asked for, so it is already visible
+		// when the request goes out.
 		helper.showLoader();
-		ApiRequests.sendConfig();
+		ApiRequests.sendFacebookFriendInfo();
 		
 		
 	}

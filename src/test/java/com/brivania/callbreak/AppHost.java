@@ -39,6 +39,9 @@ public class AppHost {
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<String> reached = new ArrayList<>();
+    /** Intents for other apps (share, pick a picture...), which no screen of this app takes. */
+    public final List<Intent> outside = new ArrayList<>();
+    final java.util.Map<ActivityController<?>, Integer> requestCodes = new java.util.HashMap<>();
     public final String serverUrl;
     public File screenshots;
 
@@ -67,6 +70,14 @@ public class AppHost {
         return launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
+    /** Starts the app and logs in as a guest: the lobby. */
+    public DashBoard guestLogin() {
+        LoginActivity login = start();
+        until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
+        click(login.findViewById(R.id.guest_btn));
+        return waitFor(DashBoard.class);
+    }
+
     /** The activity in front. */
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -92,6 +103,12 @@ public class AppHost {
             if (c.get().isFinishing()) {
                 boolean front = i == stack.size() - 1;
                 stack.remove(i);
+                Integer requestCode = requestCodes.remove(c);
+                if (requestCode != null && i > 0) {
+                    // the result goes back to the screen that asked for it
+                    shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode,
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 c.pause().stop().destroy();
                 if (front && !stack.isEmpty()) {
                     ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
@@ -103,6 +120,15 @@ public class AppHost {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            outside.add(intent);
+            return;
+        }
+        int requestCode = -1;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r;
+                !stack.isEmpty() && (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent == intent) requestCode = r.requestCode;
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -127,6 +153,7 @@ public class AppHost {
             }
             ActivityController controller = Robolectric.buildActivity(type, intent).setup();
             stack.add(controller);
+            if (requestCode >= 0) requestCodes.put(controller, requestCode);
             arrived((Activity) controller.get());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
@@ -182,6 +209,12 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Lets this much app time pass at once, as a user's pause between taps. */
+    public void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        step();
     }
 
     public void click(View view) {

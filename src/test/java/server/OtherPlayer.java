@@ -1,0 +1,75 @@
+package server;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * Another player for the tests: a second Socket.IO connection to the stand-in server, logged in
+ * as a guest, that sends requests as that player's app would; and a look at what the server holds.
+ */
+public class OtherPlayer {
+    final Socket socket;
+    final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
+    public final String id;
+
+    public OtherPlayer(String name) throws Exception {
+        GameServer server = server();
+        socket = IO.socket("http://" + server.host + ":" + server.socketPort);
+        socket.on("res", args -> {
+            try {
+                received.add(new JSONObject(String.valueOf(args[0])));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        socket.connect();
+        send("SP", "un", name, "dids", name);
+        id = await("SP").getJSONObject("data").getString("_id");
+    }
+
+    /** Sends the request en with these keys and values as its data. */
+    public void send(String en, Object... keysAndValues) throws Exception {
+        JSONObject data = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        socket.emit("req", new JSONObject().put("en", en).put("data", data).toString());
+    }
+
+    /** The next reply named en; the replies before it are passed over. */
+    public JSONObject await(String en) throws Exception {
+        for (JSONObject reply; (reply = received.poll(10, TimeUnit.SECONDS)) != null; ) {
+            if (reply.getString("en").equals(en)) {
+                return reply;
+            }
+        }
+        throw new AssertionError("no " + en + " came");
+    }
+
+    public void close() {
+        socket.disconnect();
+    }
+
+    static GameServer server() throws ReflectiveOperationException {
+        Field instance = GameServer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        return (GameServer) instance.get(null);
+    }
+
+    /** A field of a player's account as the server holds it (name, pp, buddies, blocked, inbox...). */
+    public static Object held(String userId, String field) {
+        try {
+            GameServer server = server();
+            Field f = GameServer.User.class.getDeclaredField(field);
+            return server.call(() -> f.get(server.users.get(userId)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
