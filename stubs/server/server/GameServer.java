@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's game server, which can't be had: a plain server on this machine that
  * speaks the app's protocol. Its HTTP side answers /chooseServer (where the socket endpoint is)
- * and /upload (profile photos, kept in a temporary folder and served back under /uploads/). Its
+ * and /upload (profile photos, kept in a temporary folder and served back under /uploads/), and
+ * serves the avatar pictures (/avatars/N.png, plain squares of colour). Its
  * Socket.IO side (v2 / Engine.IO 3, for the app's 1.x client) takes each request as event "req"
  * {"en":EVENT,"data":{...}} and answers with event "res" {"en":EVENT,"err":..,"data":..}, in
  * plain JSON since it gives no encKey. Users, chips, buddies, inbox and tables live in memory;
@@ -23,6 +24,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,10 +54,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 public class GameServer {
     static final ObjectMapper JSON = new ObjectMapper();
     static final long[] STAKES = {100, 500, 1000, 5000, 10000, 50000};
-    static final long[] PRIVATE_STAKES = {500, 1000, 2500, 5000, 10000};
+    static final long[] PRIVATE_STAKES = {500, 1000, 2500, 5000, 10000, 25000};
     static final long[] DAILY_BONUS = {500, 1000, 1500, 2000, 2500, 3000, 5000};
     static final String[][] PLANS = {
             {"plan1", "chips_5000", "5000", "0", "0.99"}, {"plan2", "chips_25000", "25000", "2500", "3.99"},
@@ -103,6 +109,19 @@ public class GameServer {
     /** The last one-time password sent to this mobile number (the server also logs it). */
     public static synchronized String otp(String number) {
         return instance == null ? null : instance.call(() -> instance.otps.get(number));
+    }
+
+    /** The requests the server has had from this user id, in order, each as "EVENT {data}". */
+    public static synchronized List<String> received(String id) {
+        return instance.call(() -> instance.users.containsKey(id) ? new ArrayList<>(instance.users.get(id).received) : List.of());
+    }
+
+    /** Adds chips to (or takes them from) a user's account, as play or a purchase elsewhere would. */
+    public static synchronized void credit(String id, long chips, String what) {
+        instance.call(() -> {
+            instance.credit(instance.users.get(id), chips, what);
+            return null;
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -175,6 +194,8 @@ public class GameServer {
                 String image = call(() -> upload(id, photo));
                 reply(exchange, 200, "application/json", JSON.writeValueAsBytes(
                         map("isUploaded", image != null, "image", image == null ? "" : image)));
+            } else if (path.matches("/avatars/[1-6]\\.png")) {
+                reply(exchange, 200, "image/png", avatar(path.charAt(9) - '0'));
             } else if (path.startsWith("/uploads/") && photo(path).startsWith(uploads) && Files.isRegularFile(photo(path))) {
                 reply(exchange, 200, "image/jpeg", Files.readAllBytes(photo(path)));
             } else {
@@ -184,6 +205,17 @@ public class GameServer {
             e.printStackTrace();
             reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The picture of avatar n: a plain square of its own colour. */
+    static byte[] avatar(int n) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(Color.getHSBColor(n / 6f, 0.6f, 0.9f));
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     Path photo(String path) {
@@ -321,6 +353,9 @@ public class GameServer {
             String en = message.path("en").asText();
             JsonNode data = message.path("data");
             User me = user(client, data);
+            if (me != null) {
+                me.received.add(en + " " + data);
+            }
             if (me != null && me.table != null && !en.equals("HB")) {
                 // A request naming the table shows that the player's table screen is up.
                 me.table.seen(me, data.path("t_id").asText());
@@ -447,6 +482,7 @@ public class GameServer {
 
     User newUser(String name) {
         User user = new User("p" + (nextId++), name);
+        user.pp = "avatars/" + (nextId % 6 + 1) + ".png";
         users.put(user.id, user);
         credit(user, START_CHIPS, "Welcome bonus");
         return user;
@@ -565,8 +601,22 @@ public class GameServer {
             table.fillWithComputers();
         } else {
             later(wait, table::fillWithComputers);
+            invite(me, table);
         }
         table.open(me);
+    }
+
+    /** A new private table invites the creator's online buddies who take challenges and sit at no table. */
+    void invite(User me, Table table) {
+        for (String id : me.buddies) {
+            User buddy = users.get(id);
+            if (buddy.client != null && buddy.table == null && buddy.chellange == 1 && !buddy.blocked.contains(me.id)) {
+                String nid = "n" + (nextId++);
+                buddy.notes.add(0, map("nid", nid, "msg", me.name + " invited you to a private table", "title", me.name, "from", me.id));
+                send(buddy, "CTF", map("user", map("pp", me.pp, "un", me.name), "type", "PR", "bv", table.boot,
+                        "t_id", table.id, "nid", nid, "mode", table.mode, "userId", me.id));
+            }
+        }
     }
 
     String code() {
@@ -878,6 +928,7 @@ public class GameServer {
         final Set<String> blocked = new LinkedHashSet<>();
         final List<Map<String, Object>> inbox = new ArrayList<>();
         final List<Map<String, Object>> notes = new ArrayList<>();
+        final List<String> received = new ArrayList<>();
         final List<Map<String, Object>> history = new ArrayList<>();
         SocketIOClient client;
         Table table;

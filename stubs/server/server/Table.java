@@ -180,7 +180,8 @@ final class Table {
             }
         } else {
             seats[index].ready = true;
-            if (freeSeat() >= 0) {
+            // A private table waits for its invited players with the invite popup up instead.
+            if (freeSeat() >= 0 && code.isEmpty()) {
                 server.send(user, "WAIT", map("msg", "Waiting for other players", "t_id", id));
             }
             start();

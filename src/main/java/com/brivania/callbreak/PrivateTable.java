@@ -193,5 +193,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
         binding.secondaryText.setOnClickListener(new PrivateTableJoinClickListener(this));
         // The handler is created last, after the views it uses are bound.
         messageHandler = new Handler(new PrivateTableHandler(this));
+        // The stakes come with the PRTBI reply that opened this screen.
+        messageHandler.obtainMessage(7772, getIntent().getStringExtra("data")).sendToTarget();
     }
 }

@@ -1,0 +1,72 @@
+package com.brivania.callbreak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class LobbyTest {
+    AppHost host;
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    /** Logs in as a guest and waits for the lobby, as a player starting the app would. */
+    static DashBoard toLobby(AppHost host) {
+        LoginActivity login = host.start();
+        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
+        host.click(login.findViewById(R.id.guest_btn));
+        DashBoard board = host.waitFor(DashBoard.class);
+        host.settle(500);
+        host.until("lobby in front", () -> host.top() == board);
+        return board;
+    }
+
+    @Test
+    public void lobbyShowsThePlayerKeepsTheHeartbeatAndOpensEachScreen() throws Exception {
+        host = new AppHost();
+        DashBoard board = toLobby(host);
+        String me = PreferenceManager.getStoredUserId();
+        assertTrue(board.binding.infoText.getText().toString().startsWith("Guest"));
+        assertEquals("5,000", board.binding.versionText.getText().toString());
+        host.until("avatar", () -> board.binding.infoIcon.getDrawable() != null);
+        host.until("heartbeat", () -> GameServer.received(me).stream().anyMatch(e -> e.startsWith("HB")), 12000);
+
+        Object[][] buttons = {
+                {board.binding.infoIcon, ProfileScreen.class}, {board.binding.infoText, ProfileScreen.class},
+                {board.binding.bidIcon, LeaderBoard.class}, {board.binding.bidText, PrivateTable.class},
+                {board.binding.playButton, PlayOnTable.class}, {board.binding.versionText, BuyChips.class},
+                {board.binding.chipIcon, BuyChips.class}, {board.binding.seekBar, LevelInfo.class},
+                {board.binding.shareIcon, ReferEarn.class}, {board.binding.balanceText, BuddiesHub.class},
+                {board.binding.chipsText, MessageNotification.class}, {board.binding.loaderIcon, SettingScreen.class},
+                {board.binding.titleText, UserLoginScreen.class}};
+        for (Object[] button : buttons) {
+            Class<? extends Activity> screen = (Class<? extends Activity>) button[1];
+            DashBoard.setLastClickTime(board, -10000);
+            host.click((View) button[0]);
+            host.waitFor(screen).finish();
+            host.until("back to the lobby from " + screen.getSimpleName(), () -> host.top() == board);
+        }
+
+        board.onBackPressed();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals(board.getString(R.string.confirm_exit_title), title.getText().toString());
+    }
+}
