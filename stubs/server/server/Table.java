@@ -27,7 +27,13 @@ final class Table {
     static final String[] SUITS = {"S", "F", "L", "K"};
     static final String TRUMP = "K";
     static final int TURN_SECONDS = 15;
+    /** ms the app takes to deal a hand (13 cards 170 ms apart) and turn it face up, before the bids. */
+    static final long DEAL_SHOWN = 4000;
+    /** ms a full trick stays on the table, and its collection before the next lead: the app animates each for 400 ms. */
+    static final long TRICK_SHOWN = 500;
     static final int ROUNDS = 5;
+    /** ms a round's scores are shown before the next round: the app opens them 500 ms after WIN. */
+    static final long ROUND_SHOWN = 1000;
 
     final GameServer server;
     final String id;
@@ -314,7 +320,7 @@ final class Table {
             }
         }
         turn = (dealer + 1) % 4;
-        after(server.delay, this::nextTurn);
+        after(Math.max(server.delay, DEAL_SHOWN), this::nextTurn);
     }
 
     void nextTurn() {
@@ -379,7 +385,7 @@ final class Table {
         }
         int winner = (leader + trickWinner(trick)) % 4;
         turn = -1;
-        after(server.delay, () -> {
+        after(Math.max(server.delay, TRICK_SHOWN), () -> {
             seats[winner].won++;
             tricks++;
             trick.clear();
@@ -388,7 +394,7 @@ final class Table {
             broadcast("PT", map("w", winner + 1, "hc", seats[winner].won, "t_id", id));
             turn = leader = winner;
             if (tricks < 13) {
-                after(server.delay, this::nextTurn);
+                after(Math.max(server.delay, TRICK_SHOWN), this::nextTurn);
             } else {
                 phase = "scoring";
                 after(server.delay, this::endRound);
@@ -408,9 +414,9 @@ final class Table {
                 "mode", mode, "type", code.isEmpty() ? "" : "PR", "t_id", id);
         if (round < ROUNDS) {
             win.put("game", "round");
-            win.put("time", 10 * server.delay);
+            win.put("time", Math.max(10 * server.delay, ROUND_SHOWN));
             broadcast("WIN", win);
-            after(10 * server.delay, this::startRound);
+            after(Math.max(10 * server.delay, ROUND_SHOWN), this::startRound);
             return;
         }
         List<Integer> ranking = new ArrayList<>(List.of(0, 1, 2, 3));
@@ -554,7 +560,7 @@ final class Table {
 
     /**
      * The cards the app lets a player play: the suit led, above its highest card so far when one
-     * is held and no trump was played; without it a trump, above the highest trump played when
+     * is held and no trump was played; without it a trump above the highest trump played, when
      * one is held; else any card.
      */
     List<String> legal(List<String> hand) {
@@ -574,8 +580,8 @@ final class Table {
         if (!led.isEmpty()) {
             return highestTrump > 0 ? led : above(led, highestLed);
         }
-        List<String> trumps = bySuit(hand, TRUMP);
-        return trumps.isEmpty() ? hand : above(trumps, highestTrump);
+        List<String> trumps = above(bySuit(hand, TRUMP), highestTrump);
+        return trumps.isEmpty() || rank(trumps.get(0)) < highestTrump ? hand : trumps;
     }
 
     static List<String> bySuit(List<String> hand, String suit) {
