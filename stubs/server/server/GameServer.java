@@ -11,7 +11,8 @@
  * setting) and GameServer.stop(), or from the command line with main(). The pace of the computer
  * players is the system property callbreak.server.delay (ms, default 600); callbreak.server.wait
  * (ms, default 15000) is how long a private table waits for invited players before computer
- * players fill it, and how long a new table waits for the player's table screen.
+ * players fill it, and how long a new table waits for the player's table screen. Its operator
+ * takes it down for maintenance with maintenance(startsIn, lasts).
  */
 package server;
 
@@ -78,6 +79,10 @@ public class GameServer {
     int socketPort;
     Path uploads;
     int nextId = 1001;
+    /** When the operator's maintenance starts and ends (epoch ms; 0 when none is set). */
+    volatile long maintenanceStart, maintenanceEnd;
+    /** The contact-us messages players sent, "userId: text". */
+    final List<String> feedback = new ArrayList<>();
 
     /** Starts the server on free ports of this machine and returns its HTTP base URL. */
     public static synchronized String start() throws IOException {
@@ -105,9 +110,36 @@ public class GameServer {
         return instance == null ? null : instance.call(() -> instance.otps.get(number));
     }
 
+    /** The profile the server holds for this user id (as SP sends it), or null. */
+    public static synchronized Map<String, Object> profile(String id) {
+        return instance == null ? null : instance.call(() -> instance.users.containsKey(id) ? instance.profileData(instance.users.get(id)) : null);
+    }
+
     public static void main(String[] args) throws IOException {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Game server stand-in on " + url + " (start the app with -Dcallbreak.server=" + url + ")");
+    }
+
+    /**
+     * The operator's maintenance switch: connected players are warned (Mmn) startsIn seconds
+     * ahead; then they are sent away (Mmr) and chooseServer answers m_mode for lasts seconds.
+     */
+    public static synchronized void maintenance(int startsIn, int lasts) {
+        GameServer server = instance;
+        server.call(() -> {
+            server.maintenanceStart = System.currentTimeMillis() + startsIn * 1000L;
+            server.maintenanceEnd = server.maintenanceStart + lasts * 1000L;
+            if (startsIn > 0) {
+                server.broadcast("Mmn", map("RemoveAfter", startsIn));
+            }
+            server.later(startsIn * 1000L, () -> server.broadcast("Mmr", map("RemoveAfter", lasts)));
+            return null;
+        });
+    }
+
+    /** The contact-us messages received so far, "userId: text". */
+    public static synchronized List<String> feedback() {
+        return instance.call(() -> new ArrayList<>(instance.feedback));
     }
 
     void open(int httpPort) throws IOException {
@@ -166,8 +198,10 @@ public class GameServer {
                 // The socket endpoint is on the host the request came to.
                 String requestHost = exchange.getRequestHeaders().getFirst("Host");
                 String socketHost = requestHost == null ? host : requestHost.replaceAll(":\\d+$", "");
-                reply(exchange, 200, "application/json", JSON.writeValueAsBytes(map("m_mode", false, "proto", "http",
-                        "host", socketHost, "port", String.valueOf(socketPort), "AFDNV", 0, "LV", "1.6")));
+                long now = System.currentTimeMillis();
+                reply(exchange, 200, "application/json", JSON.writeValueAsBytes(map("m_mode",
+                        now >= maintenanceStart && now < maintenanceEnd, "RemoveAfter", (maintenanceEnd - now + 999) / 1000,
+                        "proto", "http", "host", socketHost, "port", String.valueOf(socketPort), "AFDNV", 0, "LV", "1.6")));
             } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
                 Map<String, byte[]> parts = multipart(exchange);
                 String id = parts.containsKey("id") ? new String(parts.get("id"), StandardCharsets.UTF_8) : "";
@@ -175,6 +209,8 @@ public class GameServer {
                 String image = call(() -> upload(id, photo));
                 reply(exchange, 200, "application/json", JSON.writeValueAsBytes(
                         map("isUploaded", image != null, "image", image == null ? "" : image)));
+            } else if (path.matches("/tutorial/[1-4]\\.png")) {
+                reply(exchange, 200, "image/png", tutorialPage(path.charAt(10) - '0'));
             } else if (path.startsWith("/uploads/") && photo(path).startsWith(uploads) && Files.isRegularFile(photo(path))) {
                 reply(exchange, 200, "image/jpeg", Files.readAllBytes(photo(path)));
             } else {
@@ -184,6 +220,18 @@ public class GameServer {
             e.printStackTrace();
             reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A tutorial page's picture: a plain panel, in a colour of its own. */
+    static byte[] tutorialPage(int page) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color[]{java.awt.Color.BLUE, java.awt.Color.GREEN, java.awt.Color.ORANGE, java.awt.Color.MAGENTA}[page - 1]);
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     Path photo(String path) {
@@ -267,6 +315,12 @@ public class GameServer {
         if (user != null && user.client == client) {
             user.client = null;
             user.lastSeen = LocalDateTime.now();
+        }
+    }
+
+    void broadcast(String en, Object data) {
+        for (User u : users.values()) {
+            send(u, en, data);
         }
     }
 
@@ -370,7 +424,12 @@ public class GameServer {
             case "MTI": send(client, "MTI", stakes(STAKES, me.chips)); break;
             case "PRTBI": send(client, "PRTBI", stakes(PRIVATE_STAKES, Long.MAX_VALUE)); break;
             case "DBN": send(client, "DBN", dailyBonus(me)); break;
-            case "DBNC": collectBonus(me); break;
+            case "DBNC":
+                collectBonus(me);
+                // Daily bonus collected; a player is asked once to rate the app.
+                send(client, "DBC", map("_iar", me.askedRating ? 0 : 1));
+                me.askedRating = true;
+                break;
             case "PLAY": play(client, me, data, false); break;
             case "PRTB": play(client, me, data, true); break;
             case "JTB": joinTable(client, me, data); break;
@@ -404,7 +463,8 @@ public class GameServer {
             case "DUN": me.notes.removeIf(note -> note.get("nid").equals(data.path("nid").asText())); send(client, "DUN", map()); break;
             case "CHL": send(client, "CHL", map("list", me.history)); break;
             case "FTU": send(client, "FTU", tutorial()); break;
-            case "CU": case "FM": System.out.println("[game server] " + en + " from " + me.id + ": " + data); break;
+            case "CU": feedback.add(me.id + ": " + data.path("feedback").asText()); break;
+            case "FM": System.out.println("[game server] " + en + " from " + me.id + ": " + data); break;
             default: break; // TRACK, FTUT, FOU, RTI: nothing to answer
         }
     }
@@ -415,7 +475,8 @@ public class GameServer {
         String base = baseUrl() + "/";
         return map("IMAGE_BASE_URL", base, "GAME_POINT", 5, "WIN_POINT", 1, "PING_COUNT", 5, "NOTI_MSG_ANDROID", 1,
                 "PRIVACY_POLICY_URL", base + "privacy", "TERMS_CONDITION_URL", base + "terms", "REFERAL_IMAGE", "",
-                "MAINTAINANCE_MODE", false, "PRIVATE_SLOT", PRIVATE_STAKES, "BV", PRIVATE_STAKES,
+                "MAINTAINANCE_MODE", maintenanceStart > System.currentTimeMillis(), "MAINTAINANCE_DATA",
+                map("RemoveAfter", (maintenanceStart - System.currentTimeMillis()) / 1000), "PRIVATE_SLOT", PRIVATE_STAKES, "BV", PRIVATE_STAKES,
                 "game_rules", "<h3>Call Break</h3><p>Four players, five rounds of 13 tricks. Each round every player bids"
                         + " the tricks they will take. Follow the suit led, beating the highest card if you can; without it"
                         + " play a trump (K), beating the highest trump if you can. The highest trump wins the trick, else the"
@@ -430,7 +491,8 @@ public class GameServer {
             user = byNumber(number);
         }
         if (user == null) {
-            String device = data.path("dids").asText();
+            // the device: its telephony id, else (Android M on) its Android id
+            String device = data.path("dids").asText().isEmpty() ? data.path("ndids").asText() : data.path("dids").asText();
             for (User u : users.values()) {
                 if (u.number.isEmpty() && !device.isEmpty() && u.device.equals(device)) {
                     user = u;
@@ -872,6 +934,7 @@ public class GameServer {
         final int[] won = new int[3];
         int su = 1, vi = 1, noti = 1, chellange = 1;
         String bonusDate = "";
+        boolean askedRating;
         int bonusDay;
         final Set<String> buddies = new LinkedHashSet<>();
         final Set<String> requests = new LinkedHashSet<>();

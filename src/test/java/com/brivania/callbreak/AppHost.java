@@ -189,6 +189,32 @@ public class AppHost {
         step();
     }
 
+    /**
+     * Clicks a button that ends the app's process (Process.killProcess, then System.exit): the
+     * kill is only recorded here and the exit is refused. Returns whether the click tried to exit.
+     */
+    public boolean clickToExit(View view) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            view.performClick();
+            return false;
+        } catch (SecurityException exit) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     public static void screenshot(Activity activity, File file) {
         View root = activity.getWindow().getDecorView().getRootView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
