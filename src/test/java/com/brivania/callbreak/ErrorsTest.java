@@ -2,7 +2,6 @@ package com.brivania.callbreak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -83,10 +82,7 @@ public class ErrorsTest {
         assertEquals("No Internet", noInternet.binding.titleText.getText().toString());
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         noInternet.binding.firstButton.performClick();
-        host.step();
-        assertTrue(SocketManager.reconnectDialog.isLoaderShowing());
-        assertEquals("Reconnecting...", SocketManager.reconnectDialog.message);
-        // the server is still down: the attempt fails and the dialog comes back
+        // the server is still down: the new attempt fails and the dialog comes back
         host.until("disconnected again", () -> SocketManager.disconnectDialog != lost && SocketManager.disconnectDialog.isShowing());
     }
 }

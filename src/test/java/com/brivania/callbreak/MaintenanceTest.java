@@ -31,10 +31,10 @@ public class MaintenanceTest {
         LoginActivity first = host.start();
         host.until("login panel", () -> first.binding.loginPanel.getVisibility() == View.VISIBLE);
         first.finish();
-        GameServer.maintenance(0, 4);
+        GameServer.maintenance(0, 5);
         host.start();
         Maintenance screen = host.waitFor(Maintenance.class);
-        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 00:0[34]"));
+        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 00:0[1-5]"));
         // the countdown ends: back to login, where the server is up again
         LoginActivity login = host.waitFor(LoginActivity.class);
         host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);

@@ -53,6 +53,10 @@ public class SystemRulesTest {
         tap(settings.findViewById(R.id.notification_view));
         assertFalse(PreferenceManager.isPushNotificationEnabled());
         assertFalse(settings.binding.checkTwo.isChecked());
+        aSecondLater();
+        tap(settings.findViewById(R.id.chk_challenge));
+        assertFalse(model.isChallenge());
+        assertFalse(settings.binding.checkOne.isChecked());
         // within a second of the last tap a tap is ignored
         tap(settings.findViewById(R.id.sound_view));
         assertTrue(PreferenceManager.isSoundEnabled());
