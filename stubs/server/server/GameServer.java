@@ -13,7 +13,8 @@
  * setting) and GameServer.stop(), or from the command line with main(). The pace of the computer
  * players is the system property callbreak.server.delay (ms, default 600); callbreak.server.wait
  * (ms, default 15000) is how long a private table waits for invited players before computer
- * players fill it, and how long a new table waits for the player's table screen.
+ * players fill it, and how long a new table waits for the player's table screen. Its operator
+ * takes it down for maintenance with maintenance(startsIn, lasts).
  */
 package server;
 
@@ -86,6 +87,10 @@ public class GameServer {
     int socketPort;
     Path uploads;
     int nextId = 1001;
+    /** When the operator's maintenance starts and ends (epoch ms; 0 when none is set). */
+    volatile long maintenanceStart, maintenanceEnd;
+    /** The contact-us messages players sent, "userId: text". */
+    final List<String> feedback = new ArrayList<>();
 
     /** Starts the server on free ports of this machine and returns its HTTP base URL. */
     public static synchronized String start() throws IOException {
@@ -170,6 +175,28 @@ public class GameServer {
         System.out.println("Game server stand-in on " + url + " (start the app with -Dcallbreak.server=" + url + ")");
     }
 
+    /**
+     * The operator's maintenance switch: connected players are warned (Mmn) startsIn seconds
+     * ahead; then they are sent away (Mmr) and chooseServer answers m_mode for lasts seconds.
+     */
+    public static synchronized void maintenance(int startsIn, int lasts) {
+        GameServer server = instance;
+        server.call(() -> {
+            server.maintenanceStart = System.currentTimeMillis() + startsIn * 1000L;
+            server.maintenanceEnd = server.maintenanceStart + lasts * 1000L;
+            if (startsIn > 0) {
+                server.broadcast("Mmn", map("RemoveAfter", startsIn));
+            }
+            server.later(startsIn * 1000L, () -> server.broadcast("Mmr", map("RemoveAfter", lasts)));
+            return null;
+        });
+    }
+
+    /** The contact-us messages received so far, "userId: text". */
+    public static synchronized List<String> feedback() {
+        return instance.call(() -> new ArrayList<>(instance.feedback));
+    }
+
     void open(int httpPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         host = loopback.getHostAddress();
@@ -226,8 +253,10 @@ public class GameServer {
                 // The socket endpoint is on the host the request came to.
                 String requestHost = exchange.getRequestHeaders().getFirst("Host");
                 String socketHost = requestHost == null ? host : requestHost.replaceAll(":\\d+$", "");
-                reply(exchange, 200, "application/json", JSON.writeValueAsBytes(map("m_mode", false, "proto", "http",
-                        "host", socketHost, "port", String.valueOf(socketPort), "AFDNV", 0, "LV", "1.6")));
+                long now = System.currentTimeMillis();
+                reply(exchange, 200, "application/json", JSON.writeValueAsBytes(map("m_mode",
+                        now >= maintenanceStart && now < maintenanceEnd, "RemoveAfter", (maintenanceEnd - now + 999) / 1000,
+                        "proto", "http", "host", socketHost, "port", String.valueOf(socketPort), "AFDNV", 0, "LV", "1.6")));
             } else if (path.equals("/terms") || path.equals("/privacy")) {
                 // the pages config points the app at
                 reply(exchange, 200, "text/html", ("<h3>Call Break</h3><p>This stand-in server keeps your profile, chips and"
@@ -246,6 +275,8 @@ public class GameServer {
                         + " <a href='?id=close'>Close</a>").getBytes(StandardCharsets.UTF_8));
             } else if (path.matches("/avatars/[1-6]\\.png")) {
                 reply(exchange, 200, "image/png", avatar(path.charAt(9) - '0'));
+            } else if (path.matches("/tutorial/[1-4]\\.png")) {
+                reply(exchange, 200, "image/png", tutorialPage(path.charAt(10) - '0'));
             } else if (path.startsWith("/uploads/") && photo(path).startsWith(uploads) && Files.isRegularFile(photo(path))) {
                 reply(exchange, 200, "image/jpeg", Files.readAllBytes(photo(path)));
             } else {
@@ -265,6 +296,18 @@ public class GameServer {
         graphics.fillRect(0, 0, 64, 64);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A tutorial page's picture: a plain panel, in a colour of its own. */
+    static byte[] tutorialPage(int page) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color[]{java.awt.Color.BLUE, java.awt.Color.GREEN, java.awt.Color.ORANGE, java.awt.Color.MAGENTA}[page - 1]);
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
@@ -349,6 +392,12 @@ public class GameServer {
         if (user != null && user.client == client) {
             user.client = null;
             user.lastSeen = LocalDateTime.now();
+        }
+    }
+
+    void broadcast(String en, Object data) {
+        for (User u : users.values()) {
+            send(u, en, data);
         }
     }
 
@@ -456,7 +505,12 @@ public class GameServer {
             case "MTI": send(client, "MTI", stakes(STAKES, me.chips)); break;
             case "PRTBI": send(client, "PRTBI", stakes(PRIVATE_STAKES, Long.MAX_VALUE)); break;
             case "DBN": send(client, "DBN", dailyBonus(me)); break;
-            case "DBNC": collectBonus(me); break;
+            case "DBNC":
+                collectBonus(me);
+                // Daily bonus collected; a player is asked once to rate the app.
+                send(client, "DBC", map("_iar", me.askedRating ? 0 : 1));
+                me.askedRating = true;
+                break;
             case "WEBALT":
                 // A player who leaves the store without buying is offered a deal.
                 if (data.path("trigger_point").asText().equals("Closing Store")) {
@@ -497,7 +551,7 @@ public class GameServer {
             case "CHL": send(client, "CHL", map("list", me.history)); break;
             case "FTU": send(client, "FTU", tutorial()); break;
             case "FM": report(me, data); break;
-            case "CU": System.out.println("[game server] " + en + " from " + me.id + ": " + data); break;
+            case "CU": feedback.add(me.id + ": " + data.path("feedback").asText()); break;
             default: break; // TRACK, FTUT, FOU, RTI: nothing to answer
         }
     }
@@ -508,7 +562,8 @@ public class GameServer {
         String base = baseUrl() + "/";
         return map("IMAGE_BASE_URL", base, "GAME_POINT", 5, "WIN_POINT", 1, "PING_COUNT", 5, "NOTI_MSG_ANDROID", 1,
                 "PRIVACY_POLICY_URL", base + "privacy", "TERMS_CONDITION_URL", base + "terms", "REFERAL_IMAGE", "",
-                "MAINTAINANCE_MODE", false, "PRIVATE_SLOT", PRIVATE_STAKES, "BV", PRIVATE_STAKES,
+                "MAINTAINANCE_MODE", maintenanceStart > System.currentTimeMillis(), "MAINTAINANCE_DATA",
+                map("RemoveAfter", (maintenanceStart - System.currentTimeMillis()) / 1000), "PRIVATE_SLOT", PRIVATE_STAKES, "BV", PRIVATE_STAKES,
                 "game_rules", "<h3>Call Break</h3><p>Four players, five rounds of 13 tricks. Each round every player bids"
                         + " the tricks they will take. Follow the suit led, beating the highest card if you can; without it"
                         + " play a trump (K), beating the highest trump if you can. The highest trump wins the trick, else the"
@@ -523,7 +578,8 @@ public class GameServer {
             user = byNumber(number);
         }
         if (user == null) {
-            String device = data.path("dids").asText();
+            // the device: its telephony id, else (Android M on) its Android id
+            String device = data.path("dids").asText().isEmpty() ? data.path("ndids").asText() : data.path("dids").asText();
             for (User u : users.values()) {
                 if (u.number.isEmpty() && !device.isEmpty() && u.device.equals(device)) {
                     user = u;
@@ -989,6 +1045,7 @@ public class GameServer {
         final int[] won = new int[3];
         int su = 1, vi = 1, noti = 1, chellange = 1;
         String bonusDate = "";
+        boolean askedRating;
         int bonusDay;
         final Set<String> buddies = new LinkedHashSet<>();
         final Set<String> requests = new LinkedHashSet<>();
