@@ -39,6 +39,11 @@ public class OtherPlayer {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             data.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
+        send(en, data);
+    }
+
+    /** Sends the request en with this data. */
+    public void send(String en, JSONObject data) throws Exception {
         socket.emit("req", new JSONObject().put("en", en).put("data", data).toString());
     }
 

@@ -81,11 +81,17 @@ public class AppHost {
     }
 
     /** Starts the app and logs in as a guest: the lobby. */
+    /** Logs in as a guest the way a user would, then closes the daily bonus it brings: the lobby in front. */
     public DashBoard guestLogin() {
         LoginActivity login = start();
         until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
         click(login.findViewById(R.id.guest_btn));
-        return waitFor(DashBoard.class);
+        until("lobby", () -> {
+            if (top() instanceof NewDailyBonus) click(top().findViewById(R.id.close));
+            return top() instanceof DashBoard
+                    && reached.stream().filter("NewDailyBonus"::equals).count() == GameServer.received("DBN").size();
+        });
+        return (DashBoard) top();
     }
 
     /** The activity in front. */

@@ -30,7 +30,7 @@ public class BuyChipsTest {
     @Test
     public void anUnpaidPurchaseLeavesTheChips() throws Exception {
         host = new AppHost();
-        DashBoard dash = DailyBonusTest.lobby(host);
+        DashBoard dash = host.guestLogin();
         long chips = PreferenceManager.getChips();
         host.click(dash.binding.chipIcon);
         BuyChips store = host.waitFor(BuyChips.class);

@@ -19,12 +19,13 @@ import java.util.stream.Collectors;
 
 import api.request.ApiRequests;
 import server.GameServer;
+import server.OtherPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class ChallengeTest {
     AppHost host;
-    Rival rival;
+    OtherPlayer rival;
 
     @After
     public void close() {
@@ -45,9 +46,9 @@ public class ChallengeTest {
     @Test
     public void aBuddysInvitationIsDeclinedOrAccepted() throws Exception {
         host = new AppHost();
-        DashBoard board = LobbyTest.toLobby(host);
+        DashBoard board = host.guestLogin();
         String me = PreferenceManager.getStoredUserId();
-        rival = new Rival("Rival");
+        rival = new OtherPlayer("Rival");
         rival.send("AB", new JSONObject().put("uid", rival.id).put("bdid", me));
         rival.await("AB");
         ApiRequests.sendAddBuddy(me, rival.id);

@@ -25,10 +25,7 @@ public class ChatTest {
 
     /** Guest login, DashBoard, PlayOnTable, the first stake: the game screen with the hand dealt. */
     static PlayingActivity seat(AppHost host) {
-        LoginActivity login = host.start();
-        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
-        host.click(login.findViewById(R.id.guest_btn));
-        host.click(host.waitFor(DashBoard.class).binding.playButton);
+        host.click(host.guestLogin().binding.playButton);
         RecyclerView stakes = host.waitFor(PlayOnTable.class).binding.tableList;
         host.until("stakes", () -> stakes.getChildCount() > 0);
         host.click(((GameResultBinding) stakes.getChildAt(0).getTag(androidx.databinding.library.R.id.dataBinding)).labelText);

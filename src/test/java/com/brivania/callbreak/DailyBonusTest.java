@@ -37,17 +37,6 @@ public class DailyBonusTest {
         return host.waitFor(NewDailyBonus.class);
     }
 
-    /** Logs in as a guest and closes each daily bonus screen that the login's DBN requests open. */
-    static DashBoard lobby(AppHost host) {
-        guestLogin(host);
-        host.until("lobby", () -> {
-            if (host.top() instanceof NewDailyBonus) host.click(host.top().findViewById(R.id.close));
-            return host.top() instanceof DashBoard
-                    && host.reached.stream().filter("NewDailyBonus"::equals).count() == GameServer.received("DBN").size();
-        });
-        return (DashBoard) host.top();
-    }
-
     @Test
     public void collectingTheBonusAddsItsChips() throws Exception {
         host = new AppHost();
@@ -63,7 +52,8 @@ public class DailyBonusTest {
         host.click(bonus.findViewById(R.id.button_collect));
         host.until("chips", () -> PreferenceManager.getChips() == chips + 500);
         assertEquals(1, GameServer.received("DBNC").size());
-        AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
+        // the server's rate-us prompt (DBC) may come on top of it
+        AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog2).findFirst().get();
         assertEquals("You have collected 500 chips.", dialog.binding.messageText.getText().toString());
         host.click(dialog.binding.secondButton);
         assertTrue(bonus.isFinishing());

@@ -55,6 +55,8 @@ public class ErrorsTest {
         Intent store = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals("market://details?id=com.brivania.callbreak", store.getDataString());
         assertFalse(rate.isShowing());
+        host.click(((app.ui.dialog.AlertDialog2) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof app.ui.dialog.AlertDialog2).findFirst().get()).binding.secondButton);
 
         DashBoard board = host.waitFor(DashBoard.class);
         host.until("taps taken", () -> SystemClock.elapsedRealtime() - DashBoard.getLastClickTime(board) >= 1000);

@@ -17,12 +17,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import api.request.SocketManager;
 import server.GameServer;
+import server.OtherPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class JoinTableTest {
     AppHost host;
-    Rival rival;
+    OtherPlayer rival;
 
     @After
     public void close() {
@@ -39,9 +40,9 @@ public class JoinTableTest {
     @Test
     public void aCodeJoinsItsPrivateTable() throws Exception {
         host = new AppHost();
-        DashBoard board = LobbyTest.toLobby(host);
+        DashBoard board = host.guestLogin();
         String me = PreferenceManager.getStoredUserId();
-        rival = new Rival("Rival");
+        rival = new OtherPlayer("Rival");
         rival.send("PRTB", new JSONObject().put("id", rival.id).put("bv", 500));
         JSONObject rivalTable = rival.await("GTI").getJSONObject("data");
         host.click(board.binding.bidText);

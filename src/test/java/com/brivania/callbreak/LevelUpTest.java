@@ -27,7 +27,7 @@ public class LevelUpTest {
     @Test
     public void aNewLevelShowsOnReturningToTheLobby() throws Exception {
         host = new AppHost();
-        DashBoard dash = DailyBonusTest.lobby(host);
+        DashBoard dash = host.guestLogin();
         host.click(dash.binding.seekBar);
         LevelInfo info = host.waitFor(LevelInfo.class);
         long chips = PreferenceManager.getChips();

@@ -28,21 +28,10 @@ public class LobbyTest {
         host.close();
     }
 
-    /** Logs in as a guest and waits for the lobby, as a player starting the app would. */
-    static DashBoard toLobby(AppHost host) {
-        LoginActivity login = host.start();
-        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
-        host.click(login.findViewById(R.id.guest_btn));
-        DashBoard board = host.waitFor(DashBoard.class);
-        host.settle(500);
-        host.until("lobby in front", () -> host.top() == board);
-        return board;
-    }
-
     @Test
     public void lobbyShowsThePlayerKeepsTheHeartbeatAndOpensEachScreen() throws Exception {
         host = new AppHost();
-        DashBoard board = toLobby(host);
+        DashBoard board = host.guestLogin();
         String me = PreferenceManager.getStoredUserId();
         assertTrue(board.binding.infoText.getText().toString().startsWith("Guest"));
         assertEquals("5,000", board.binding.versionText.getText().toString());
@@ -62,6 +51,7 @@ public class LobbyTest {
             DashBoard.setLastClickTime(board, -10000);
             host.click((View) button[0]);
             host.waitFor(screen).finish();
+            if (screen == BuyChips.class) host.waitFor(WebActivitythree.class).finish(); // the store's parting offer
             host.until("back to the lobby from " + screen.getSimpleName(), () -> host.top() == board);
         }
 

@@ -86,10 +86,7 @@ public class PlayGameTest {
     @Test
     public void playsAWholeGame() throws Exception {
         host = new AppHost();
-        LoginActivity login = host.start();
-        until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
-        host.click(login.findViewById(R.id.guest_btn));
-        DashBoard dash = host.waitFor(DashBoard.class);
+        DashBoard dash = host.guestLogin();
         host.click(dash.binding.playButton);
         PlayOnTable tables = host.waitFor(PlayOnTable.class);
         until("stakes", () -> tables.binding.tableList.getChildCount() > 0);

@@ -37,7 +37,7 @@ public class PlayTableTest {
     @Test
     public void aStakeOpensTheTableAndShortChipsOfferToBuy() throws Exception {
         host = new AppHost();
-        DashBoard board = LobbyTest.toLobby(host);
+        DashBoard board = host.guestLogin();
         String me = PreferenceManager.getStoredUserId();
         host.click(board.binding.playButton);
         PlayOnTable tables = host.waitFor(PlayOnTable.class);

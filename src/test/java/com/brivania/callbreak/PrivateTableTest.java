@@ -26,7 +26,7 @@ public class PrivateTableTest {
     @Test
     public void aNewPrivateTableShowsItsCodeToShare() throws Exception {
         host = new AppHost();
-        DashBoard board = LobbyTest.toLobby(host);
+        DashBoard board = host.guestLogin();
         host.click(board.binding.bidText);
         PrivateTable table = host.waitFor(PrivateTable.class);
         host.until("stakes", () -> table.binding.nameText.getText().length() > 0);

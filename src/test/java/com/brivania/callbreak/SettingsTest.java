@@ -45,10 +45,7 @@ public class SettingsTest {
     @Test
     public void settings() throws Exception {
         host = new AppHost();
-        LoginActivity login = host.start();
-        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
-        host.click(login.findViewById(R.id.guest_btn));
-        host.click(host.waitFor(DashBoard.class).binding.loaderIcon);
+        host.click(host.guestLogin().binding.loaderIcon);
         settings = host.waitFor(SettingScreen.class);
         String me = PreferenceManager.getStoredUserId();
 

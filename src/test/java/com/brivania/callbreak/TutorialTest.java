@@ -26,10 +26,7 @@ public class TutorialTest {
     @Test
     public void howToPlay() throws Exception {
         host = new AppHost();
-        LoginActivity login = host.start();
-        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
-        host.click(login.findViewById(R.id.guest_btn));
-        host.click(host.waitFor(DashBoard.class).binding.loaderIcon);
+        host.click(host.guestLogin().binding.loaderIcon);
         host.click(host.waitFor(SettingScreen.class).findViewById(R.id.txt_Tutorial));
         TutorialActivity tutorial = host.waitFor(TutorialActivity.class);
 

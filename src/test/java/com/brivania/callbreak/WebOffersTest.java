@@ -35,7 +35,7 @@ public class WebOffersTest {
     @Test
     public void leavingTheStoreShowsTheOfferWhosePagesSpinAndBuy() throws Exception {
         host = new AppHost();
-        DashBoard dash = DailyBonusTest.lobby(host);
+        DashBoard dash = host.guestLogin();
         long chips = PreferenceManager.getChips();
         host.click(dash.binding.chipIcon);
         BuyChips store = host.waitFor(BuyChips.class);
