@@ -233,7 +233,9 @@ public class AppHost {
         step();
     }
 
+    /** Taps the view as a user would: a disabled one takes no tap. */
     public void click(View view) {
+        if (!view.isEnabled()) throw new AssertionError("a disabled view can't be tapped: " + view);
         view.performClick();
         step();
     }
