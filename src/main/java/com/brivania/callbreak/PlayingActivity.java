@@ -592,22 +592,6 @@ public class PlayingActivity extends BaseActivity
      * to the screen.
      */
     public boolean hasHandledIntent = false;
-    public Handler refreshHandler = new Handler();
-    /**
-     * Shows the loader on the UI thread when it is posted to refreshHandler; stopTimers removes it
-     * together with all other pending work.
-     */
-    public Runnable refreshRunnable = new Runnable() {
-        @Override
-        public void run() {
-            PlayingActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    PlayingActivity.this.loaderDialog.showLoader();
-                }
-            });
-        }
-    };
     public boolean isPaused2 = false;
     /**
      * Index of the next card to flip in animateCards; it goes back to 0 once the whole hand is
@@ -863,7 +847,7 @@ public class PlayingActivity extends BaseActivity
     public Handler handler = new Handler();
     /**
      * Posted one second after a card is played; it moves onto the UI thread before calling
-     * adManager.show().
+     * loaderDialog.showLoader(). stopTimers removes it together with all other pending work.
      */
     public Runnable runnableAd = new Runnable() {
         @Override
@@ -1714,13 +1698,13 @@ public class PlayingActivity extends BaseActivity
 
     /**
      * Passing null to removeCallbacksAndMessages drops every pending callback and message on
-     * refreshHandler, not just refreshRunnable, before the loader is dismissed.
+     * handler, not just runnableAd, before the loader is dismissed.
      */
     public final void stopTimers() {
         try {
-            if (this.refreshHandler != null) {
-                this.refreshHandler.removeCallbacks(this.refreshRunnable);
-                this.refreshHandler.removeCallbacksAndMessages(null);
+            if (this.handler != null) {
+                this.handler.removeCallbacks(this.runnableAd);
+                this.handler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
