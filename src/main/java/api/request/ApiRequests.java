@@ -331,6 +331,20 @@ public class ApiRequests {
     }
   }
 
+  /** Asks for the private tables' stakes; the reply opens PrivateTable. */
+  public static void sendPrivateTableInfo() {
+    try {
+      JSONObject obj = new JSONObject();
+      JSONObject pData = new JSONObject();
+      pData.put("uid", PreferenceManager.getStoredUserId());
+      obj.put("en", "PRTBI");
+      obj.put("data", pData);
+      SocketManager.sendRequest(obj);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
   public static void sendCheckStatus() {
     try {
       JSONObject obj = new JSONObject();

@@ -59,9 +59,8 @@ public class SocketManager {
     public static boolean reconnecting = false;
 
     public static String pendingToken = "";
-    // Base URL of the game server's HTTP side (photo upload); the callbreak.server setting points
-    // it, like the chooseServer address, at another server.
-    public static String baseUrl = System.getProperty("callbreak.server", "https://game-server.example:3000");
+    // Base URL of the game server's HTTP side (photo upload); connectToServer sets it.
+    public static String baseUrl = "";
 
     public static String secretKey = "";
     public static byte[] iv = new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};

@@ -78,7 +78,7 @@ public class ScreenScaler {
     public ArrayList<HashMap<String, String>> chatHistory = new ArrayList<HashMap<String, String>>();
     // Connection and screen state shared between the socket layer and the screens.
     public boolean awaitingReconnect, activeOnAnotherDevice, visible;
-    public int unreadCount, activeScreenId;
+    public int unreadCount;
     public String timeoutMessage = "", eventLabel = "", tableAmount = "";
     // Table messages kept while the table screen is closed, replayed when it opens.
     public String pendingMessageOne = "", pendingMessageTwo = "", pendingMessageThree = "", pendingTableOpen = "";

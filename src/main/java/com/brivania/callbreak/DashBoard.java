@@ -147,14 +147,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
             ApiRequests.sendLeaderboardQuery("country", "WLB");
         } else if (view == binding.bidText) {
             loader.showLoader();
-            try {
-                JSONObject request = new JSONObject();
-                request.put("en", "PRTBI");
-                request.put("data", new JSONObject().put("uid", PreferenceManager.getStoredUserId()));
-                SocketManager.sendRequest(request);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            ApiRequests.sendPrivateTableInfo();
         } else if (view == binding.playButton) {
             screen = PlayOnTable.class;
         } else if (view == binding.versionText || view == binding.chipIcon) {

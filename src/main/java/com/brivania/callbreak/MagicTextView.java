@@ -18,8 +18,7 @@ public class MagicTextView extends TextView {
     public boolean drawingStroke;
 
     public MagicTextView(Context context) {
-        super(context);
-        strokeWidth = 2 * context.getResources().getDisplayMetrics().density;
+        this(context, null);
     }
 
     public MagicTextView(Context context, AttributeSet attrs) {
