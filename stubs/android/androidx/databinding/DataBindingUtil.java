@@ -16,8 +16,6 @@ import java.util.List;
 public class DataBindingUtil {
     private static final List<DataBinderMapper> mappers = new ArrayList<>();
 
-    private static DataBindingComponent defaultComponent = null;
-
     static {
         addMapper(new app.ui.callbacks.DataBinderMapperImpl());
     }
@@ -31,12 +29,12 @@ public class DataBindingUtil {
 
     /** The component given to bindings made without one; this app sets none, so it is null. */
     public static DataBindingComponent getDefaultComponent() {
-        return defaultComponent;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, defaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, getDefaultComponent());
     }
 
     static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -54,7 +52,7 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindToAddedViews(defaultComponent, contentView, 0, layoutId);
+        return bindToAddedViews(getDefaultComponent(), contentView, 0, layoutId);
     }
 
     @SuppressWarnings("unchecked")

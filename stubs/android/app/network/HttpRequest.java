@@ -35,7 +35,7 @@ public class HttpRequest {
         for (Map.Entry<String, String> param : builder.params.entrySet()) {
             form.add(param.getKey(), param.getValue());
         }
-        Request.Builder request = new Request.Builder().url(builder.url).post(form.build()).tag(builder.action);
+        Request.Builder request = new Request.Builder().url(builder.url).post(form.build());
         if (builder.config != null && builder.config.noStore) {
             request.cacheControl(new CacheControl.Builder().noStore().build());
         }

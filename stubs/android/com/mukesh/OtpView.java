@@ -15,10 +15,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class OtpView extends AppCompatEditText {
     private OnOtpCompletionListener otpCompletionListener;
 
-    public OtpView(Context context) {
-        super(context);
-    }
-
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,14 +1,11 @@
 package lib.attribution.core;
 
 /**
- * Stand-in for Branch's session request (io.branch.referral): holds the callback it was made
- * with; the stand-in SDK only keeps it.
+ * Stand-in for Branch's session request (io.branch.referral): made with the session's callback,
+ * which the stand-in SDK, reaching no server, never calls.
  */
 public class BranchRequest {
 
-    public final BranchSdk.DeepLinkCallback callback;
-
     public BranchRequest(BranchSdk.DeepLinkCallback callback) {
-        this.callback = callback;
     }
 }

@@ -12,8 +12,8 @@ import lib.attribution.core.event.EventBuilder;
 
 /**
  * Stand-in for the Branch attribution and deep-link SDK (io.branch.referral.Branch): it reaches no
- * server; it keeps the links, session requests, link data and events it is handed, for a test to
- * read.
+ * server; it keeps the links, link data and events it is handed, for a test to read. Session
+ * requests are not kept: they hold the screen that made them.
  */
 public class BranchSdk {
 
@@ -23,7 +23,6 @@ public class BranchSdk {
     public final PrefHelper prefHelper;
     public WeakReference<Activity> activityRef;
     public final List<Uri> links = new ArrayList<>();
-    public final List<BranchRequest> requests = new ArrayList<>();
     public final List<EventBuilder> events = new ArrayList<>();
     public String linkData;
 
@@ -57,15 +56,9 @@ public class BranchSdk {
 
     public void initSession(BranchRequest request, Activity activity) {
         activityRef = new WeakReference<>(activity);
-        requests.add(request);
     }
 
     public void queueRequest(BranchRequest request, boolean first) {
-        if (first) {
-            requests.add(0, request);
-        } else {
-            requests.add(request);
-        }
     }
 
     public void saveLinkData(String data) {

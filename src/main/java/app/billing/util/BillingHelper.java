@@ -227,16 +227,7 @@ public class BillingHelper {
                     result = new BillingResult(RESPONSE_BAD_DATA, "Purchase data is not valid.");
                 }
                 final BillingResult finalResult = result;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        asyncInProgress = false;
-                        log(finalResult.toString());
-                        if (!disposed) {
-                            listener.onQueryInventoryFinished(finalResult, inventory);
-                        }
-                    }
-                });
+                finishAsync(finalResult, () -> listener.onQueryInventoryFinished(finalResult, inventory));
             }
         }).start();
     }
@@ -289,18 +280,23 @@ public class BillingHelper {
                     }
                 }
                 final BillingResult finalResult = result;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        asyncInProgress = false;
-                        log(finalResult.toString());
-                        if (!disposed) {
-                            listener.onConsumeFinished(purchase, finalResult);
-                        }
-                    }
-                });
+                finishAsync(finalResult, () -> listener.onConsumeFinished(purchase, finalResult));
             }
         }).start();
+    }
+
+    /** Ends an async call on the main thread: its result goes to the listener unless the helper is disposed by then. */
+    void finishAsync(final BillingResult result, final Runnable tellListener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                asyncInProgress = false;
+                log(result.toString());
+                if (!disposed) {
+                    tellListener.run();
+                }
+            }
+        });
     }
 
     /** Unbinds the service; the helper can't be used afterwards. */
