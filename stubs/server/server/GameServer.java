@@ -31,7 +31,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -55,6 +54,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -69,7 +69,7 @@ public class GameServer {
     static final int START_CHIPS = 5000;
     static final int OTP_TIMER = 30;
 
-    private static GameServer instance;
+    static GameServer instance;
 
     final long delay = Long.getLong("callbreak.server.delay", 600);
     final long wait = Long.getLong("callbreak.server.wait", 15000);
@@ -80,7 +80,6 @@ public class GameServer {
     final Map<String, String> otps = new HashMap<>();
     final Map<String, Map<String, Object>> signUps = new HashMap<>();
     final Map<java.util.UUID, User> sessions = new HashMap<>();
-    final Map<String, List<JsonNode>> received = new HashMap<>();
     HttpServer http;
     SocketIOServer socket;
     String host;
@@ -118,11 +117,6 @@ public class GameServer {
         return instance == null ? null : instance.call(() -> instance.otps.get(number));
     }
 
-    /** The profile the server holds for this user id (as SP sends it), or null. */
-    public static synchronized Map<String, Object> profile(String id) {
-        return instance == null ? null : instance.call(() -> instance.users.containsKey(id) ? instance.profileData(instance.users.get(id)) : null);
-    }
-
     /** Registers a user with this mobile number, as a sign-up on another device would; returns its id. */
     public static synchronized String addUser(String name, String number) {
         return instance.call(() -> {
@@ -133,9 +127,11 @@ public class GameServer {
         });
     }
 
-    /** The data of each request of this event the server has received, oldest first. */
+    /** The data of each request of this event the server's users have sent, each user's oldest first. */
     public static synchronized List<JsonNode> received(String en) {
-        return instance.call(() -> new ArrayList<>(instance.received.getOrDefault(en, List.of())));
+        return instance.call(() -> instance.users.values().stream().flatMap(user -> user.received.stream())
+                .filter(message -> message.path("en").asText().equals(en)).map(message -> message.path("data"))
+                .collect(Collectors.toList()));
     }
 
     /** Counts games the player finished, as the end of a table does: a new level is pushed as LU. */
@@ -151,7 +147,8 @@ public class GameServer {
 
     /** The requests the server has had from this user id, in order, each as "EVENT {data}". */
     public static synchronized List<String> requestsOf(String id) {
-        return instance.call(() -> instance.users.containsKey(id) ? new ArrayList<>(instance.users.get(id).received) : List.of());
+        return instance.call(() -> !instance.users.containsKey(id) ? List.of() : instance.users.get(id).received.stream()
+                .map(message -> message.path("en").asText() + " " + message.path("data")).collect(Collectors.toList()));
     }
 
     /** Adds chips to (or takes them from) a user's account, as play or a purchase elsewhere would. */
@@ -159,14 +156,6 @@ public class GameServer {
         instance.call(() -> {
             instance.credit(instance.users.get(id), chips, what);
             return null;
-        });
-    }
-
-    /** The id of the table where the player has a seat, or null. */
-    public static synchronized String tableOf(String userId) {
-        return instance == null ? null : instance.call(() -> {
-            User user = instance.users.get(userId);
-            return user == null || user.table == null ? null : user.table.id;
         });
     }
 
@@ -274,9 +263,9 @@ public class GameServer {
                         + "&USD_Price=3.99'>25000 chips</a> <a href='?id=Spinner&spinner_id=1&ispreview=1&Order_id=0'>Spin</a>"
                         + " <a href='?id=close'>Close</a>").getBytes(StandardCharsets.UTF_8));
             } else if (path.matches("/avatars/[1-6]\\.png")) {
-                reply(exchange, 200, "image/png", avatar(path.charAt(9) - '0'));
+                reply(exchange, 200, "image/png", square(64, 64, Color.getHSBColor((path.charAt(9) - '0') / 6f, 0.6f, 0.9f)));
             } else if (path.matches("/tutorial/[1-4]\\.png")) {
-                reply(exchange, 200, "image/png", tutorialPage(path.charAt(10) - '0'));
+                reply(exchange, 200, "image/png", square(320, 180, new Color[]{Color.BLUE, Color.GREEN, Color.ORANGE, Color.MAGENTA}[path.charAt(10) - '1']));
             } else if (path.startsWith("/uploads/") && photo(path).startsWith(uploads) && Files.isRegularFile(photo(path))) {
                 reply(exchange, 200, "image/jpeg", Files.readAllBytes(photo(path)));
             } else {
@@ -288,26 +277,14 @@ public class GameServer {
         }
     }
 
-    /** The picture of avatar n: a plain square of its own colour. */
-    static byte[] avatar(int n) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+    /** A picture of one plain colour (the avatars, the tutorial pages). */
+    static byte[] square(int width, int height, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.getGraphics();
-        graphics.setColor(Color.getHSBColor(n / 6f, 0.6f, 0.9f));
-        graphics.fillRect(0, 0, 64, 64);
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, width, height);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    /** A tutorial page's picture: a plain panel, in a colour of its own. */
-    static byte[] tutorialPage(int page) throws IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color[]{java.awt.Color.BLUE, java.awt.Color.GREEN, java.awt.Color.ORANGE, java.awt.Color.MAGENTA}[page - 1]);
-        g.fillRect(0, 0, 320, 180);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
@@ -330,7 +307,7 @@ public class GameServer {
         if (type == null || !type.contains("boundary=")) {
             return parts;
         }
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim())
                 .getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, boundary, 0);
@@ -350,15 +327,6 @@ public class GameServer {
             start = next;
         }
         return parts;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static int indexOf(byte[] data, byte[] pattern, int from) {
@@ -451,10 +419,9 @@ public class GameServer {
             JsonNode message = JSON.readTree(text);
             String en = message.path("en").asText();
             JsonNode data = message.path("data");
-            received.computeIfAbsent(en, k -> new ArrayList<>()).add(data);
             User me = user(client, data);
             if (me != null) {
-                me.received.add(en + " " + data);
+                me.received.add(message);
             }
             if (me != null && me.table != null && !en.equals("HB")) {
                 // A request naming the table shows that the player's table screen is up.
@@ -492,8 +459,7 @@ public class GameServer {
                 send(client, en, map());
                 break;
             case "CDB": send(client, "DB", map()); break;
-            case "FBB": send(client, "FBB", map("list", buddies(me))); break;
-            case "FBFI": send(client, "FBFI", map("list", buddies(me))); break;
+            case "FBB": case "FBFI": send(client, en, map("list", buddies(me))); break;
             case "BU":
                 if (users.containsKey(data.path("bdid").asText()) && !data.path("bdid").asText().equals(me.id)) {
                     me.blocked.add(data.path("bdid").asText());
@@ -527,8 +493,7 @@ public class GameServer {
                     send(client, "BL", map("t_id", data.path("t_id").asText()));
                 }
                 break;
-            case "RJGAME": rejoin(client, me, "RJGAME"); break;
-            case "RJT": rejoin(client, me, "RJT"); break;
+            case "RJGAME": case "RJT": rejoin(client, me, en); break;
             case "RJTI":
                 if (me.table != null && me.table.running()) {
                     send(client, "RJTI", map("t_id", me.table.id));
@@ -702,8 +667,7 @@ public class GameServer {
         boolean tutorial = data.path("tutorial").asInt() == 1;
         long boot = tutorial ? 0 : data.path("bv").asLong(STAKES[0]);
         if (boot > me.chips) {
-            emit(client, map("en", "MT", "err", true, "errcode", 1120, "title", "Out of chips",
-                    "msg", "You need " + boot + " chips to play this table.", "data", map()));
+            error(client, "MT", 1120, "Out of chips", "You need " + boot + " chips to play this table.");
             return;
         }
         leaveTable(me);
@@ -765,7 +729,7 @@ public class GameServer {
             problem = "This table is full.";
         }
         if (problem != null) {
-            emit(client, map("en", "JTB", "err", true, "errcode", 1113, "title", "Join table", "msg", problem, "data", map()));
+            error(client, "JTB", 1113, "Join table", problem);
             emit(client, map("en", "ERROR", "err", true, "errcode", 1113, "title", "Join table", "msg", problem));
             return;
         }
@@ -1052,7 +1016,7 @@ public class GameServer {
         final Set<String> blocked = new LinkedHashSet<>();
         final List<Map<String, Object>> inbox = new ArrayList<>();
         final List<Map<String, Object>> notes = new ArrayList<>();
-        final List<String> received = new ArrayList<>();
+        final List<JsonNode> received = new ArrayList<>();
         final List<Map<String, Object>> history = new ArrayList<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
         SocketIOClient client;

@@ -140,11 +140,15 @@ final class Table {
         }
         for (int i = 0; i < 4; i++) {
             if (seats[i] == null) {
-                seats[i] = new Seat(null, "Bot" + id + i, "Computer " + (i + 1), "");
+                seats[i] = computer(i);
                 broadcast("NU", seatNews(i));
             }
         }
         start();
+    }
+
+    Seat computer(int index) {
+        return new Seat(null, "Bot" + id + index, "Computer " + (index + 1), "");
     }
 
     Map<String, Object> seatNews(int index) {
@@ -212,10 +216,10 @@ final class Table {
         if (index < 0) {
             return;
         }
-        if (started && !closed) {
+        if (running()) {
             // A computer player takes over the seat, its hand and its bid.
             Seat old = seats[index];
-            Seat computer = new Seat(null, "Bot" + id + index, "Computer " + (index + 1), "");
+            Seat computer = computer(index);
             computer.hand.addAll(old.hand);
             computer.bid = old.bid;
             computer.won = old.won;

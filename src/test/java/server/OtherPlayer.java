@@ -19,7 +19,7 @@ public class OtherPlayer {
     public final String id;
 
     public OtherPlayer(String name) throws Exception {
-        GameServer server = server();
+        GameServer server = GameServer.instance;
         socket = IO.socket("http://" + server.host + ":" + server.socketPort);
         socket.on("res", args -> {
             try {
@@ -35,11 +35,7 @@ public class OtherPlayer {
 
     /** Sends the request en with these keys and values as its data. */
     public void send(String en, Object... keysAndValues) throws Exception {
-        JSONObject data = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        send(en, data);
+        send(en, new JSONObject(GameServer.map(keysAndValues)));
     }
 
     /** Sends the request en with this data. */
@@ -61,16 +57,10 @@ public class OtherPlayer {
         socket.disconnect();
     }
 
-    static GameServer server() throws ReflectiveOperationException {
-        Field instance = GameServer.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        return (GameServer) instance.get(null);
-    }
-
     /** A field of a player's account as the server holds it (name, pp, buddies, blocked, inbox...). */
     public static Object held(String userId, String field) {
         try {
-            GameServer server = server();
+            GameServer server = GameServer.instance;
             Field f = GameServer.User.class.getDeclaredField(field);
             return server.call(() -> f.get(server.users.get(userId)));
         } catch (ReflectiveOperationException e) {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.GameServer;
+import server.OtherPlayer;
 
 /** Start with a stored login type: the app logs in again by itself, without the login panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,6 @@ public class AutoLoginTest {
             assertEquals(View.GONE, login.binding.loginPanel.getVisibility());
             return host.top(DashBoard.class) != null;
         });
-        assertEquals("guest", GameServer.profile(PreferenceManager.getStoredUserId()).get("ult"));
+        assertEquals("guest", OtherPlayer.held(PreferenceManager.getStoredUserId(), "loginType"));
     }
 }

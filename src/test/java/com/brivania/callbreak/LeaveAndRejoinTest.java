@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.GameServer;
+import server.OtherPlayer;
 
 /** Job: return to the running game after the connection drops, then leave the table. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +36,9 @@ public class LeaveAndRejoinTest {
     @Test
     public void returnsAfterADropAndLeaves() throws Exception {
         host = new AppHost();
-        PlayingActivity table = ChatTest.seat(host);
+        PlayingActivity table = host.seat();
         String me = PreferenceManager.getStoredUserId();
-        assertNotNull(GameServer.tableOf(me));
+        assertNotNull(OtherPlayer.held(me, "table"));
 
         // the connection drops under the socket (its transport closes), as a lost network does
         java.lang.reflect.Field engine = io.socket.client.Manager.class.getDeclaredField("engine");
@@ -58,7 +58,7 @@ public class LeaveAndRejoinTest {
         host.click(table.dialog1.findViewById(R.id.button1));
         host.waitFor(DashBoard.class);
         assertTrue(table.isFinishing());
-        assertNull("the seat is freed", GameServer.tableOf(me));
+        assertNull("the seat is freed", OtherPlayer.held(me, "table"));
         assertFalse(SocketManager.reconnecting);
     }
 }

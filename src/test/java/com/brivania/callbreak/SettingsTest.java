@@ -23,6 +23,7 @@ import app.ui.ScreenScaler;
 import app.ui.SoundManager;
 import app.ui.dialog.AlertDialog2;
 import server.GameServer;
+import server.OtherPlayer;
 
 /** Settings: a switch, the contact form, the privacy policy, the tutorial again, and the account button. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class SettingsTest {
         tap(settings.findViewById(R.id.sound_view));
         assertFalse(settings.binding.checkThree.isChecked());
         assertFalse(SoundManager.getInstance(settings).canPlaySound());
-        host.until("ST", () -> (Integer) GameServer.profile(me).get("su") == 0);
+        host.until("ST", () -> (Integer) OtherPlayer.held(me, "su") == 0);
 
         tap(settings.findViewById(R.id.txt_contactus));
         settings.contactUsBinding.feedbackInput.setText("   ");

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.utils.PreferenceManager;
 
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import server.GameServer;
+import server.OtherPlayer;
 
 /** Sign up with a mobile number: RegistrationScreen (REG), ROTP, OTPScreen (OTP), logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +44,9 @@ public class SignUpTest {
         host.click(otp.findViewById(R.id.submit_otp));
         host.until("DashBoard", () -> host.top(DashBoard.class) != null);
 
-        Map<String, Object> user = GameServer.profile(PreferenceManager.getStoredUserId());
-        assertEquals("Asha", user.get("un"));
-        assertEquals("9876543210", user.get("isNumber"));
+        String me = PreferenceManager.getStoredUserId();
+        assertEquals("Asha", OtherPlayer.held(me, "name"));
+        assertEquals("9876543210", OtherPlayer.held(me, "number"));
         assertEquals("number", PreferenceManager.getLoginType());
         assertEquals("Asha", PreferenceManager.getUserName());
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.utils.PreferenceManager;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.GameServer;
+import server.OtherPlayer;
 
 /**
  * Starts the program as a user would here (README, "Start"): the stand-in server on this machine,
@@ -50,11 +49,11 @@ public class StartApp {
         host.waitFor(NewDailyBonus.class); // the DBN that LoginCompleter sends is answered on the dashboard
         System.out.println("Screens reached: " + String.join(" -> ", host.reached) + " (PNGs in " + host.screenshots + ")");
 
-        Map<String, Object> user = GameServer.profile(PreferenceManager.getStoredUserId());
-        assertNotNull("the server holds the guest", user);
-        assertEquals("guest", user.get("ult"));
-        assertEquals(user.get("un"), PreferenceManager.getUserName());
-        assertEquals(((Number) user.get("chips")).longValue(), PreferenceManager.getChips());
+        String me = PreferenceManager.getStoredUserId();
+        assertNotNull("the server holds the guest", OtherPlayer.held(me, "name"));
+        assertEquals("guest", OtherPlayer.held(me, "loginType"));
+        assertEquals(OtherPlayer.held(me, "name"), PreferenceManager.getUserName());
+        assertEquals(OtherPlayer.held(me, "chips"), PreferenceManager.getChips());
         assertEquals("[LoginActivity, DashBoard, NewDailyBonus]", host.reached.toString());
     }
 }
