@@ -15,6 +15,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.GameResultBinding;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -80,7 +84,6 @@ public class AppHost {
         return launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
-    /** Starts the app and logs in as a guest: the lobby. */
     /** Logs in as a guest the way a user would, then closes the daily bonus it brings: the lobby in front. */
     public DashBoard guestLogin() {
         LoginActivity login = start();
@@ -92,6 +95,17 @@ public class AppHost {
                     && reached.stream().filter("NewDailyBonus"::equals).count() == GameServer.received("DBN").size();
         });
         return (DashBoard) top();
+    }
+
+    /** Guest login, DashBoard, PlayOnTable, the first stake: the game screen with the hand dealt. */
+    public PlayingActivity seat() {
+        click(guestLogin().binding.playButton);
+        RecyclerView stakes = waitFor(PlayOnTable.class).binding.tableList;
+        until("stakes", () -> stakes.getChildCount() > 0);
+        click(((GameResultBinding) stakes.getChildAt(0).getTag(androidx.databinding.library.R.id.dataBinding)).labelText);
+        PlayingActivity table = waitFor(PlayingActivity.class);
+        until("the hand", () -> table.myCards[0] != null && table.myCards[0].getVisibility() == View.VISIBLE);
+        return table;
     }
 
     /** The activity in front. */
@@ -134,7 +148,7 @@ public class AppHost {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     void open(Intent intent) {
         if (intent.getComponent() == null) {
             outside.add(intent);
@@ -167,10 +181,8 @@ public class AppHost {
                 if (!front.get().isFinishing()) front.pause().stop();
                 else front.pause();
             }
-            ActivityController controller = Robolectric.buildActivity(type, intent).setup();
-            stack.add(controller);
-            if (requestCode >= 0) requestCodes.put(controller, requestCode);
-            arrived((Activity) controller.get());
+            launch(type, intent);
+            if (requestCode >= 0) requestCodes.put(stack.get(stack.size() - 1), requestCode);
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -179,13 +191,9 @@ public class AppHost {
     void arrived(Activity activity) {
         reached.add(activity.getClass().getSimpleName());
         if (screenshots != null) {
-            step0();
+            shadowOf(Looper.getMainLooper()).idle();
             screenshot(activity, new File(screenshots, reached.size() + "-" + activity.getClass().getSimpleName() + ".png"));
         }
-    }
-
-    private void step0() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Steps until the condition holds, or fails after the timeout (real time, for the network). */
@@ -217,14 +225,7 @@ public class AppHost {
     /** Steps for a while of app time, letting the network answer. */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            step();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        until("time to pass", () -> System.currentTimeMillis() >= end, millis + 1000);
     }
 
     /** Lets this much app time pass at once, as a user's pause between taps. */

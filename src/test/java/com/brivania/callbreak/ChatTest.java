@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.binding.GameResultBinding;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +19,6 @@ import org.robolectric.annotation.Config;
 public class ChatTest {
     AppHost host;
 
-    /** Guest login, DashBoard, PlayOnTable, the first stake: the game screen with the hand dealt. */
-    static PlayingActivity seat(AppHost host) {
-        host.click(host.guestLogin().binding.playButton);
-        RecyclerView stakes = host.waitFor(PlayOnTable.class).binding.tableList;
-        host.until("stakes", () -> stakes.getChildCount() > 0);
-        host.click(((GameResultBinding) stakes.getChildAt(0).getTag(androidx.databinding.library.R.id.dataBinding)).labelText);
-        PlayingActivity table = host.waitFor(PlayingActivity.class);
-        host.until("the hand", () -> table.myCards[0] != null && table.myCards[0].getVisibility() == View.VISIBLE);
-        return table;
-    }
-
     @After
     public void close() {
         host.close();
@@ -42,7 +27,7 @@ public class ChatTest {
     @Test
     public void chatLineComesBackToTheSendersSeat() throws Exception {
         host = new AppHost();
-        PlayingActivity table = seat(host);
+        PlayingActivity table = host.seat();
         host.click(table.bottomUserImage);
         ChatScreen chat = host.waitFor(ChatScreen.class);
         host.click(chat.findViewById(R.id.send_chat));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.binding.GameResultBinding;
 import com.utils.PreferenceManager;
 
 import org.json.JSONArray;
@@ -86,13 +85,7 @@ public class PlayGameTest {
     @Test
     public void playsAWholeGame() throws Exception {
         host = new AppHost();
-        DashBoard dash = host.guestLogin();
-        host.click(dash.binding.playButton);
-        PlayOnTable tables = host.waitFor(PlayOnTable.class);
-        until("stakes", () -> tables.binding.tableList.getChildCount() > 0);
-        View row = tables.binding.tableList.getChildAt(0);
-        host.click(((GameResultBinding) row.getTag(androidx.databinding.library.R.id.dataBinding)).labelText);
-        PlayingActivity game = host.waitFor(PlayingActivity.class);
+        PlayingActivity game = host.seat();
         String tableId = PlayingActivity.tableId;
         until("three computer players", () -> game.countPlayers() == 4);
         for (TextView name : new TextView[]{game.leftUserName, game.topUserName, game.rightUserName}) {

@@ -40,7 +40,7 @@ public class TurnNotificationTest {
     @Test
     public void turnIsNotifiedWhileAwayAndClearedOnReturn() throws Exception {
         host = new AppHost();
-        PlayingActivity table = ChatTest.seat(host);
+        PlayingActivity table = host.seat();
         host.until("my bid", () -> table.bidDialog != null && table.bidDialog.isShowing());
         ShadowNotificationManager notifications = shadowOf((NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE));
 
