@@ -1,12 +1,15 @@
 package com.brivania.callbreak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import app.ui.adapter.DailyBonusAdapter;
 import app.ui.dialog.AlertDialog2;
+import app.ui.dialog.ConfirmDialog;
 
 import com.utils.PreferenceManager;
 
@@ -52,7 +55,13 @@ public class DailyBonusTest {
         host.click(bonus.findViewById(R.id.button_collect));
         host.until("chips", () -> PreferenceManager.getChips() == chips + 500);
         assertEquals(1, GameServer.received("DBNC").size());
-        // the server's rate-us prompt (DBC) may come on top of it
+        // the server's rate-us prompt (DBC) comes on top of it; Rate Now opens the store
+        host.until("rate us", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog));
+        ConfirmDialog rate = (ConfirmDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get();
+        assertEquals("Rate Us!", rate.titleText.getText().toString());
+        rate.positiveButton.performClick();
+        assertEquals("market://details?id=com.brivania.callbreak", shadowOf(AppHost.app()).getNextStartedActivity().getDataString());
+        assertFalse(rate.isShowing());
         AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog2).findFirst().get();
         assertEquals("You have collected 500 chips.", dialog.binding.messageText.getText().toString());
         host.click(dialog.binding.secondButton);

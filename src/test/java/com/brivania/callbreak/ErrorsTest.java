@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import api.request.SocketManager;
 import app.ui.dialog.AlertDialog2;
-import app.ui.dialog.ConfirmDialog;
 import server.GameServer;
 
-/** The server's rate-us prompt (DBC) and ERROR, then the connection lost. */
+/** The connection to the server lost: the dialogs that say so, and trying again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class ErrorsTest {
@@ -36,39 +30,10 @@ public class ErrorsTest {
         host.close();
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void rateUsErrorAndConnectionLoss() throws Exception {
+    public void connectionLoss() throws Exception {
         host = new AppHost();
-        LoginActivity login = host.start();
-        host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
-        host.click(login.findViewById(R.id.guest_btn));
-        host.until("daily bonus", () -> host.top(NewDailyBonus.class) != null && DashBoard.mainHandler != null);
-        host.click(host.top(NewDailyBonus.class).findViewById(R.id.button_collect));
-        host.until("rate us", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog));
-        ConfirmDialog rate = (ConfirmDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get();
-        assertEquals("Rate Us!", rate.titleText.getText().toString());
-        rate.positiveButton.performClick();
-        Intent store = shadowOf(AppHost.app()).getNextStartedActivity();
-        assertEquals("market://details?id=com.brivania.callbreak", store.getDataString());
-        assertFalse(rate.isShowing());
-        host.click(((app.ui.dialog.AlertDialog2) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof app.ui.dialog.AlertDialog2).findFirst().get()).binding.secondButton);
-
-        DashBoard board = host.waitFor(DashBoard.class);
-        host.until("taps taken", () -> SystemClock.elapsedRealtime() - DashBoard.getLastClickTime(board) >= 1000);
-        host.click(board.binding.bidText);
-        PrivateTable table = host.waitFor(PrivateTable.class);
-        host.click(table.binding.secondaryText);
-        table.layoutBinding.enterCodeInput.setText("999999");
-        host.click(table.layoutBinding.joinButton);
-        host.until("error", () -> SocketManager.alertDialog != null && SocketManager.alertDialog.isShowing());
-        assertEquals("No table has the code 999999.", text(SocketManager.alertDialog, R.id.message));
-        host.click(SocketManager.alertDialog.findViewById(R.id.button1));
-        assertFalse(SocketManager.alertDialog.isShowing());
+        host.guestLogin();
 
         GameServer.stop();
         host.until("disconnected", () -> SocketManager.disconnectDialog != null && SocketManager.disconnectDialog.isShowing());

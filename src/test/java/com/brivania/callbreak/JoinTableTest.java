@@ -55,6 +55,7 @@ public class JoinTableTest {
         host.until("server's message", () -> SocketManager.alertDialog != null && SocketManager.alertDialog.isShowing());
         assertEquals("No table has the code 000000.", ((TextView) SocketManager.alertDialog.findViewById(R.id.message)).getText().toString());
         host.click(SocketManager.alertDialog.findViewById(R.id.button1));
+        assertFalse(SocketManager.alertDialog.isShowing());
         assertFalse(GameServer.requestsOf(me).stream().anyMatch(e -> e.startsWith("JTB") && !e.contains("000000")));
 
         enter(table, rivalTable.getString("randomNo"));
