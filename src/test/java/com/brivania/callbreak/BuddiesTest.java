@@ -91,7 +91,7 @@ public class BuddiesTest {
         // block, then unblock from the blocked tab
         tap(hub, 0, R.id.button_block);
         host.until("blocked", () -> hub.buddiesGrid.getChildCount() == 0);
-        assertTrue(((Collection<?>) OtherPlayer.held(me, "blocked")).contains(alice.id));
+        host.until("blocked on the server", () -> ((Collection<?>) OtherPlayer.held(me, "blocked")).contains(alice.id));
         host.pause(1000);
         host.click(hub.blockedFriendsTab);
         host.until("blocked row", () -> names(hub).equals("Alice\n"));

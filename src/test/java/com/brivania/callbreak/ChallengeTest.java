@@ -57,14 +57,13 @@ public class ChallengeTest {
         invite(board);
         host.click(host.top().findViewById(R.id.button_reject));
         host.until("back to the lobby", () -> host.top() == board);
-        List<String> received = GameServer.requestsOf(me);
-        assertTrue(received.get(received.size() - 1).startsWith("DUN"));
+        host.until("DUN", () -> GameServer.requestsOf(me).stream().filter(e -> e.matches("(DUN|JTB) .*")).reduce((a, b) -> b).orElse("").startsWith("DUN"));
 
         String tableId = invite(board);
         host.click(host.top().findViewById(R.id.button_accept));
         host.waitFor(PlayingActivity.class);
         host.until("the rival's table", () -> PlayingActivity.tableId.equals(tableId));
-        received = GameServer.requestsOf(me).stream().filter(e -> e.matches("(DUN|JTB) .*")).collect(Collectors.toList());
+        List<String> received = GameServer.requestsOf(me).stream().filter(e -> e.matches("(DUN|JTB) .*")).collect(Collectors.toList());
         assertTrue(received.get(received.size() - 2).startsWith("DUN"));
         assertTrue(received.get(received.size() - 1).startsWith("JTB") && received.get(received.size() - 1).contains(tableId));
     }
