@@ -86,8 +86,8 @@ public class GameServer {
     int socketPort;
     Path uploads;
     int nextId = 1001;
-    /** When the operator's maintenance starts and ends (epoch ms; 0 when none is set). */
-    volatile long maintenanceStart, maintenanceEnd;
+    /** When the operator's maintenance starts and ends (epoch ms; 0 when none is set; no end until a player asks), and how long it lasts (ms). */
+    volatile long maintenanceStart, maintenanceEnd, maintenanceLasts;
     /** The contact-us messages players sent, "userId: text". */
     final List<String> feedback = new ArrayList<>();
 
@@ -166,13 +166,15 @@ public class GameServer {
 
     /**
      * The operator's maintenance switch: connected players are warned (Mmn) startsIn seconds
-     * ahead; then they are sent away (Mmr) and chooseServer answers m_mode for lasts seconds.
+     * ahead; then they are sent away (Mmr) and chooseServer answers m_mode until lasts seconds
+     * after the first /chooseServer that finds it started.
      */
     public static synchronized void maintenance(int startsIn, int lasts) {
         GameServer server = instance;
         server.call(() -> {
             server.maintenanceStart = System.currentTimeMillis() + startsIn * 1000L;
-            server.maintenanceEnd = server.maintenanceStart + lasts * 1000L;
+            server.maintenanceEnd = Long.MAX_VALUE;
+            server.maintenanceLasts = lasts * 1000L;
             if (startsIn > 0) {
                 server.broadcast("Mmn", map("RemoveAfter", startsIn));
             }
@@ -243,6 +245,9 @@ public class GameServer {
                 String requestHost = exchange.getRequestHeaders().getFirst("Host");
                 String socketHost = requestHost == null ? host : requestHost.replaceAll(":\\d+$", "");
                 long now = System.currentTimeMillis();
+                if (now >= maintenanceStart && maintenanceEnd == Long.MAX_VALUE) {
+                    maintenanceEnd = now + maintenanceLasts;
+                }
                 reply(exchange, 200, "application/json", JSON.writeValueAsBytes(map("m_mode",
                         now >= maintenanceStart && now < maintenanceEnd, "RemoveAfter", (maintenanceEnd - now + 999) / 1000,
                         "proto", "http", "host", socketHost, "port", String.valueOf(socketPort), "AFDNV", 0, "LV", "1.6")));

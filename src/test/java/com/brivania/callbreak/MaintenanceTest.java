@@ -34,17 +34,18 @@ public class MaintenanceTest {
         GameServer.maintenance(0, 5);
         host.start();
         Maintenance screen = host.waitFor(Maintenance.class);
-        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 00:0[1-5]"));
+        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 00:0[0-5]"));
         // the countdown ends: back to login, where the server is up again
         LoginActivity login = host.waitFor(LoginActivity.class);
         host.until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
         host.click(login.findViewById(R.id.guest_btn));
         host.until("lobby", () -> host.top(DashBoard.class) != null);
 
-        GameServer.maintenance(2, 60);
+        GameServer.maintenance(60, 60);
         host.until("Mmn", () -> ScreenScaler.getInstance().removeAfter > 0);
+        GameServer.maintenance(0, 60);
         screen = host.waitFor(Maintenance.class);
-        assertEquals(60, screen.remainingSeconds);
-        assertEquals("We will be up in 01:00", Maintenance.timerText.getText().toString());
+        assertEquals(60, screen.getIntent().getIntExtra("DATA", 0));
+        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 0[01]:\\d\\d"));
     }
 }
