@@ -41,6 +41,8 @@ public class LobbyRulesTest {
     @Test
     public void heartbeatsUnansweredPastTheLimitDisconnect() {
         DashBoard board = board();
+        board.mainTimer.cancel(); // the test ticks in its place, from no tick
+        board.elapsedTicks = 0;
         PreferenceManager.maxRetries = 2;
         DashBoardTickTask tick = new DashBoardTickTask(board);
         tick.run();

@@ -67,9 +67,10 @@ public class SystemRulesTest {
     public void maintenanceCountsDownInMinutesAndSeconds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Maintenance.class);
         assertEquals("We will be up shortly.", text(Robolectric.buildActivity(Maintenance.class, intent.putExtra("DATA", 0)).setup().get()));
-        Maintenance screen = Robolectric.buildActivity(Maintenance.class, intent.putExtra("DATA", 125)).setup().get();
+        Maintenance screen = Robolectric.buildActivity(Maintenance.class, intent.putExtra("DATA", 125)).create().get();
         screen.countdownTimer.cancel();
         assertEquals("We will be up in 02:05", text(screen));
+        screen.remainingSeconds = 125; // a tick of its real timer before the cancel is undone
         new MaintenanceCountdownTask(screen).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("We will be up in 02:04", text(screen));
