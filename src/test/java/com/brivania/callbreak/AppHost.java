@@ -53,6 +53,7 @@ public class AppHost {
 
     public AppHost() throws java.io.IOException {
         System.setProperty("callbreak.server.delay", "5");
+        System.setProperty("callbreak.server.wait", "600000"); // a private table waits for its players while a test runs
         serverUrl = GameServer.start();
         System.setProperty("callbreak.server", serverUrl);
         // the app is in front: the task list a device would give
@@ -222,10 +223,11 @@ public class AppHost {
         return type.cast(top());
     }
 
-    /** Steps for a while of app time, letting the network answer. */
-    public void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        until("time to pass", () -> System.currentTimeMillis() >= end, millis + 1000);
+    /** Steps until the server has had every request the app sent before: a heartbeat sent after them has come. */
+    public void settle() {
+        int beats = GameServer.received("HB").size();
+        api.request.ApiRequests.sendHeartbeat();
+        until("the server to catch up", () -> GameServer.received("HB").size() > beats);
     }
 
     /** Lets this much app time pass at once, as a user's pause between taps. */

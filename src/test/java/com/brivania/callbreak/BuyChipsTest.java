@@ -43,7 +43,7 @@ public class BuyChipsTest {
         host.click(row.binding.buyButton);
         AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
         assertEquals("Your chips could not be added.\nPlease try again", dialog.binding.messageText.getText().toString());
-        host.settle(300);
+        host.settle();
         assertEquals(chips, PreferenceManager.getChips());
         assertTrue(GameServer.received("HP").isEmpty());
     }

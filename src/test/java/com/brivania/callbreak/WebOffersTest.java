@@ -64,7 +64,7 @@ public class WebOffersTest {
         client.shouldOverrideUrlLoading(PreferenceManager.backgroundWebView, host.serverUrl + "/offer?id=chips&InAppId=chips_5000&PlanId=plan1");
         AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
         assertEquals("There is some problem purchasing this pack.", dialog.binding.messageText.getText().toString());
-        host.settle(300);
+        host.settle();
         assertEquals(chips, PreferenceManager.getChips());
         assertTrue(GameServer.received("HP").isEmpty());
     }
