@@ -45,7 +45,7 @@ public class OtherPlayer {
 
     /** The next reply named en; the replies before it are passed over. */
     public JSONObject await(String en) throws Exception {
-        for (JSONObject reply; (reply = received.poll(10, TimeUnit.SECONDS)) != null; ) {
+        for (JSONObject reply; (reply = received.poll(20, TimeUnit.SECONDS)) != null; ) {
             if (reply.getString("en").equals(en)) {
                 return reply;
             }

@@ -36,7 +36,7 @@ public class LobbyTest {
         assertTrue(board.binding.infoText.getText().toString().startsWith("Guest"));
         assertEquals("5,000", board.binding.versionText.getText().toString());
         host.until("avatar", () -> board.binding.infoIcon.getDrawable() != null);
-        host.until("heartbeat", () -> GameServer.requestsOf(me).stream().anyMatch(e -> e.startsWith("HB")), 12000);
+        host.until("heartbeat", () -> GameServer.requestsOf(me).stream().anyMatch(e -> e.startsWith("HB")));
 
         Object[][] buttons = {
                 {board.binding.infoIcon, ProfileScreen.class}, {board.binding.infoText, ProfileScreen.class},
