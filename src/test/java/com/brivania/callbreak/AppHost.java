@@ -55,6 +55,8 @@ public class AppHost {
         System.setProperty("callbreak.server.delay", "5");
         serverUrl = GameServer.start();
         System.setProperty("callbreak.server", serverUrl);
+        // a device has been up for a while: a screen's first tap passes its 1000 ms guard (last tap at 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the app is in front: the task list a device would give
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), LoginActivity.class);
