@@ -150,8 +150,10 @@ public class DashBoard extends BaseActivity implements ClickAction {
             ApiRequests.sendPrivateTableInfo();
         } else if (view == binding.playButton) {
             screen = PlayOnTable.class;
-        } else if (view == binding.versionText || view == binding.chipIcon) {
+        } else if (view == binding.chipIcon) {
             screen = BuyChips.class;
+        } else if (view == binding.versionText) {
+            screen = ChipsHistory.class;
         } else if (view == binding.seekBar) {
             screen = LevelInfo.class;
         } else if (view == binding.shareIcon) {

@@ -2,7 +2,6 @@ package com.brivania.callbreak;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,8 +24,8 @@ public class ChipsHistoryTest {
     public void listsTheChipsHistory() throws Exception {
         host = new AppHost();
         DashBoard dash = host.guestLogin();
-        // no screen opens it: the plain intent its class asks for
-        dash.startActivity(new Intent(dash, ChipsHistory.class));
+        // the lobby's chips balance
+        host.click(dash.binding.versionText);
         ChipsHistory history = host.waitFor(ChipsHistory.class);
         host.until("rows", () -> history.historyList.getChildCount() > 0);
         assertEquals(1, history.historyList.getCount());

@@ -41,7 +41,7 @@ public class LobbyTest {
         Object[][] buttons = {
                 {board.binding.infoIcon, ProfileScreen.class}, {board.binding.infoText, ProfileScreen.class},
                 {board.binding.bidIcon, LeaderBoard.class}, {board.binding.bidText, PrivateTable.class},
-                {board.binding.playButton, PlayOnTable.class}, {board.binding.versionText, BuyChips.class},
+                {board.binding.playButton, PlayOnTable.class}, {board.binding.versionText, ChipsHistory.class},
                 {board.binding.chipIcon, BuyChips.class}, {board.binding.seekBar, LevelInfo.class},
                 {board.binding.shareIcon, ReferEarn.class}, {board.binding.balanceText, BuddiesHub.class},
                 {board.binding.chipsText, MessageNotification.class}, {board.binding.loaderIcon, SettingScreen.class},
