@@ -5,11 +5,11 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.brivania.callbreak.BuddiesHub;
-import com.brivania.callbreak.Inbox;
+import com.brivania.callbreak.MessageScreen;
 import com.brivania.callbreak.R;
 
 /**
- * Opens the inbox for the buddy whose id is stored in the view tag.
+ * Opens the private chat (MessageScreen) with the buddy whose id is stored in the view tag.
  */
 public class InboxClickListener implements View.OnClickListener {
     public final BuddiesHub.BuddyAdapter holder;
@@ -29,9 +29,10 @@ public class InboxClickListener implements View.OnClickListener {
         }
         hub.lastClickTime = SystemClock.elapsedRealtime();
         hub.clickSound.playButtonClick();
-        Intent i = new Intent(hub, Inbox.class);
-        // The buddy id is passed as the "bid" extra for the inbox screen.
-        i.putExtra("bid", v.getTag().toString());
+        Intent i = new Intent(hub, MessageScreen.class);
+        // The buddy id is passed as a user id, the way a player's profile starts the chat.
+        i.putExtra("DATA", v.getTag().toString());
+        i.putExtra("IsFrom", false);
         hub.startActivity(i);
         hub.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
     }

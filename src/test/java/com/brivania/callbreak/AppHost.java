@@ -33,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import com.support.billing.service.InAppBillingService;
+import com.utils.PreferenceManager;
 
 import server.GameServer;
+import server.OtherPlayer;
 
 /**
  * Runs the app the way Android would on a device, inside Robolectric: the stand-in game server on
@@ -108,6 +110,24 @@ public class AppHost {
         PlayingActivity table = waitFor(PlayingActivity.class);
         until("the hand", () -> table.myCards[0] != null && table.myCards[0].getVisibility() == View.VISIBLE);
         return table;
+    }
+
+    /** Guest login, friend's buddy request accepted in BuddiesHub: the hub with the buddy's row (row 0). */
+    public BuddiesHub buddy(OtherPlayer friend) throws Exception {
+        DashBoard dash = guestLogin();
+        friend.send("AB", "uid", friend.id, "bdid", PreferenceManager.getStoredUserId());
+        friend.await("AB");
+        click(dash.binding.balanceText);
+        BuddiesHub hub = waitFor(BuddiesHub.class);
+        until("the request", () -> hub.requestCount.getText().toString().equals("1"));
+        click(hub.requestsTab);
+        until("the request row", () -> hub.buddiesGrid.getChildCount() == 1);
+        pause(1000);
+        click(hub.buddiesGrid.getChildAt(0).findViewById(R.id.button_accept));
+        until("the buddy row", () -> hub.buddiesGrid.getChildCount() == 1
+                && hub.buddiesGrid.getChildAt(0).findViewById(R.id.button_message) != null);
+        pause(1000);
+        return hub;
     }
 
     /** The activity in front. */

@@ -2,7 +2,6 @@ package com.brivania.callbreak;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.utils.PreferenceManager;
@@ -33,22 +32,22 @@ public class MessageTest {
     @Test
     public void sendsAPrivateMessage() throws Exception {
         host = new AppHost();
-        DashBoard dash = host.guestLogin();
         friend = new OtherPlayer("Meera");
-        // as a player's profile opens it
-        Intent intent = new Intent(dash, MessageScreen.class).putExtra("DATA", friend.id).putExtra("IsFrom", false);
-        dash.startActivity(intent);
+        // the buddy row's chat button
+        BuddiesHub hub = host.buddy(friend);
+        host.click(hub.buddiesGrid.getChildAt(0).findViewById(R.id.button_message));
         MessageScreen chat = host.waitFor(MessageScreen.class);
         chat.chatInput.setText("Rematch?");
         host.click(chat.sendButton);
-        host.waitFor(DashBoard.class);
+        host.waitFor(BuddiesHub.class);
         assertEquals(1, friend.await("NOF").getJSONObject("data").getInt("cnt"));
         Map<?, ?> message = ((List<Map<?, ?>>) OtherPlayer.held(friend.id, "inbox")).get(0);
         assertEquals("Rematch?", message.get("msg"));
         assertEquals(PreferenceManager.getStoredUserId(), message.get("from"));
 
         // the thread keeps it
-        dash.startActivity(intent);
+        host.pause(1000);
+        host.click(hub.buddiesGrid.getChildAt(0).findViewById(R.id.button_message));
         MessageScreen again = host.waitFor(MessageScreen.class);
         host.until("row", () -> again.messageList.getChildCount() == 1);
         assertEquals("Me : Rematch?", ((TextView) again.messageList.getChildAt(0).findViewById(R.id.text)).getText().toString());
