@@ -1,6 +1,7 @@
 package com.brivania.callbreak;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -660,6 +661,14 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 			// The message click handler receives the user id through the tag.
 			row.messageButton.setTag(currentBuddy.userId);
 			row.messageButton.setOnClickListener(new InboxClickListener(BuddyAdapter.this));
+			// The buddy's picture opens the report screen with the buddy's id, name and picture.
+			row.userImage.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(BuddiesHub.this, ReportUser.class).putExtra("buddy_id", currentBuddy.userId)
+							.putExtra("un", currentBuddy.name).putExtra("pp", currentBuddy.picUrl));
+				}
+			});
 			return view;
 		}
 

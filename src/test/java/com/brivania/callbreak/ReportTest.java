@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,10 +39,10 @@ public class ReportTest {
     @Test
     public void reportsAPlayer() throws Exception {
         host = new AppHost();
-        DashBoard dash = host.guestLogin();
         cheat = new OtherPlayer("Shady");
-        // no screen opens it: the extras it asks for
-        dash.startActivity(new Intent(dash, ReportUser.class).putExtra("buddy_id", cheat.id).putExtra("un", "Shady").putExtra("pp", ""));
+        // the buddy's picture in the buddies hub
+        BuddiesHub hub = host.buddy(cheat);
+        host.click(hub.buddiesGrid.getChildAt(0).findViewById(R.id.user_img));
         ReportUser report = host.waitFor(ReportUser.class);
         assertEquals("Shady", report.username.getText().toString());
 
@@ -59,7 +58,7 @@ public class ReportTest {
         host.click(report.submitButton);
         assertEquals(report.getString(R.string.report_success_message), alert(report));
         host.click(report.dialog.findViewById(R.id.button1));
-        host.waitFor(DashBoard.class);
+        host.waitFor(BuddiesHub.class);
         host.until("report", () -> !((List<?>) OtherPlayer.held(cheat.id, "reports")).isEmpty());
         Map<?, ?> held = ((List<Map<?, ?>>) OtherPlayer.held(cheat.id, "reports")).get(0);
         assertEquals("Cheating", held.get("reason"));
