@@ -6,6 +6,8 @@ import com.brivania.callbreak.WebActivitythree;
 import app.billing.util.BillingHelper;
 import app.billing.util.BillingResult;
 
+import com.utils.PreferenceManager;
+
 /**
  * Runs after the billing helper finishes setup and starts the inventory query.
  */
@@ -23,6 +25,8 @@ public class BillingSetupListener implements BillingHelper.SetupListener {
         if (!result.isSuccess()) {
             this.activity.showPurchaseFailed();
         }
+        // The page's chips and coins links start a purchase only once billing is set up.
+        PreferenceManager.isInitialized = result.isSuccess();
         try {
             // Skips the query while another async billing call is running, since two cannot
             // overlap.

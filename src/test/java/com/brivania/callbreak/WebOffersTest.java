@@ -42,7 +42,7 @@ public class WebOffersTest {
         host.click(store.binding.closeButton);
 
         // the server answers the store's closing with an offer link (WEBALT), shown in the web view
-        host.waitFor(WebActivitythree.class);
+        WebActivitythree offer = host.waitFor(WebActivitythree.class);
         WebView page = PreferenceManager.webView;
         assertEquals(host.serverUrl + "/offer?uid=" + PreferenceManager.getStoredUserId(), shadowOf(page).getLastLoadedUrl());
         WebViewClient client = shadowOf(page).getWebViewClient();
@@ -53,6 +53,10 @@ public class WebOffersTest {
         assertEquals(1, spin.path("ispreview").asInt());
         assertEquals("o1", spin.path("Order_id").asText());
         assertEquals("m_", spin.path("tag").asText());
+        // the page's chips link goes to the billing stand-in once billing is set up; it answers unpaid
+        host.until("billing", () -> PreferenceManager.isInitialized && offer.iabHelper.setupDone && !offer.iabHelper.asyncInProgress);
+        client.shouldOverrideUrlLoading(page, host.serverUrl + "/offer?id=chips&InAppId=chips_25000&PlanId=plan2&StoreType=chip_store");
+        assertEquals("Your chips could not be added. Please try again.", offer.alertDialog.binding.messageText.getText().toString());
         client.shouldOverrideUrlLoading(page, host.serverUrl + "/offer?id=close");
         host.waitFor(DashBoard.class);
 
