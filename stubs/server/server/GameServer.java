@@ -68,6 +68,9 @@ public class GameServer {
             {"plan3", "chips_100000", "100000", "20000", "9.99"}};
     static final int START_CHIPS = 5000;
     static final int OTP_TIMER = 30;
+    static final int REFER_BONUS = 1000;
+    /** The app's deep link (its manifest's host); the login reads the code from "referrer". */
+    static final String INVITE_LINK = "http://link.example/invite?referrer=";
 
     static GameServer instance;
 
@@ -79,6 +82,8 @@ public class GameServer {
     final Map<String, Table> tables = new HashMap<>();
     final Map<String, String> otps = new HashMap<>();
     final Map<String, Map<String, Object>> signUps = new HashMap<>();
+    /** The referral code a mobile login or sign-up came with, by number, until its OTP is checked. */
+    final Map<String, String> referrals = new HashMap<>();
     final Map<java.util.UUID, User> sessions = new HashMap<>();
     HttpServer http;
     SocketIOServer socket;
@@ -556,7 +561,38 @@ public class GameServer {
             }
         }
         bind(client, user);
-        send(client, "SP", profileData(user));
+        sendProfile(user, data.path("rfc").asText());
+    }
+
+    /** The profile (SP); when the app came through an invite link, its code credited or refused (GPGC). */
+    void sendProfile(User user, String code) {
+        Map<String, Object> referral = code.isEmpty() ? null : referral(user, code);
+        send(user, "SP", profileData(user));
+        if (referral != null) {
+            send(user, "GPGC", referral);
+        }
+    }
+
+    /**
+     * A player's first referral code credits both the player and the code's owner; an unknown
+     * code, the player's own or a second one is refused. The notice for the player (GPGC).
+     */
+    Map<String, Object> referral(User user, String code) {
+        User referrer = null;
+        for (User u : users.values()) {
+            referrer = u.rfc.equals(code) && u != user ? u : referrer;
+        }
+        String msg = "This referral code is not valid.";
+        if (referrer != null && user.referredBy != null) {
+            msg = "You have already used a referral code.";
+        } else if (referrer != null) {
+            user.referredBy = referrer.id;
+            credit(user, REFER_BONUS, "Referral bonus");
+            credit(referrer, REFER_BONUS, "Referral bonus");
+            send(referrer, "UC", map("chips", referrer.chips));
+            msg = "You and " + referrer.name + " got " + REFER_BONUS + " chips each.";
+        }
+        return map("title", "Refer & Earn", "msg", msg, "uid", user.id, "rid", referrer == null ? "" : referrer.id);
     }
 
     User newUser(String name) {
@@ -578,7 +614,7 @@ public class GameServer {
 
     Map<String, Object> profileData(User user) {
         return map("_id", user.id, "un", user.name, "pp", user.pp, "chips", user.chips, "rfc", user.rfc,
-                "rfl", baseUrl() + "/invite?rfc=" + user.rfc, "level", user.level(), "l_name", "Level " + user.level(),
+                "rfl", INVITE_LINK + user.rfc, "level", user.level(), "l_name", "Level " + user.level(),
                 "l_p", user.levelProgress(), "_ftp", user.games() == 0 ? 1 : 0, "vi", user.vi, "su", user.su,
                 "noti", user.noti, "chellange", user.chellange, "isTrack", 0, "uin", user.uin, "ult", user.loginType,
                 "isNumber", user.number, "Coins", 0, "reconnect", user.table != null && user.table.running());
@@ -593,6 +629,7 @@ public class GameServer {
         } else {
             signUps.put(number, map("un", data.path("un").asText(), "ue", data.path("ue").asText(),
                     "dids", data.path("dids").asText()));
+            referrals.put(number, data.path("rfc").asText());
             send(client, "REG", map("success", 1, "isNumber", number));
             sendOtp(client, number);
         }
@@ -603,6 +640,7 @@ public class GameServer {
         if (byNumber(number) == null) {
             send(client, "LOGIN", map("verified", 0, "msg", "This mobile number is not registered. Please sign up."));
         } else {
+            referrals.put(number, data.path("rfc").asText());
             sendOtp(client, number);
         }
     }
@@ -643,7 +681,8 @@ public class GameServer {
         User verified = bind(client, user);
         send(client, "OTP", map("verified", 1, "msg", "Verified"));
         // The login screen gets the profile once the OTP screen has had time to close.
-        later(Math.max(500, delay), () -> send(verified, "SP", profileData(verified)));
+        String code = referrals.remove(number);
+        later(Math.max(500, delay), () -> sendProfile(verified, code == null ? "" : code));
     }
 
     // ---------------------------------------------------------------- lobby
@@ -1010,6 +1049,8 @@ public class GameServer {
         int su = 1, vi = 1, noti = 1, chellange = 1;
         String bonusDate = "";
         boolean askedRating;
+        /** The player whose referral code this player brought. */
+        String referredBy;
         int bonusDay;
         final Set<String> buddies = new LinkedHashSet<>();
         final Set<String> requests = new LinkedHashSet<>();

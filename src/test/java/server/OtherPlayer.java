@@ -17,6 +17,8 @@ public class OtherPlayer {
     final Socket socket;
     final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
     public final String id;
+    /** The profile the server gave this player (SP). */
+    public final JSONObject profile;
 
     public OtherPlayer(String name) throws Exception {
         GameServer server = GameServer.instance;
@@ -30,7 +32,8 @@ public class OtherPlayer {
         });
         socket.connect();
         send("SP", "un", name, "dids", name);
-        id = await("SP").getJSONObject("data").getString("_id");
+        profile = await("SP").getJSONObject("data");
+        id = profile.getString("_id");
     }
 
     /** Sends the request en with these keys and values as its data. */

@@ -916,8 +916,13 @@ public class SocketManager {
         } else if (event_name.equals("NM")) {
             sendToGameHandler(2055, data);
         } else if (event_name.equals("GPGC")) {
-
-            currentActivity.runOnUiThread(new GooglePurchaseTask(data));
+            // During the login it is one of the replies the login waits for (2112); the lobby
+            // shows it then.
+            if (currentActivity instanceof LoginActivity) {
+                sendToGameHandler(2112, data);
+            } else {
+                currentActivity.runOnUiThread(new GooglePurchaseTask(data));
+            }
 
         } else if (event_name.equals("WWD")) {
             sendToGameHandler(2096, data);

@@ -390,6 +390,9 @@ public class LoginMessageHandler implements Handler.Callback {
 		} else if (msg.what == 2110) {
 			LoginActivity.addLoginParam(activity, "SD", msg.obj.toString());
 
+		} else if (msg.what == 2112) {
+			LoginActivity.addLoginParam(activity, "GPGC", msg.obj.toString());
+
 		} else if (msg.what == 2009) {
 			switch (msg.arg1) {
 				case 1:

@@ -19,6 +19,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import api.request.ApiRequests;
+import api.request.GooglePurchaseTask;
 import api.request.SocketManager;
 import app.ui.LoaderDialog;
 import app.ui.ScreenScaler;
@@ -80,6 +81,10 @@ public class DashBoard extends BaseActivity implements ClickAction {
         mainTimer = new Timer();
         mainTimer.scheduleAtFixedRate(new DashBoardTickTask(this), 5000, 5000);
         startCountdown(this);
+        // the referral notice (GPGC) that came during the login
+        if (getIntent().getStringExtra("GPGC") != null) {
+            mainHandler.post(new GooglePurchaseTask(getIntent().getStringExtra("GPGC")));
+        }
     }
 
     @Override

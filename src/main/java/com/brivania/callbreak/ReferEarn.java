@@ -1,12 +1,15 @@
 package com.brivania.callbreak;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -28,6 +31,7 @@ import app.ui.SoundManager;
 
 import com.utils.PreferenceManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class ReferEarn extends Activity implements ClickAction {
@@ -54,7 +58,7 @@ public class ReferEarn extends Activity implements ClickAction {
                 @Override
                 public void onButtonClick() {
                     // Code 1001 is not checked in onRequestPermissionsResult, which tries the
-                    // share again for any result.
+                    // share again for any result but the contacts one (1002).
                     ActivityCompat.requestPermissions(ReferEarn.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
                 }
             };
@@ -108,6 +112,10 @@ public class ReferEarn extends Activity implements ClickAction {
         this.lastClickTime = SystemClock.elapsedRealtime();
         this.adManager.playButtonClick();
         int id = view.getId();
+        if (id == R.id.banner_image) {
+            sendContacts();
+            return;
+        }
         if (id != R.id.btn_refer_friends) {
             if (id != R.id.close) {
                 return;
@@ -119,6 +127,28 @@ public class ReferEarn extends Activity implements ClickAction {
         }
         ApiRequests.sendTrackEvent(appConfig.referFriendsLabel, "", "", "");
         shareReferralLink();
+    }
+
+    /**
+     * Sends the phone's contacts (SCN); the server answers with those not yet playing, which open
+     * ReferFriends (7784). Without the contacts permission it is asked for first.
+     */
+    public final void sendContacts() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1002);
+            return;
+        }
+        ArrayList<String> numbers = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, null, null, null, null);
+        while (cursor != null && cursor.moveToNext()) {
+            numbers.add(cursor.getString(cursor.getColumnIndex(Phone.NUMBER)));
+            names.add(cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME)));
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        ApiRequests.sendContacts(numbers, names);
     }
 
     @Override
@@ -142,8 +172,12 @@ public class ReferEarn extends Activity implements ClickAction {
         Arrays.toString(strArr);
         Arrays.toString(iArr);
         // Tries the share again whether or not the permission was granted; on denial this shows
-        // the explanation dialog again.
-        shareReferralLink();
+        // the explanation dialog again. The contacts permission sends the contacts once granted.
+        if (i != 1002) {
+            shareReferralLink();
+        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            sendContacts();
+        }
         super.onRequestPermissionsResult(i, strArr, iArr);
     }
 

@@ -90,7 +90,12 @@ public class AppHost {
 
     /** Logs in as a guest the way a user would, then closes the daily bonus it brings: the lobby in front. */
     public DashBoard guestLogin() {
-        LoginActivity login = start();
+        return guestLogin(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** The same, with the app opened by this intent (a link). */
+    public DashBoard guestLogin(Intent opening) {
+        LoginActivity login = launch(LoginActivity.class, opening);
         until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
         click(login.findViewById(R.id.guest_btn));
         until("lobby", () -> {

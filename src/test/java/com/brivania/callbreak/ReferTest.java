@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import api.request.ApiRequests;
+import app.ui.dialog.AlertDialog2;
 
 import com.utils.PreferenceManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.OtherPlayer;
 
@@ -26,9 +29,11 @@ import server.OtherPlayer;
 @Config(qualifiers = "w640dp-h360dp-land")
 public class ReferTest {
     AppHost host;
+    OtherPlayer asha;
 
     @After
     public void close() {
+        asha.close();
         host.close();
     }
 
@@ -39,20 +44,42 @@ public class ReferTest {
         return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    /** The link opens this app's login, as the manifest's deep link takes it. */
+    static Intent opens(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        assertEquals(LoginActivity.class.getName(), AppHost.app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        return view;
+    }
+
     @Test
-    public void referCodeLinkAndContacts() throws Exception {
+    public void inviteLinkCreditsReferCodeAndContacts() throws Exception {
         host = new AppHost();
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DashBoard dash = host.guestLogin();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
+        asha = new OtherPlayer("Asha");
+
+        // opened through Asha's invite link: the login waits for the server's word on the code (GPGC)
+        DashBoard dash = host.guestLogin(opens(asha.profile.getString("rfl")));
+        host.until("referral notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog2);
+        AlertDialog2 notice = (AlertDialog2) ShadowDialog.getLatestDialog();
+        assertEquals("You and Asha got 1000 chips each.", notice.binding.messageText.getText().toString());
+        assertEquals(6000L, OtherPlayer.held(asha.id, "chips"));
+        assertEquals(6000, PreferenceManager.getChips());
+
         host.click(dash.binding.shareIcon);
         ReferEarn refer = host.waitFor(ReferEarn.class);
         host.click(refer.binding.bannerText);
         String code = (String) OtherPlayer.held(PreferenceManager.getStoredUserId(), "rfc");
-        assertTrue(shared(host).endsWith("/invite?rfc=" + code));
+        String link = shared(host).substring(shared(host).lastIndexOf(' ') + 1);
+        assertTrue(link.endsWith("?referrer=" + code));
+        opens(link);
 
-        // the phone's contacts, as the missing caller of sendContacts would send them
-        ApiRequests.sendContacts(new ArrayList<>(Arrays.asList("9876543210", "9123456780")),
-                new ArrayList<>(Arrays.asList("Asha", "Ravi")));
+        // the phone's contacts go to the server, which answers with those not yet playing
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(Phone.NUMBER, Phone.DISPLAY_NAME));
+        contacts.setResults(new Object[][]{{"9876543210", "Asha"}, {"9123456780", "Ravi"}});
+        shadowOf(refer.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        host.pause(1000);
+        host.click(refer.binding.avatarImage);
         ReferFriends friends = host.waitFor(ReferFriends.class);
         host.until("contacts", () -> friends.binding.contactList.getChildCount() == 2);
         ReferFriends.ContactAdapter.ContactViewHolder ravi =
