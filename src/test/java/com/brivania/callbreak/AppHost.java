@@ -33,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import com.support.billing.service.InAppBillingService;
+import com.utils.PreferenceManager;
 
 import server.GameServer;
+import server.OtherPlayer;
 
 /**
  * Runs the app the way Android would on a device, inside Robolectric: the stand-in game server on
@@ -56,6 +58,8 @@ public class AppHost {
         System.setProperty("callbreak.server.wait", "600000"); // a private table waits for its players while a test runs
         serverUrl = GameServer.start();
         System.setProperty("callbreak.server", serverUrl);
+        // a device has been up for a while: a screen's first tap passes its 1000 ms guard (last tap at 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the app is in front: the task list a device would give
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), LoginActivity.class);
@@ -87,7 +91,12 @@ public class AppHost {
 
     /** Logs in as a guest the way a user would, then closes the daily bonus it brings: the lobby in front. */
     public DashBoard guestLogin() {
-        LoginActivity login = start();
+        return guestLogin(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** The same, with the app opened by this intent (a link). */
+    public DashBoard guestLogin(Intent opening) {
+        LoginActivity login = launch(LoginActivity.class, opening);
         until("login panel", () -> login.binding.loginPanel.getVisibility() == View.VISIBLE);
         click(login.findViewById(R.id.guest_btn));
         until("lobby", () -> {
@@ -107,6 +116,24 @@ public class AppHost {
         PlayingActivity table = waitFor(PlayingActivity.class);
         until("the hand", () -> table.myCards[0] != null && table.myCards[0].getVisibility() == View.VISIBLE);
         return table;
+    }
+
+    /** Guest login, friend's buddy request accepted in BuddiesHub: the hub with the buddy's row (row 0). */
+    public BuddiesHub buddy(OtherPlayer friend) throws Exception {
+        DashBoard dash = guestLogin();
+        friend.send("AB", "uid", friend.id, "bdid", PreferenceManager.getStoredUserId());
+        friend.await("AB");
+        click(dash.binding.balanceText);
+        BuddiesHub hub = waitFor(BuddiesHub.class);
+        until("the request", () -> hub.requestCount.getText().toString().equals("1"));
+        click(hub.requestsTab);
+        until("the request row", () -> hub.buddiesGrid.getChildCount() == 1);
+        pause(1000);
+        click(hub.buddiesGrid.getChildAt(0).findViewById(R.id.button_accept));
+        until("the buddy row", () -> hub.buddiesGrid.getChildCount() == 1
+                && hub.buddiesGrid.getChildAt(0).findViewById(R.id.button_message) != null);
+        pause(1000);
+        return hub;
     }
 
     /** The activity in front. */
