@@ -1,5 +1,7 @@
 package com.brivania.callbreak;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -68,6 +70,45 @@ public class DashBoard extends BaseActivity implements ClickAction {
     private boolean paused, joinPending;
     private JSONObject jsonData;
 
+    /**
+     * A LoginActivity started on a cleared task (log out, the maintenance countdown, a lost
+     * connection, another device's login) ends this lobby, whose onDestroy comes only after that
+     * screen's onCreate: the handler is let go first, so that login does not close itself as if
+     * the lobby were live. A LoginActivity opened over the lobby by a link leaves it as it is.
+     */
+    private final Application.ActivityLifecycleCallbacks leaving = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof LoginActivity && (activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                mainHandler = null;
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +118,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
         loader = new LoaderDialog(this, loader);
         gameHandler = SoundManager.getInstance(getApplicationContext());
         mainHandler = new Handler(new DashBoardHandler(this));
+        getApplication().registerActivityLifecycleCallbacks(leaving);
         mainTimer = new Timer();
         mainTimer.scheduleAtFixedRate(new DashBoardTickTask(this), 5000, 5000);
         startCountdown(this);
@@ -111,6 +153,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
     public void onDestroy() {
         super.onDestroy();
         mainHandler = null;
+        getApplication().unregisterActivityLifecycleCallbacks(leaving);
         for (Timer timer : new Timer[]{mainTimer, countdownTimer, removeTimer}) {
             if (timer != null) {
                 timer.cancel();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import api.request.SocketManager;
 import app.ui.ScreenScaler;
 import server.GameServer;
 
@@ -41,10 +42,13 @@ public class MaintenanceTest {
         host.click(login.findViewById(R.id.guest_btn));
         host.until("lobby", () -> host.top(DashBoard.class) != null);
 
-        GameServer.maintenance(2, 60);
+        GameServer.maintenance(2, 3);
         host.until("Mmn", () -> ScreenScaler.getInstance().removeAfter > 0);
         screen = host.waitFor(Maintenance.class);
-        assertEquals(60, screen.remainingSeconds);
-        assertEquals("We will be up in 01:00", Maintenance.timerText.getText().toString());
+        assertEquals(3, screen.remainingSeconds);
+        assertEquals("We will be up in 00:03", Maintenance.timerText.getText().toString());
+        // it ends on the login screen, which connects again and logs the stored guest back in
+        host.waitFor(LoginActivity.class);
+        host.until("the lobby again", () -> host.top(DashBoard.class) != null && SocketManager.isSocketConnected());
     }
 }

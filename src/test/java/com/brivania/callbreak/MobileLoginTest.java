@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import server.GameServer;
 
-/** Log in with an existing mobile number: UserLoginScreen (LOGIN), ROTP, OTPScreen (OTP), logged in. */
+/** Log in with an existing mobile number: UserLoginScreen (LOGIN), ROTP, OTPScreen (OTP), logged in; Log Out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class MobileLoginTest {
@@ -46,5 +46,15 @@ public class MobileLoginTest {
         assertEquals("Ravi", PreferenceManager.getUserName());
         assertEquals("9123456780", PreferenceManager.getUserMobile());
         assertEquals("number", PreferenceManager.getLoginType());
+        DashBoard dash = host.top(DashBoard.class);
+
+        // Log Out in Settings: the login panel again
+        host.click(host.waitFor(NewDailyBonus.class).findViewById(R.id.close));
+        host.click(dash.binding.loaderIcon);
+        SettingScreen settings = host.waitFor(SettingScreen.class);
+        host.pause(1000);
+        host.click(settings.binding.messageText);
+        LoginActivity again = host.waitFor(LoginActivity.class);
+        host.until("login panel", () -> again.binding.loginPanel.getVisibility() == View.VISIBLE);
     }
 }
