@@ -131,6 +131,11 @@ public class DashBoard extends BaseActivity implements ClickAction {
         appConfig.handler = mainHandler;
         SocketManager.setCurrentActivity(this);
         binding.seekBar.setProgress(PreferenceManager.getLevelProgress());
+        // the chips and login may have changed while another screen was in front
+        binding.versionText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        if (PreferenceManager.getLoginType().equals("number")) {
+            binding.titleText.setVisibility(View.GONE);
+        }
         // back in the lobby: a level-up that the server pushed (2105) is shown now
         mainHandler.sendEmptyMessage(2106);
         // A challenge that came while the app was in the background or the screen was locked.

@@ -66,5 +66,6 @@ public class DailyBonusTest {
         assertEquals("You have collected 500 chips.", dialog.binding.messageText.getText().toString());
         host.click(dialog.binding.secondButton);
         assertTrue(bonus.isFinishing());
+        assertEquals(PreferenceManager.formatCompactNumber(chips + 500), host.waitFor(DashBoard.class).binding.versionText.getText().toString());
     }
 }

@@ -56,9 +56,11 @@ public class LeaveAndRejoinTest {
 
         host.click(table.findViewById(R.id.back_btn));
         host.click(table.dialog1.findViewById(R.id.button1));
-        host.waitFor(DashBoard.class);
+        DashBoard lobby = host.waitFor(DashBoard.class);
         assertTrue(table.isFinishing());
         assertNull("the seat is freed", OtherPlayer.held(me, "table"));
         assertFalse(SocketManager.reconnecting);
+        // the lost boot shows in the lobby's chips
+        assertEquals(PreferenceManager.formatCompactNumber((Long) OtherPlayer.held(me, "chips")), lobby.binding.versionText.getText().toString());
     }
 }

@@ -44,6 +44,6 @@ public class LevelUpTest {
         assertEquals(2, PreferenceManager.getLevel());
         assertEquals(chips + 1000, PreferenceManager.getChips());
         host.click(levelUp.closeBtn);
-        host.waitFor(DashBoard.class);
+        assertEquals(PreferenceManager.formatCompactNumber(chips + 1000), host.waitFor(DashBoard.class).binding.versionText.getText().toString());
     }
 }

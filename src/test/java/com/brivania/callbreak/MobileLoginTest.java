@@ -47,6 +47,7 @@ public class MobileLoginTest {
         assertEquals("9123456780", PreferenceManager.getUserMobile());
         assertEquals("number", PreferenceManager.getLoginType());
         DashBoard dash = host.top(DashBoard.class);
+        assertEquals(View.GONE, dash.binding.titleText.getVisibility());
 
         // Log Out in Settings: the login panel again
         host.click(host.waitFor(NewDailyBonus.class).findViewById(R.id.close));
