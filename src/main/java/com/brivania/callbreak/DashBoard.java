@@ -122,6 +122,14 @@ public class DashBoard extends BaseActivity implements ClickAction {
         mainTimer = new Timer();
         mainTimer.scheduleAtFixedRate(new DashBoardTickTask(this), 5000, 5000);
         startCountdown(this);
+        // from login: a game that still holds the seat is asked about (RJTI, answered by the
+        // rejoin prompt 1081), and the link that opened the app is followed as 7778 follows it
+        if (getIntent().getBooleanExtra("reconnect", false)) {
+            ApiRequests.sendRejectTournamentInfo();
+        }
+        if (getIntent().getStringExtra("data") != null) {
+            mainHandler.sendMessage(mainHandler.obtainMessage(7778, getIntent().getStringExtra("data")));
+        }
     }
 
     @Override

@@ -140,7 +140,8 @@ public class AppHost {
                             shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
                 c.pause().stop().destroy();
-                if (front && !stack.isEmpty()) {
+                // the screen below comes back unless it is going too
+                if (front && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
                     ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                     below.restart().start().resume();
                 }
