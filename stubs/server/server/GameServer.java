@@ -797,7 +797,7 @@ public class GameServer {
             return;
         }
         send(client, "UPIT", map("_id", user.id, "un", user.name, "pp", user.pp, "chips", user.chips, "Coins", 0,
-                "uin", user.uin, "level", user.level(), "l_p", user.levelProgress(), "result", map(
+                "uin", user.uin, "level", user.level(), "l_p", user.levelProgress(), "pt", 5 - user.games() % 5, "result", map(
                         "solo", map("gp", user.played[0], "gw", user.won[0]),
                         "private", map("gp", user.played[1], "gw", user.won[1]),
                         "offline", map("gp", user.played[2], "gw", user.won[2]))));

@@ -469,7 +469,8 @@ final class Table {
             long bonus = 500L * user.level();
             server.credit(user, bonus, "Level " + user.level());
             server.send(user, "LU", map("l_p", user.levelProgress(), "lc", 1, "image_url", "", "title", "Level up",
-                    "desc", "You reached level " + user.level() + ".", "level", user.level(), "chips", user.chips, "bonus", bonus));
+                    "desc", "You reached level " + user.level() + ".", "level", user.level(), "l_name", "Level " + user.level(),
+                    "chips", user.chips, "bonus", bonus));
         }
     }
 

@@ -236,9 +236,12 @@ public class LevelUp extends BaseActivity
 				PreferenceManager.setLevel(o.getInt("level"));
 				PreferenceManager.setLevelProgress(o.getInt("l_p"));
 				PreferenceManager.setChips(o.getLong("chips"));
+				if (o.has("l_name")) {
+					PreferenceManager.setLevelName(o.getString("l_name"));
+				}
 
-				// The level name comes from stored preferences, not from the payload, and falls
-				// back to an empty label when prefs is null.
+				// The level name comes from stored preferences (the new one when the payload has
+				// it), and falls back to an empty label when prefs is null.
 				labelTxt.setText(String.format("%s", PreferenceManager.prefs != null ? PreferenceManager.prefs.getString("LEVEL_NAME", "") : ""));
 				// The same "bonus" integer feeds both the message and the bonus line, so they
 				// always show the same amount.

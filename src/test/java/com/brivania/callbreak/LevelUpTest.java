@@ -28,20 +28,30 @@ public class LevelUpTest {
     public void aNewLevelShowsOnReturningToTheLobby() throws Exception {
         host = new AppHost();
         DashBoard dash = host.guestLogin();
+        String me = PreferenceManager.getStoredUserId();
+        GameServer.finishGames(me, 2);
+        // the own profile brings the games still needed for the next level, which LevelInfo shows
+        host.click(dash.binding.infoIcon);
+        ProfileScreen profile = host.waitFor(ProfileScreen.class);
+        host.until("the profile", () -> profile.binding.gamesPlayedText.getText().toString().equals("2"));
+        host.click(profile.findViewById(R.id.close));
+        host.pause(1000);
         host.click(dash.binding.seekBar);
         LevelInfo info = host.waitFor(LevelInfo.class);
         long chips = PreferenceManager.getChips();
         assertEquals("Bronze", ((TextView) info.findViewById(R.id.t3)).getText().toString());
         assertEquals("Silver", ((TextView) info.findViewById(R.id.t4)).getText().toString());
+        assertEquals("Win 3 Points to\nreach next level", ((TextView) info.findViewById(R.id.win_text)).getText().toString());
 
         // five finished games make level 2: the server pushes LU, and the lobby shows it once back in front
-        GameServer.finishGames(PreferenceManager.getStoredUserId(), 5);
+        GameServer.finishGames(me, 3);
         host.until("level-up pushed", () -> DashBoard.getJsonData(dash) != null);
         host.click(info.findViewById(R.id.close));
         LevelUp levelUp = host.waitFor(LevelUp.class);
         assertEquals("Congratulations! You won 1,000 Chips.", levelUp.msgTxt.getText().toString());
         assertEquals("2", levelUp.vipPointTxt.getText().toString());
         assertEquals(2, PreferenceManager.getLevel());
+        assertEquals("Level 2", levelUp.labelTxt.getText().toString());
         assertEquals(chips + 1000, PreferenceManager.getChips());
         host.click(levelUp.closeBtn);
         assertEquals(PreferenceManager.formatCompactNumber(chips + 1000), host.waitFor(DashBoard.class).binding.versionText.getText().toString());
