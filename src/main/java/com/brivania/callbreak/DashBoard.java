@@ -1,5 +1,7 @@
 package com.brivania.callbreak;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -69,6 +71,45 @@ public class DashBoard extends BaseActivity implements ClickAction {
     private boolean paused, joinPending;
     private JSONObject jsonData;
 
+    /**
+     * A LoginActivity started on a cleared task (log out, the maintenance countdown, a lost
+     * connection, another device's login) ends this lobby, whose onDestroy comes only after that
+     * screen's onCreate: the handler is let go first, so that login does not close itself as if
+     * the lobby were live. A LoginActivity opened over the lobby by a link leaves it as it is.
+     */
+    private final Application.ActivityLifecycleCallbacks leaving = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof LoginActivity && (activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                mainHandler = null;
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,12 +119,21 @@ public class DashBoard extends BaseActivity implements ClickAction {
         loader = new LoaderDialog(this, loader);
         gameHandler = SoundManager.getInstance(getApplicationContext());
         mainHandler = new Handler(new DashBoardHandler(this));
+        getApplication().registerActivityLifecycleCallbacks(leaving);
         mainTimer = new Timer();
         mainTimer.scheduleAtFixedRate(new DashBoardTickTask(this), 5000, 5000);
         startCountdown(this);
         // the referral notice (GPGC) that came during the login
         if (getIntent().getStringExtra("GPGC") != null) {
             mainHandler.post(new GooglePurchaseTask(getIntent().getStringExtra("GPGC")));
+        }
+        // from login: a game that still holds the seat is asked about (RJTI, answered by the
+        // rejoin prompt 1081), and the link that opened the app is followed as 7778 follows it
+        if (getIntent().getBooleanExtra("reconnect", false)) {
+            ApiRequests.sendRejectTournamentInfo();
+        }
+        if (getIntent().getStringExtra("data") != null) {
+            mainHandler.sendMessage(mainHandler.obtainMessage(7778, getIntent().getStringExtra("data")));
         }
     }
 
@@ -94,6 +144,11 @@ public class DashBoard extends BaseActivity implements ClickAction {
         appConfig.handler = mainHandler;
         SocketManager.setCurrentActivity(this);
         binding.seekBar.setProgress(PreferenceManager.getLevelProgress());
+        // the chips and login may have changed while another screen was in front
+        binding.versionText.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        if (PreferenceManager.getLoginType().equals("number")) {
+            binding.titleText.setVisibility(View.GONE);
+        }
         // back in the lobby: a level-up that the server pushed (2105) is shown now
         mainHandler.sendEmptyMessage(2106);
         // A challenge that came while the app was in the background or the screen was locked.
@@ -116,6 +171,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
     public void onDestroy() {
         super.onDestroy();
         mainHandler = null;
+        getApplication().unregisterActivityLifecycleCallbacks(leaving);
         for (Timer timer : new Timer[]{mainTimer, countdownTimer, removeTimer}) {
             if (timer != null) {
                 timer.cancel();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import api.request.SocketManager;
 import app.ui.ScreenScaler;
 import server.GameServer;
 
@@ -43,9 +44,12 @@ public class MaintenanceTest {
 
         GameServer.maintenance(60, 60);
         host.until("Mmn", () -> ScreenScaler.getInstance().removeAfter > 0);
-        GameServer.maintenance(0, 60);
+        GameServer.maintenance(0, 3);
         screen = host.waitFor(Maintenance.class);
-        assertEquals(60, screen.getIntent().getIntExtra("DATA", 0));
-        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 0[01]:\\d\\d"));
+        assertEquals(3, screen.getIntent().getIntExtra("DATA", 0));
+        assertTrue(Maintenance.timerText.getText().toString().matches("We will be up in 00:0[0-3]"));
+        // it ends on the login screen, which connects again and logs the stored guest back in
+        host.waitFor(LoginActivity.class);
+        host.until("the lobby again", () -> host.top(DashBoard.class) != null && SocketManager.isSocketConnected());
     }
 }
