@@ -48,6 +48,14 @@ public class LoaderDialog {
             }
         }
         this.activity = activity;
+        // a loader another screen still shows is dismissed too: once replaced, none can reach it
+        if (LoaderDialog.loaderDialog != null && LoaderDialog.loaderDialog.isShowing()) {
+            try {
+                LoaderDialog.loaderDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         (LoaderDialog.loaderDialog = new Dialog(activity, R.style.Theme_Transparent)).requestWindowFeature(1);
         LoaderDialog.loaderDialog.setContentView(R.layout.loader);
         this.preloaderView = (ImageView) LoaderDialog.loaderDialog.findViewById(R.id.preloader);

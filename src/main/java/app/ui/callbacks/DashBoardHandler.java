@@ -217,6 +217,14 @@ public class DashBoardHandler implements Handler.Callback {
                     profileIntent.putExtra("DATA", msg.obj.toString());
                     profileIntent.putExtra("MyProfile", true);
                     profileIntent.putExtra("FromWhere", false);
+                    if (board.appConfig.lastRequest.equals("LevelInfo")) {
+                        // asked by the level bar: the figure is stored as the own profile stores it
+                        board.appConfig.lastRequest = "";
+                        if (response.optJSONObject("data").has("pt")) {
+                            board.appConfig.pointsToNextLevel = response.optJSONObject("data").optInt("pt");
+                        }
+                        profileIntent.setClass(board, LevelInfo.class);
+                    }
                     board.startActivity(profileIntent);
                     board.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                 } else {

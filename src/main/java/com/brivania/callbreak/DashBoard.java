@@ -188,8 +188,9 @@ public class DashBoard extends BaseActivity implements ClickAction {
     }
 
     /**
-     * Profile, leaderboard and private table ask the server first; DashBoardHandler opens the
-     * screen when the reply comes (1023, 1036, 7772). The other buttons open their screen at once.
+     * Profile, level info, leaderboard and private table ask the server first; DashBoardHandler
+     * opens the screen when the reply comes (1023, 1036, 7772). The other buttons open their
+     * screen at once.
      */
     @Override
     public void onClickAction(View view) {
@@ -200,7 +201,9 @@ public class DashBoard extends BaseActivity implements ClickAction {
         lastClickTime = SystemClock.elapsedRealtime();
         gameHandler.playButtonClick();
         Class<?> screen = null;
-        if (view == binding.infoIcon || view == binding.infoText) {
+        if (view == binding.infoIcon || view == binding.infoText || view == binding.seekBar) {
+            // the level bar's LevelInfo shows the points figure that the own profile brings
+            appConfig.lastRequest = view == binding.seekBar ? "LevelInfo" : "";
             loader.showLoader();
             ApiRequests.sendUserProfileRequest(PreferenceManager.getStoredUserId());
         } else if (view == binding.bidIcon) {
@@ -215,8 +218,6 @@ public class DashBoard extends BaseActivity implements ClickAction {
             screen = BuyChips.class;
         } else if (view == binding.versionText) {
             screen = ChipsHistory.class;
-        } else if (view == binding.seekBar) {
-            screen = LevelInfo.class;
         } else if (view == binding.shareIcon) {
             screen = ReferEarn.class;
         } else if (view == binding.balanceText) {

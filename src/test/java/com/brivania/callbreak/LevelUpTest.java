@@ -29,14 +29,16 @@ public class LevelUpTest {
         host = new AppHost();
         DashBoard dash = host.guestLogin();
         String me = PreferenceManager.getStoredUserId();
+        // the level bar asks for the own profile, which brings the games still needed for the next level
+        host.click(dash.binding.seekBar);
+        LevelInfo first = host.waitFor(LevelInfo.class);
+        assertEquals("Win 5 Points to\nreach next level", ((TextView) first.findViewById(R.id.win_text)).getText().toString());
+        host.click(first.findViewById(R.id.close));
+        host.until("back in the lobby", () -> host.top() == dash);
         GameServer.finishGames(me, 2);
-        // the own profile brings the games still needed for the next level, which LevelInfo shows
-        host.click(dash.binding.infoIcon);
-        ProfileScreen profile = host.waitFor(ProfileScreen.class);
-        host.until("the profile", () -> profile.binding.gamesPlayedText.getText().toString().equals("2"));
-        host.click(profile.findViewById(R.id.close));
         host.pause(1000);
         host.click(dash.binding.seekBar);
+        host.until("level info again", () -> host.top() != dash);
         LevelInfo info = host.waitFor(LevelInfo.class);
         long chips = PreferenceManager.getChips();
         assertEquals("Bronze", ((TextView) info.findViewById(R.id.t3)).getText().toString());

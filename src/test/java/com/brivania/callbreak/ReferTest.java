@@ -89,5 +89,11 @@ public class ReferTest {
         assertTrue(friends.contacts.get(1).checked);
         host.click(friends.binding.referFriendButton);
         assertTrue(shared(host).endsWith("http://link.example/invite"));
+
+        // back on Refer & Earn, the loader its contacts request showed is gone
+        host.pause(1000);
+        host.click(friends.findViewById(R.id.close));
+        host.until("back on Refer & Earn", () -> host.top() == refer);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.preloader) != null));
     }
 }
