@@ -52,6 +52,7 @@ public class PlayTableTest {
         assertEquals("You need 500 chips to play this table.", ((TextView) alert.findViewById(R.id.message)).getText().toString());
         host.click(alert.findViewById(R.id.button2));
         host.waitFor(BuyChips.class).finish();
+        host.waitFor(WebActivitythree.class).finish(); // the store's parting offer
         host.until("back to the stakes", () -> host.top() == tables);
 
         GameServer.credit(me, 4950, "Found again");
