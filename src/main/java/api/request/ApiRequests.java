@@ -83,9 +83,10 @@ public class ApiRequests {
   }
 
   public static void sendJoinTable(String tableId, String randomNo, String index, int popup) {
-    // When tableId is the same String object as PreferenceManager.popupTableId, popup becomes 1
+    // When tableId has the same text as PreferenceManager.popupTableId, popup becomes 1
     // and replaces whatever the caller passed, including 100.
-    if (PreferenceManager.popupTableId == tableId) {
+    if (tableId == null ? PreferenceManager.popupTableId == null
+        : tableId.equals(PreferenceManager.popupTableId)) {
       popup = 1;
     }
     try {
