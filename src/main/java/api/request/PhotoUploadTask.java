@@ -123,6 +123,8 @@ public class PhotoUploadTask extends AsyncTask<Void, Integer, Void> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;
