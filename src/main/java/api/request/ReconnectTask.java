@@ -8,12 +8,13 @@ public final class ReconnectTask implements Runnable {
     public void run() {
         try {
             // The timer is reset before the loader is shown, and any exception in these steps is
-            // silently swallowed.
+            // reported.
             SocketManager.resetTimer();
             SocketManager.reconnectDialog = new LoaderDialog(SocketManager.currentActivity, SocketManager.reconnectDialog);
             SocketManager.reconnectDialog.message = "Reconnecting...";
             SocketManager.reconnectDialog.showLoader();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
