@@ -195,8 +195,12 @@ public class LoaderDialog {
      */
     public void showLoader() {
         if (LoaderDialog.loaderDialog != null) {
-            if (!this.activity.isFinishing() && LoaderDialog.loaderDialog.isShowing()) {
-                LoaderDialog.loaderDialog.dismiss();
+            if (LoaderDialog.loaderDialog.isShowing()) {
+                try {
+                    LoaderDialog.loaderDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             LoaderDialog.loaderDialog = null;
         }
