@@ -150,10 +150,18 @@ public class SoundManager {
 
     public final boolean isAppInForeground() {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = activityManager != null ? activityManager.getRunningTasks(Integer.MAX_VALUE) : null;
-        // Only the first task is checked. An empty list throws here, and the exception goes up to
-        // the caller.
-        return tasks != null && (tasks.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName()));
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager != null ? activityManager.getRunningAppProcesses() : null;
+        // The app counts as in front only when its own process has foreground importance.
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && context.getPackageName().equals(process.processName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void pauseMusic(boolean isAppDestroyed) {
