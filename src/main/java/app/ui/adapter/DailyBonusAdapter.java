@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,17 +62,21 @@ public class DailyBonusAdapter extends RecyclerView.Adapter {
 
     public class DailyBonusHolder extends RecyclerView.ViewHolder {
         public DailyBonusDayBinding binding;
+        private final Drawable defaultBackground;
         public DailyBonusHolder(DailyBonusDayBinding binding) {
             super(binding.root);
             this.binding=binding;
+            defaultBackground=binding.backImage.getBackground();
         }
 
         public void bind(long reward, int position) {
             binding.winAmount.setText(PreferenceManager.formatCompactNumber(reward));
-            // The last day gets its own background; other rows never reset it, so a recycled view
-            // can keep it.
+            // The last day gets its own background; other rows get back the layout's background.
             if(position==rewards.length()-1){
                 binding.backImage.setBackgroundResource(R.drawable.dailybonus_bg2);
+            }
+            else{
+                binding.backImage.setBackground(defaultBackground);
             }
             // Day numbers are one-based, e.g. position 0 replaces "##" with "1".
             binding.dayCount.setText(activity.getResources().getString(R.string.day_num).replace("##",String.valueOf(position+1)));
