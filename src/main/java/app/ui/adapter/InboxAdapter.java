@@ -70,6 +70,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 // row.
                 binding.tagText.setVisibility(View.GONE);
                 binding.noDataNote.setVisibility(View.GONE);
+                binding.msgRowGroup.setVisibility(View.VISIBLE);
                 binding.fromText.setText(model.getTitle());
                 binding.whenText.setText(date_time_keyword);
                 // The type header is shown only where the type changes from the previous row
@@ -91,8 +92,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 binding.tagText.setVisibility(View.VISIBLE);
                 binding.tagText.setText(model.getType().substring(0, 1).toUpperCase() + model.getType().substring(1).toLowerCase() + " ");
                 binding.noDataNote.setVisibility(View.VISIBLE);
-                // INVISIBLE keeps the row's space while hiding the message fields; nothing here
-                // makes them visible again for data rows.
+                // INVISIBLE keeps the row's space while hiding the message fields; data rows
+                // make them visible again.
                 binding.msgRowGroup.setVisibility(View.INVISIBLE);
             }
         }
