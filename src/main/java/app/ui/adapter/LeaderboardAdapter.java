@@ -90,10 +90,10 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
                 binding.usernameText.setText(leader.getUsername());
                 PreferenceManager.loadCircleImage(binding.avatarImage,PreferenceManager.resolveUrl(leader.getProfileImage()));
                 String score;
-                // A compact chip count containing "T" is shown as is; otherwise the full
-                // games-played count is formatted.
+                // Games-played rankings show the full games-played count; otherwise a compact chip
+                // count containing "T" is shown as is, else the full chip count is formatted.
                 if(leader.getType().equals("total_played"))
-                    score=(PreferenceManager.formatCompactNumber(leader.getChips()).contains("T"))?PreferenceManager.formatCompactNumber(leader.getChips()):PreferenceManager.formatNumber(String.valueOf(leader.getGp()));
+                    score=PreferenceManager.formatNumber(String.valueOf(leader.getGp()));
                 else
                     score=(PreferenceManager.formatCompactNumber(leader.getChips()).contains("T"))?PreferenceManager.formatCompactNumber(leader.getChips()):PreferenceManager.formatNumber(String.valueOf(leader.getChips()));
                 binding.scoreText.setText(score);
