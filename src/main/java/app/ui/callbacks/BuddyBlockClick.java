@@ -68,19 +68,28 @@ public class BuddyBlockClick implements View.OnClickListener
         try
         {
             JSONObject responseObject = new JSONObject(adapter.buddiesHub.requestsJson);
-            // Removes the first request in the list, whatever its id, and only when the list is
-            // not empty.
-            if(responseObject.getJSONObject("data").getJSONArray("list").length() > 0)
+            // Removes the first request whose id matches the blocked buddy, when there is one.
+            JSONArray requests = responseObject.getJSONObject("data").getJSONArray("list");
+            int requestIndex = -1;
+            for(int i = 0; i < requests.length(); i++)
             {
-                // JSONArray.remove needs KitKat; older devices rebuild the list without index 0.
+                if(((JSONObject)requests.get(i)).getString("id").equals(buddy.userId))
+                {
+                    requestIndex = i;
+                    break;
+                }
+            }
+            if(requestIndex >= 0)
+            {
+                // JSONArray.remove needs KitKat; older devices rebuild the list without that index.
                 if(adapter.buddiesHub.sdkVersion >= Build.VERSION_CODES.KITKAT)
                 {
-                    responseObject.getJSONObject("data").getJSONArray("list").remove(0);
+                    responseObject.getJSONObject("data").getJSONArray("list").remove(requestIndex);
                     adapter.buddiesHub.requestsJson = responseObject.toString();
                 }
                 else
                 {
-                    responseObject.getJSONObject("data").put("list", adapter.buddiesHub.withoutIndex(responseObject.getJSONObject("data").getJSONArray("list"), 0));
+                    responseObject.getJSONObject("data").put("list", adapter.buddiesHub.withoutIndex(responseObject.getJSONObject("data").getJSONArray("list"), requestIndex));
                     adapter.buddiesHub.requestsJson = responseObject.toString();
                 }
             }
