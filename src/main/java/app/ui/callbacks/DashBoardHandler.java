@@ -106,10 +106,10 @@ public class DashBoardHandler implements Handler.Callback {
                     if (jsonObject.has("Coins")) {
                         PreferenceManager.setCoins(jsonObject.getLong("Coins"));
                     }
-                    if (jsonObject.has("dscl")) {
+                    if (jsonObject.optJSONObject("counters") != null && jsonObject.getJSONObject("counters").has("dscl")) {
                         DashBoard.getAppConfig(board).dsclCounter = jsonObject.getJSONObject("counters").getInt("dscl");
                     }
-                    if (jsonObject.has("dfhl")) {
+                    if (jsonObject.optJSONObject("counters") != null && jsonObject.getJSONObject("counters").has("dfhl")) {
                         DashBoard.getAppConfig(board).dfhlCounter = jsonObject.getJSONObject("counters").getInt("dfhl");
                     }
                     if (jsonObject.has("dfab")) {
