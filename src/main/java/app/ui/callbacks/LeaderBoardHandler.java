@@ -63,6 +63,7 @@ public class LeaderBoardHandler implements Handler.Callback {
                         if (leaderBoard.leaders.size() > 0 && leaderBoard.leaders.get(0).get_id().equals(PreferenceManager.getStoredUserId())) {
                             leaderBoard.binding.userRow.rowLayout.setVisibility(View.VISIBLE);
                             // Ranks 1 to 3 get a trophy; others hide the trophy image.
+                            leaderBoard.binding.userRow.trophyImage.setVisibility(View.VISIBLE);
                             if (leaderBoard.leaders.get(0).getRank() == 1L) {
                                 leaderBoard.binding.userRow.trophyImage.setBackgroundResource(R.drawable.trophy1);
                             } else if (leaderBoard.leaders.get(0).getRank() == 2L) {
@@ -70,8 +71,8 @@ public class LeaderBoardHandler implements Handler.Callback {
                             } else if (leaderBoard.leaders.get(0).getRank() == 3L) {
                                 leaderBoard.binding.userRow.trophyImage.setBackgroundResource(R.drawable.trophy3);
                             } else {
-                                // Hidden but never re-shown here, so a later update with rank 1 to
-                                // 3 leaves the trophy invisible.
+                                // Hidden here; it is shown again before the rank check on each
+                                // update.
                                 leaderBoard.binding.userRow.trophyImage.setVisibility(View.INVISIBLE);
                             }
                             leaderBoard.binding.userRow.rowContent.setBackgroundResource(R.drawable.bg_green);
@@ -83,13 +84,11 @@ public class LeaderBoardHandler implements Handler.Callback {
                                 leaderBoard.binding.userRow.typeIcon.setVisibility(View.VISIBLE);
                             }
                             PreferenceManager.loadCircleImage(leaderBoard.binding.userRow.avatarImage, PreferenceManager.resolveUrl(leaderBoard.leaders.get(0).getProfileImage()));
-                            // A compact form containing "T" is used as is; otherwise the full
-                            // formatted number. For "total_played" the full form shows games
-                            // played, not chips.
+                            // "total_played" shows the full games-played count. Otherwise a
+                            // compact chip count containing "T" is used as is, else the full
+                            // formatted number.
                             String value = leaderBoard.leaders.get(0).getType().equals("total_played")
-                                    ? PreferenceManager.formatCompactNumber(leaderBoard.leaders.get(0).getChips()).contains("T")
-                                    ? PreferenceManager.formatCompactNumber(leaderBoard.leaders.get(0).getChips())
-                                    : PreferenceManager.formatNumber(String.valueOf(leaderBoard.leaders.get(0).getGp()))
+                                    ? PreferenceManager.formatNumber(String.valueOf(leaderBoard.leaders.get(0).getGp()))
                                     : PreferenceManager.formatCompactNumber(leaderBoard.leaders.get(0).getChips()).contains("T")
                                     ? PreferenceManager.formatCompactNumber(leaderBoard.leaders.get(0).getChips())
                                     : PreferenceManager.formatNumber(String.valueOf(leaderBoard.leaders.get(0).getChips()));
