@@ -33,10 +33,11 @@ public class PlayingMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 2005 clears the auto-play flag. 2015 (turn timer expired) cancels notification 7 and sets it
-        // again.
+        // 2005 clears the auto-play flag and dismisses the loader. 2015 (turn timer expired) cancels
+        // notification 7 and sets it again.
         if (msg.what == 2005) {
             PlayingActivity.setAutoPlay(this.activity, false);
+            this.activity.loaderDialog.dismissLoader();
 
         } else if (msg.what == 54261) {
 
