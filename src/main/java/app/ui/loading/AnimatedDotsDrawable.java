@@ -70,8 +70,11 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
 
     @Override
     public boolean isRunning() {
-        // Reports the first animator only. It throws if called before start() has created the
-        // list.
+        // Reports the first animator only. It returns false if called before start() has created
+        // the list.
+        if (animators == null) {
+            return false;
+        }
         for (ValueAnimator animator : animators) {
             return animator.isRunning();
 
@@ -89,6 +92,7 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -98,7 +102,7 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
