@@ -67,7 +67,7 @@ public class AvatarScreen extends
     @Override
     public void onClick(View v) {
 
-        if (v == binding.saveButton) {
+        if (v == binding.saveButton && adapter != null) {
 
             imagePicker.showLoader();
             // Assumes the adapter was built and has a valid selection; if the JSON failed to load,
@@ -191,10 +191,10 @@ public class AvatarScreen extends
             if (requestCode == 1) {
 
                 try {
-                    InputStream inputStream = getContentResolver()
+                    try (InputStream inputStream = getContentResolver()
                             .openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(
-                            tempPhoto);
+                         FileOutputStream fileOutputStream = new FileOutputStream(
+                            tempPhoto)) {
                     byte[] buffer = new byte[1024];
                     int bufferLength = 0;
                     // Copies the picked content into tempPhoto in 1 KB chunks so the crop activity
@@ -202,8 +202,7 @@ public class AvatarScreen extends
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, bufferLength);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
+                    }
 
                     startCrop();
                 } catch (Exception e) {
