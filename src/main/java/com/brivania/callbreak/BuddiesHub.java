@@ -302,9 +302,8 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 				}
 			}
 
-			// Counting also toggles the grid, the empty-state text and the search field. An empty
-			// filter result therefore hides the search field and the user cannot edit the query
-			// from this view.
+			// Counting also toggles the grid, the empty-state text and the search field. The
+			// search field stays visible when nothing matches, so the query can still be edited.
 			if (totalRequestsCount > 0) {
 				gridFrame.setVisibility(View.VISIBLE);
 				noDataText.setVisibility(View.INVISIBLE);
@@ -312,7 +311,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 			} else {
 				gridFrame.setVisibility(View.INVISIBLE);
 				noDataText.setVisibility(View.VISIBLE);
-				searchField.setVisibility(View.INVISIBLE);
+				searchField.setVisibility(View.VISIBLE);
 			}
 
 			return totalRequestsCount;
@@ -491,7 +490,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 					totalCount++;
 				}
 			}
-			// Unlike RequestAdapter, this leaves the search field visible when nothing matches, so
+			// Like RequestAdapter, this leaves the search field visible when nothing matches, so
 			// the query can still be changed.
 			if (totalCount > 0) {
 				gridFrame.setVisibility(View.VISIBLE);
@@ -654,6 +653,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 			// is not "0" and the friend is not blocked.
 			if(currentBuddy.tableId.equals("0")||currentBuddy.blocked!=0){
 				row.joinButton.setBackgroundResource(R.drawable.btn_pay);
+				row.joinButton.setOnClickListener(null);
 			}else{
 				row.joinButton.setBackgroundResource(R.drawable.btn_pay);
 				row.joinButton.setOnClickListener(new SeatClickListener(BuddyAdapter.this));
@@ -725,7 +725,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 				frameSelect.setVisibility(View.VISIBLE);
 				setTextColor(requestsTab, R.color.title_normal);
 				setTextColor(buddiesTab, R.color.title_selected);
-				setTextColor(activeFriendsTab, R.color.title_selected);
+				setTextColor(activeFriendsTab, R.color.title_normal);
 				setTextColor(allFriendsTab, R.color.title_selected);
 				setTextColor(onlineFriendsTab, R.color.title_normal);
 				setTextColor(blockedFriendsTab, R.color.title_normal);
@@ -808,6 +808,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 				setTextColor(requestsTab, R.color.title_normal);
 				setTextColor(buddiesTab, R.color.title_selected);
 				setTextColor(activeFriendsTab, R.color.title_selected);
+				setTextColor(allFriendsTab, R.color.title_normal);
 				setTextColor(onlineFriendsTab, R.color.title_normal);
 				setTextColor(blockedFriendsTab, R.color.title_normal);
 				
@@ -829,7 +830,7 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 							// Blocked friends are skipped before "ll" is parsed, so their login
 							// value is never read.
 							int isBlocked=object.optInt("block");
-							if(isBlocked==1){
+							if(isBlocked==1||object.optInt("requests")==1){
 								continue;
 							}else{
 								// reorder the yyyy-MM-dd prefix of the last login into "dd MM yyyy"
