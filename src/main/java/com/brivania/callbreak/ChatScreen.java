@@ -58,6 +58,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
     public SoundManager soundManager;
     public LoaderDialog cacheHelper;
     public long lastClickTime = 0L;
+    private Handler ownHandler;
 
     public ChatScreen() {
         this.screenScaler = ScreenScaler.getInstance();
@@ -220,10 +221,15 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         // The handler is static so socket code can post to the latest chat screen; each create
         // overwrites it.
         handler = new Handler(new ChatHandler(this));
+        this.ownHandler = handler;
     }
 
     @Override
     public void onDestroy() {
+        if (this.screenScaler.handler == this.ownHandler)
+            this.screenScaler.handler = null;
+        if (handler == this.ownHandler)
+            handler = null;
         super.onDestroy();
     }
 
