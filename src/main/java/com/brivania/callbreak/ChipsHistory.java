@@ -1,5 +1,6 @@
 package com.brivania.callbreak;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -32,10 +33,12 @@ public class ChipsHistory extends BaseActivity {
     public boolean initialized = false;
     public ListView historyList;
     /**
-     * Static so other code can post results to this screen. It is recreated in onResume when null
-     * and cleared in onDestroy, so it is null while no instance is alive.
+     * Static so other code can post results to this screen. Each instance sets its own handler in
+     * onResume and clears it in onDestroy while it is still its own, so it is null while no
+     * instance is alive.
      */
     public static Handler handler = null;
+    private Handler ownHandler = null;
     public LoaderDialog helper;
 
     /**
@@ -102,19 +105,11 @@ public class ChipsHistory extends BaseActivity {
 
                 holder.row = (LinearLayout) convertView.findViewById(R.id.row);
 
-                // Icons on normal rows get a top margin of 7 scaled units; header rows get none.
-                // This is chosen once, from the entry at the position that caused the inflation.
-                if(!entries.get(position).isHeader) {
-                    scaler.applyLayout(holder.iconPreviousChips, 27, 27, 0, 7, 0, 0);
-                    scaler.applyLayout(holder.iconCredit, 27, 27, 0, 7, 0, 0);
-                    scaler.applyLayout(holder.iconDebit, 27, 27, 0, 7, 0, 0);
-                    scaler.applyLayout(holder.iconTotalChips, 27, 27, 0, 7, 0, 0);
-                } else {
-                    scaler.applyLayout(holder.iconPreviousChips, 27, 27, 0, 0, 0, 0);
-                    scaler.applyLayout(holder.iconCredit, 27, 27, 0, 0, 0, 0);
-                    scaler.applyLayout(holder.iconDebit, 27, 27, 0, 0, 0, 0);
-                    scaler.applyLayout(holder.iconTotalChips, 27, 27, 0, 0, 0, 0);
-                }
+                // Icon backgrounds as the layout gives them, used again for header rows.
+                holder.bgPreviousChips = holder.iconPreviousChips.getBackground();
+                holder.bgDebit = holder.iconDebit.getBackground();
+                holder.bgCredit = holder.iconCredit.getBackground();
+                holder.bgTotalChips = holder.iconTotalChips.getBackground();
 
                 scaler.applyLayout(holder.row, 70, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
                 scaler.applyPadding(holder.actionText, 0, 0, 6, 0);
@@ -163,12 +158,26 @@ public class ChipsHistory extends BaseActivity {
             holder.totalChipsText.setText(entry.totalChips);
 
             // Header rows keep whatever icon background the layout gives them. Only normal rows
-            // get the chip drawable.
+            // get the chip drawable. Icons on normal rows get a top margin of 7 scaled units;
+            // header rows get none. Both are set for each bound entry.
             if(!entry.isHeader) {
                 holder.iconPreviousChips.setBackgroundResource(R.drawable.ic_chips);
                 holder.iconDebit.setBackgroundResource(R.drawable.ic_chips);
                 holder.iconCredit.setBackgroundResource(R.drawable.ic_chips);
                 holder.iconTotalChips.setBackgroundResource(R.drawable.ic_chips);
+                scaler.applyLayout(holder.iconPreviousChips, 27, 27, 0, 7, 0, 0);
+                scaler.applyLayout(holder.iconCredit, 27, 27, 0, 7, 0, 0);
+                scaler.applyLayout(holder.iconDebit, 27, 27, 0, 7, 0, 0);
+                scaler.applyLayout(holder.iconTotalChips, 27, 27, 0, 7, 0, 0);
+            } else {
+                holder.iconPreviousChips.setBackgroundDrawable(holder.bgPreviousChips);
+                holder.iconDebit.setBackgroundDrawable(holder.bgDebit);
+                holder.iconCredit.setBackgroundDrawable(holder.bgCredit);
+                holder.iconTotalChips.setBackgroundDrawable(holder.bgTotalChips);
+                scaler.applyLayout(holder.iconPreviousChips, 27, 27, 0, 0, 0, 0);
+                scaler.applyLayout(holder.iconCredit, 27, 27, 0, 0, 0, 0);
+                scaler.applyLayout(holder.iconDebit, 27, 27, 0, 0, 0, 0);
+                scaler.applyLayout(holder.iconTotalChips, 27, 27, 0, 0, 0, 0);
             }
 
             return (convertView);
@@ -185,6 +194,10 @@ public class ChipsHistory extends BaseActivity {
             public ImageView iconCredit;
             public ImageView iconTotalChips;
             public LinearLayout row;
+            public Drawable bgPreviousChips;
+            public Drawable bgDebit;
+            public Drawable bgCredit;
+            public Drawable bgTotalChips;
         }
     }
 
@@ -246,8 +259,10 @@ public class ChipsHistory extends BaseActivity {
 
     @Override
     public void onDestroy(){
-        // Cleared so the next instance builds its own handler in onResume.
-        handler = null;
+        // Cleared only while it still belongs to this instance.
+        if (handler == ownHandler) {
+            handler = null;
+        }
         super.onDestroy();
     }
 
@@ -255,9 +270,10 @@ public class ChipsHistory extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        if (handler == null) {
-            handler = new Handler(new ChipsHistoryHandler(this));
+        if (ownHandler == null) {
+            ownHandler = new Handler(new ChipsHistoryHandler(this));
         }
+        handler = ownHandler;
         // Set on every resume so socket events reach this screen.
         SocketManager.setCurrentActivity(this);
 
