@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class GotChallenged extends BaseActivity implements View.OnClickListener{
 
 	public static Handler challengeHandler = null;
+	private Handler ownChallengeHandler = null;
 
 	public String tournamentId = "";
 	public LoaderDialog helper;
@@ -339,10 +340,9 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 			ex.printStackTrace();
 		}
 
-		// Created only when null, and not cleared in this class's onDestroy.
-		if (GotChallenged.challengeHandler == null) {
-			GotChallenged.challengeHandler = new Handler(new GotChallengedHandler(GotChallenged.this));
-		}
+		// Created for each popup, and cleared in onDestroy while it still belongs to this popup.
+		GotChallenged.challengeHandler = new Handler(new GotChallengedHandler(GotChallenged.this));
+		ownChallengeHandler = GotChallenged.challengeHandler;
 
 		// Closes the popup after 10000 ms through ChallengeFinishTask. onDestroy removes the
 		// pending task.
@@ -357,6 +357,13 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 		try {
 			if(timeoutHandler != null) {
 				timeoutHandler.removeCallbacksAndMessages(null);
+			}
+			if (ownChallengeHandler != null) {
+				ownChallengeHandler.removeCallbacksAndMessages(null);
+				if (GotChallenged.challengeHandler == ownChallengeHandler) {
+					GotChallenged.challengeHandler = null;
+				}
+				ownChallengeHandler = null;
 			}
 		} catch (Exception ex) { }
 	}
