@@ -22,6 +22,7 @@ public class Inbox extends BaseActivity implements View.OnClickListener {
 
 	JSONObject rawReplay = new JSONObject();
 	public static Handler handler = null;
+	private Handler ownHandler;
 	public ScreenScaler scaler = ScreenScaler.getInstance();
 	public LoaderDialog helper;
 	public DialogBinding binding;
@@ -62,15 +63,18 @@ public class Inbox extends BaseActivity implements View.OnClickListener {
 			ApiRequests.sendSummary(bundleObj.getString("bid"), bundleObj.getString("from"));
 		}
 
-		// Replaced on every create and cleared on destroy.
-		handler = new Handler(new InboxHandler(Inbox.this));
+		// Replaced on every create and resume, and cleared on destroy of the screen that owns it.
+		ownHandler = new Handler(new InboxHandler(Inbox.this));
+		handler = ownHandler;
 	}
 
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
 
-		handler = null;
+		if (handler == ownHandler) {
+			handler = null;
+		}
 	}
 
 	public String lastBid = "";
@@ -80,6 +84,7 @@ public class Inbox extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 
 		// On each resume, points the shared scaler at this screen's handler.
+		handler = ownHandler;
 		scaler.handler = handler;
 
 		SocketManager.setCurrentActivity(this);
