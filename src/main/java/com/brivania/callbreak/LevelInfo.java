@@ -297,19 +297,19 @@ public class LevelInfo extends BaseActivity implements View.OnClickListener {
             percentageBox.setText(PreferenceManager.getLevelProgress() + "%");
             progressBar.setProgress(PreferenceManager.getLevelProgress());
             // Needs level >= 1; level 0 indexes -1 and throws. The next icon needs level <= 9, so
-            // at VIP (10) this throws and is caught after the progress is already set.
+            // at VIP (10) it is left unset.
             first.setImageResource(iconIds[PreferenceManager.getLevel() - 1]);
-            next.setImageResource(iconIds[PreferenceManager.getLevel()]);
             first.setColorFilter(Color.parseColor("#fecc0c"));
-            next.setColorFilter(Color.parseColor("#fecc0c"));
+            if (PreferenceManager.getLevel() < iconIds.length) {
+                next.setImageResource(iconIds[PreferenceManager.getLevel()]);
+                next.setColorFilter(Color.parseColor("#fecc0c"));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Static and created once per process. Later instances keep the handler, which still
-        // refers to the first activity.
-        if (handler == null)
-            handler = new Handler(new LevelInfoHandler(this));
+        // Static and replaced by each new instance, so it refers to the latest activity.
+        handler = new Handler(new LevelInfoHandler(this));
 
     }
 
