@@ -820,7 +820,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 		// and a non-empty bonusLink gates only GPGC. LCR, DB, SO, FBB and WWD are kept whenever
 		// both key and value are non-empty.
 		if( key.length() > 0  && val.length() > 0 && ( key.equals("LCR") || key.equals("DB") || key.equals("SO") || key.equals("FBB") ||
-				loginActivity.canAutoLogin && key.equals("NM") || key.equals("WWD") || (bonusLink.length() > 0 && key.equals("GPGC")) ||
+				loginActivity.canAutoLogin && key.equals("NM") || key.equals("WWD") || (bonusLink != null && bonusLink.length() > 0 && key.equals("GPGC")) ||
 				loginActivity.isSocialDeepLink && key.equals("SD") ) )
 		{
 			loginActivity.loginParams.put(key, val);
