@@ -156,8 +156,8 @@ public class Maintenance extends BaseActivity {
                     countdownTimer = null;
                 }
                 countdownTimer = new Timer();
-                // Ticks every second after a one-second delay. The Timer is never cancelled in
-                // onDestroy, so it keeps running until the process ends.
+                // Ticks every second after a one-second delay. The Timer is cancelled in
+                // onDestroy.
                 countdownTimer.scheduleAtFixedRate(new MaintenanceCountdownTask(this), 1000, 1000);
             }
         }
@@ -167,6 +167,10 @@ public class Maintenance extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         visible = false;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
     }
 
     @Override
