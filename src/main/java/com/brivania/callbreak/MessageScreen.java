@@ -37,6 +37,9 @@ import com.utils.PreferenceManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 public class MessageScreen extends BaseActivity implements View.OnClickListener {
 	
 	public ScreenScaler config = ScreenScaler.getInstance() ;
@@ -173,11 +176,26 @@ public class MessageScreen extends BaseActivity implements View.OnClickListener 
 			chatId = userInfo.get("_id");
 
 			// Messages arrive as a bracketed, comma-separated list of quoted strings
+			JSONArray parsedMsgs;
+			try {
+				parsedMsgs = new JSONArray(userInfo.get("msg"));
+			} catch (JSONException e) {
+				parsedMsgs = null;
+			}
 			String msg = userInfo.get("msg").replace("[", "").replace("]", "").replace("\"","");
-			// Splitting is on every comma, so a single message that itself contains a comma
-			// becomes several rows. With "[\"hi\",\"ok\"]" the stripped text is "hi,ok", which
-			// gives two rows from the same sender.
-			if(msg.contains(",")){
+			// A list that parses is read element by element, so commas, brackets and quotes
+			// inside a message are kept. Otherwise splitting is on every comma, so a single
+			// message that itself contains a comma becomes several rows.
+			if(parsedMsgs != null) {
+				for(int i = 0; i < parsedMsgs.length(); i++) {
+					HashMap<String, String> map = new HashMap<>();
+					map.put("_id", chatId);
+					map.put("name", userInfo.get("name") + " : ");
+					map.put("msg", parsedMsgs.optString(i));
+					messages.add(map);
+				}
+			}
+			else if(msg.contains(",")){
 				String []temp = msg.split(",");
 				for(int i = 0; i < temp.length; i++) {
 					HashMap<String, String> map = new HashMap<>();
