@@ -102,6 +102,7 @@ public class OTPScreen extends BaseActivity implements ClickAction {
 
     @Override
     public void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
