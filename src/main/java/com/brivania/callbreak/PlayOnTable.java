@@ -52,6 +52,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
      * replaced on every onCreate, so it points at the newest instance.
      */
     public static Handler messageHandler;
+    private Handler ownHandler;
     public Dialog alertDialog;
     public TableDialogBinding binding;
     public LoaderDialog tableController;
@@ -75,6 +76,15 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
      */
     public void onDestroy() {
         super.onDestroy();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (gameClient.handler == ownHandler) {
+                gameClient.handler = null;
+            }
+            if (messageHandler == ownHandler) {
+                messageHandler = null;
+            }
+        }
         try {
             if (alertDialog != null && alertDialog.isShowing()) {
                 PreferenceManager.dismissDialogSafely(alertDialog);
@@ -130,6 +140,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         this.tableController = new LoaderDialog(this, tableController);
         this.chipsManager = SoundManager.getInstance(getApplicationContext());
         messageHandler = new Handler(new PlayOnTableHandler(this));
+        ownHandler = messageHandler;
         this.tableController.showLoader();
         PreferenceManager.getDefaultGameMode();
         PreferenceManager.setSelectedGameType("solo");
@@ -152,8 +163,8 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
 
     /**
-     * Parses the table list and binds it to the horizontal list. Rows are appended to prizes,
-     * which is never cleared here, so a second call adds the same tables again. An empty data
+     * Parses the table list and binds it to the horizontal list. prizes is cleared first, so a
+     * second call replaces the tables rather than adding them again. An empty data
      * array sends 7771 to the dashboard and closes this screen. Malformed JSON is only logged and
      * leaves the list unchanged.
      */
@@ -163,7 +174,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
             // When err is true nothing is shown and the loader is left as it is.
             if (!jSONObject.getBoolean("err")) {
                 JSONArray jSONArray = jSONObject.getJSONArray("data");
-                playOnTable.prizeRows.clear();
+                playOnTable.prizes.clear();
                 if (jSONArray.length() > 0) {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
