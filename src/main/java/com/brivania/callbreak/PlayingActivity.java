@@ -1521,6 +1521,11 @@ public class PlayingActivity extends BaseActivity
                 this.countdownTimer = null;
             }
         }
+        for (Timer timer : new Timer[]{this.gameTimer, this.bidTimer, this.cardTimerC, this.cardTimerD, this.chatTimer, this.animationTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
         try {
             this.soundManager.pauseMusic(false);
         } catch (Exception e3) {
@@ -2430,6 +2435,7 @@ public class PlayingActivity extends BaseActivity
                 resultDialog = new AlertDialog2(builder, null);
                 resultDialog.show();
             }
+            loaderDialog.dismissLoader();
         }
     }
 
@@ -2802,6 +2808,7 @@ public class PlayingActivity extends BaseActivity
                 if ((currentTime - lastClickTime) < 1000) {
                     return;
                 }
+                lastClickTime = currentTime;
                 soundManager.playButtonClick();
                 PreferenceManager.dismissDialogSafely(bidDialog);
                 String value = bidBinding.betValueText.getText().toString();
