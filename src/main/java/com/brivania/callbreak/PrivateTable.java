@@ -48,6 +48,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public int minIndex;
     public int maxIndex;
     public static Handler messageHandler;
+    private Handler ownHandler;
     public long lastClickTime;
     public SettingsBinding binding;
 
@@ -72,6 +73,12 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     }
 
     public void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (gameClient.handler == ownHandler) gameClient.handler = null;
+            if (messageHandler == ownHandler) messageHandler = null;
+            ownHandler = null;
+        }
         super.onDestroy();
     }
 
@@ -193,6 +200,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
         binding.secondaryText.setOnClickListener(new PrivateTableJoinClickListener(this));
         // The handler is created last, after the views it uses are bound.
         messageHandler = new Handler(new PrivateTableHandler(this));
+        ownHandler = messageHandler;
         // The stakes come with the PRTBI reply that opened this screen.
         messageHandler.obtainMessage(7772, getIntent().getStringExtra("data")).sendToTarget();
     }
