@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedChangeListener, ClickAction {
     public static Handler callbackHandler;
+    private Handler ownHandler;
     public LoaderDialog loadingHelper;
     public SoundManager adManager;
     public ProfileBinding binding;
@@ -131,7 +132,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
             }
             if (foundBadWord) {
                 showInvalidUsernameDialog();
-            } else if (length <= 15) {
+            } else if (length > 0 && length <= 15) {
 
                 // An unchanged name only closes the editor and sends no request.
                 if (str.equals(PreferenceManager.getUserName())) {
@@ -186,11 +187,10 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
         // Request 1: copies the picked content into tempPhotoFile in 1024-byte chunks so the
         // cropper can read it from a file path.
         if (i == 1) {
-            try {
-                // A null intent or missing data throws here, and the broad catch below swallows
-                // it.
-                InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
-                FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
+            // A null intent or missing data throws here, and the broad catch below swallows
+            // it.
+            try (InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
+                 FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = openInputStream.read(bArr);
@@ -315,7 +315,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
         this.adManager = SoundManager.getInstance(getApplicationContext());
         // Static handler: the newest ProfileScreen replaces any earlier one as the target for
         // server callbacks.
-        ProfileScreen.callbackHandler = new Handler(new ProfileScreenHandler(this));
+        ProfileScreen.callbackHandler = this.ownHandler = new Handler(new ProfileScreenHandler(this));
         this.appConfig.handler = callbackHandler;
         SocketManager.setCurrentActivity(this);
         Bundle extras = getIntent().getExtras();
@@ -391,6 +391,12 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (callbackHandler == this.ownHandler) {
+            if (this.appConfig.handler == callbackHandler) {
+                this.appConfig.handler = null;
+            }
+            callbackHandler = null;
+        }
     }
 
     @Override
