@@ -112,8 +112,10 @@ public class ReferFriends extends BaseActivity implements ClickAction {
                 for (int i = 0; i < this.contacts.size(); i++) {
                     this.contacts.get(i).checked = true;
                     // Refreshes once for every contact inside the loop. contactAdapter is null if
-                    // parsing failed, so this throws when the list is not empty.
-                    this.contactAdapter.notifyDataSetChanged();
+                    // parsing failed, so the refresh is skipped then.
+                    if (this.contactAdapter != null) {
+                        this.contactAdapter.notifyDataSetChanged();
+                    }
                 }
                 // falls through: the share is sent after all contacts are checked
             case R.id.btn_refer_friend:
@@ -133,9 +135,8 @@ public class ReferFriends extends BaseActivity implements ClickAction {
         binding.setClickAction(this);
         loadingHelper = new LoaderDialog(this, loadingHelper);
         adManager = SoundManager.getInstance(getApplicationContext());
-        // Contacts are only parsed when the intent has extras; a null "data" string makes
-        // JSONObject throw, and that is caught in parseContacts.
-        if (getIntent().getExtras() != null) {
+        // Contacts are only parsed when the intent has extras with a non-null "data" string.
+        if (getIntent().getExtras() != null && getIntent().getExtras().getString("data") != null) {
             parseContacts(getIntent().getExtras().getString("data"));
         }
         ReferFriends.callbackHandler = new Handler(new ReferFriendsMessageHandler(this));
