@@ -18,13 +18,13 @@ public class ReferrerReceiver extends BroadcastReceiver {
             HashMap hashMap = new HashMap();
             try {
                 if (intent.hasExtra("referrer")) {
-                    // Each part of the referrer is split at '='. A part without '=' throws, and
-                    // that ends parsing for every part after it.
+                    // Each part of the referrer is split at its first '='. A part without a value
+                    // is stored with an empty value.
                     for (String str : intent.getStringExtra("referrer").split("&")) {
-                        String[] split = str.split("=");
+                        String[] split = str.split("=", 2);
                         // The one-argument URLDecoder.decode is deprecated and uses the platform
                         // default charset.
-                        hashMap.put(URLDecoder.decode(split[0]), URLDecoder.decode(split[1]));
+                        hashMap.put(URLDecoder.decode(split[0]), split.length > 1 ? URLDecoder.decode(split[1]) : "");
                     }
                 }
             } catch (Exception e) {
