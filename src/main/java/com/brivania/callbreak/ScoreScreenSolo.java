@@ -38,10 +38,11 @@ import org.json.JSONObject;
  */
 public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
     /**
-     * Created only once and kept across instances. The ScoreScreenHandler is bound to the first
-     * activity that created it.
+     * Created by each instance. The ScoreScreenHandler is bound to the latest activity that
+     * created it.
      */
     public static Handler screenHandler;
+    private Handler ownHandler;
     public CardPagerBinding binding;
     public CountDownTimer countdownTimer;
     public TextView messageText;
@@ -148,9 +149,8 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
         if (!PreferenceManager.isAppForeground) {
             moveTaskToBack(true);
         }
-        if (screenHandler == null) {
-            screenHandler = new Handler(new ScoreScreenHandler(this));
-        }
+        this.ownHandler = new Handler(new ScoreScreenHandler(this));
+        screenHandler = this.ownHandler;
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while this screen is shown.
         getWindow().addFlags(128);
         this.viewPager = (ViewPager) findViewById(R.id.pager);
@@ -243,6 +243,13 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
         }
         this.resultData = new JSONObject();
         this.resultData = null;
+        if (this.ownHandler != null) {
+            this.ownHandler.removeCallbacksAndMessages(null);
+            if (screenHandler == this.ownHandler) {
+                screenHandler = null;
+            }
+            this.ownHandler = null;
+        }
     }
 
     @Override
