@@ -1,6 +1,7 @@
 package com.brivania.callbreak;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -267,8 +268,12 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 final Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse(mailto));
                 // ACTION_SENDTO with no app to handle mailto throws ActivityNotFoundException.
-                // Nothing catches it here.
-                startActivity(intent);
+                // It is caught here so the screen stays open.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.sound_view:
                 // Each toggle flips the stored preference first, then copies the stored value into
