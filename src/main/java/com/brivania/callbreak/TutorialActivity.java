@@ -58,11 +58,13 @@ public class TutorialActivity extends BaseActivity implements View.OnClickListen
             public void onPageSelected(int item) {
                 currentPage = item;
                 Log.e("TutorialActivity", "item" + item);
-                // Each branch sets only some buttons. Page 0 dims prev but does not restore next
-                // or finish, and the last page hides next but does not brighten prev.
+                // Each branch sets prev's alpha and the next and finish visibility for its page.
                 if (currentPage == 0) {
                     binding.prevButton.setAlpha(0.5f);
+                    binding.nextButton.setVisibility(View.VISIBLE);
+                    binding.finishButton.setVisibility(View.GONE);
                 } else if (currentPage == pageCount - 1) {
+                    binding.prevButton.setAlpha(1.0f);
                     binding.nextButton.setVisibility(View.GONE);
                     binding.finishButton.setVisibility(View.VISIBLE);
                 } else {
