@@ -199,6 +199,14 @@ public class WebActivitytwo extends BaseActivity
                 eventHelper = null;
             }
 
+            WebView webView = PreferenceManager.backgroundWebView;
+            if (webView != null && mainFrame != null && webView.getParent() == mainFrame)
+            {
+                mainFrame.removeView(webView);
+                webView.setWebChromeClient(null);
+                webView.setWebViewClient(new WebViewClient());
+            }
+
             if (billingHelper != null)
             {
                 try
