@@ -175,20 +175,19 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                             } else {
                                 setBackgrounds(R.drawable.winner_user_bg, binding.view2, binding.view3, binding.view4, binding.view5);
 
+                                // Only this row's win container is shown, so a row hidden on an
+                                // earlier pass stays hidden.
                                 View[] views = new View[]{binding.imageView5, binding.imageView8, binding.imageView11, binding.imageView14};
-                                for (int j = 0; j < 4; j++) {
-                                    views[j].setVisibility(View.VISIBLE);
-                                }
+                                views[i].setVisibility(View.VISIBLE);
                                 names[i].setText(PreferenceManager.formatDisplayName(jsonObject.getJSONObject("user").getJSONObject("s" + index).getString("un")));
                                 wins[i].setVisibility(View.VISIBLE);
                                 wins[i].setText(winResult.getJSONObject(i).getString("wc"));
                                 totals[i].setText(winResult.getJSONObject(i).getString("total"));
-                                // A zero "wc" hides this row's amount but always hides the fourth
-                                // win container and shows the no-winnings label, whichever row it
-                                // is.
+                                // A zero "wc" hides this row's amount and win container and shows
+                                // the no-winnings label.
                                 if (winResult.getJSONObject(i).getInt("wc") == 0) {
                                     wins[i].setVisibility(View.INVISIBLE);
-                                    binding.imageView14.setVisibility(View.INVISIBLE);
+                                    views[i].setVisibility(View.INVISIBLE);
                                     binding.textView1.setVisibility(View.VISIBLE);
                                 }
                             }
