@@ -510,8 +510,8 @@ public class PreferenceManager extends MultiDexApplication {
                     if (!dialog.isShowing()) {
                         Objects.requireNonNull(dialog.getWindow()).setFlags(8, 8);
                         dialog.show();
-                        dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity) context).getWindow().getDecorView().getSystemUiVisibility());
                         dialog.getWindow().clearFlags(8);
+                        dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity) context).getWindow().getDecorView().getSystemUiVisibility());
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -777,7 +777,7 @@ public class PreferenceManager extends MultiDexApplication {
                 suffix = "L";
             } else {
                 // Less than Lakh
-                return decimalFormat.format(number);
+                return (numberIsNegative ? "-" : "") + decimalFormat.format(number);
             }
 
             String formattedNumber;
@@ -792,18 +792,18 @@ public class PreferenceManager extends MultiDexApplication {
                         // When the first two fraction digits are zero, the fraction is dropped, so
                         // 3.004 shows as "3".
                         if (parts[1].substring(0, 2).equals("00")) {
-                            return parts[0] + " " + suffix;
+                            return (numberIsNegative ? "-" : "") + parts[0] + " " + suffix;
                         }
                         // A trailing zero in the second digit is trimmed, so 1.50 shows as "1.5"
                         // rather than "1.50".
                         if (!parts[1].substring(0, 1).equals("0") && parts[1].substring(1, 2).equals("0")) {
-                            return parts[0] + "." + parts[1].substring(0, 1) + " " + suffix;
+                            return (numberIsNegative ? "-" : "") + parts[0] + "." + parts[1].substring(0, 1) + " " + suffix;
                         }
                     } else {
                         // A single fraction digit is kept as it is unless that digit is zero.
                         decimals = parts[1].length();
                         if (parts[1].substring(0, 1).equals("0")) {
-                            return parts[0] + " " + suffix;
+                            return (numberIsNegative ? "-" : "") + parts[0] + " " + suffix;
                         }
                     }
                     formattedNumber = parts[0] + "." + parts[1].substring(0, decimals) + " " + suffix;
