@@ -140,6 +140,12 @@ public class PlayGameTest {
         String name = last.getJSONObject("user").getJSONObject(first.getString("g").replace("g", "s")).getString("un");
         assertEquals(PreferenceManager.formatDisplayName(name), winner.names[0].getText().toString());
         assertEquals(View.VISIBLE, winner.crown[0].getVisibility());
+        // a row without winnings hides its own win container, the others keep theirs
+        View[] containers = {winner.binding.imageView5, winner.binding.imageView8, winner.binding.imageView11, winner.binding.imageView14};
+        for (int i = 0; i < 4; i++) {
+            int wc = last.getJSONArray("winResult").getJSONObject(i).getInt("wc");
+            assertEquals("row " + i, wc == 0 ? View.INVISIBLE : View.VISIBLE, containers[i].getVisibility());
+        }
         JSONObject totals = last.getJSONArray("result").getJSONObject(4);
         for (int seat = 1; seat <= 4; seat++) {
             assertTrue(Double.parseDouble(first.getString("total")) >= Double.parseDouble(totals.getJSONObject("g" + seat).getString("total")));

@@ -24,7 +24,8 @@ public class ProfileRulesTest {
         String[][] cases = {
                 {"Ace King", "Please Enter Valid Username"}, // a space
                 {"Classic", "Please Enter Valid Username"}, // holds a bad word ("ass")
-                {"Abcdefghijklmnop", "You can't type more than 15 words"}}; // 16 letters
+                {"Abcdefghijklmnop", "You can't type more than 15 words"}, // 16 letters
+                {"   ", "Please enter valid name"}}; // nothing left once trimmed
         for (String[] c : cases) {
             profile.binding.nameEdit.setText(c[0]);
             ProfileScreen.submitName(profile);
