@@ -7,7 +7,6 @@
 package app.network;
 
 import app.auth.login.LoginCallback;
-import http.HttpConfig;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -36,8 +35,8 @@ public class HttpRequest {
             form.add(param.getKey(), param.getValue());
         }
         Request.Builder request = new Request.Builder().url(builder.url).post(form.build());
-        if (builder.config != null && builder.config.noStore) {
-            request.cacheControl(new CacheControl.Builder().noStore().build());
+        if (builder.config != null) {
+            request.cacheControl(builder.config);
         }
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
@@ -65,7 +64,7 @@ public class HttpRequest {
         final String url;
         final Map<String, String> params = new LinkedHashMap<>();
         public String action;
-        public HttpConfig config;
+        public CacheControl config;
         public Priority priority;
 
         public HttpRequestBuilder(String url) {

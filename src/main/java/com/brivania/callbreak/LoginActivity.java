@@ -49,7 +49,7 @@ import lib.attribution.core.AttributionKey;
 import lib.attribution.core.BranchRequest;
 import lib.attribution.core.BranchSdk;
 import lib.attribution.core.event.EventBuilder;
-import http.HttpConfig;
+import okhttp3.CacheControl;
 
 import java.lang.ref.WeakReference;
 import java.net.NetworkInterface;
@@ -636,9 +636,9 @@ public class LoginActivity extends BaseActivity implements ClickAction
 				requestBuilder.addParam("v",appState.appVersion);
 				requestBuilder.addParam("new_encryption", "1");
 				requestBuilder.action = "chooseServer";
-				HttpConfig.HttpConfigBuilder configBuilder=new HttpConfig.HttpConfigBuilder();
-				configBuilder.noStore = true;
-				requestBuilder.config = new HttpConfig(configBuilder);
+				CacheControl.Builder configBuilder=new CacheControl.Builder();
+				configBuilder.noStore();
+				requestBuilder.config = configBuilder.build();
 				requestBuilder.priority = Priority.HIGH;
 				HttpRequest request=new HttpRequest(requestBuilder);
 				request.execute(new LoginActivityListener(this));
