@@ -17,7 +17,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.game.ui.data.BindingAdapters;
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 import com.brivania.callbreak.MagicTextView;
 import com.brivania.callbreak.R;

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 import com.brivania.callbreak.R;

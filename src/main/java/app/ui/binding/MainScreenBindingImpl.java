@@ -20,7 +20,6 @@ import com.brivania.callbreak.R;
 import com.utils.PreferenceManager;
 
 import app.game.ui.data.BindingAdapters;
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 import com.brivania.callbreak.MagicTextView;
 import com.brivania.callbreak.R;

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 import com.brivania.callbreak.R;

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 import com.brivania.callbreak.R;

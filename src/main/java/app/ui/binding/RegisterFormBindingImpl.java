@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 import com.brivania.callbreak.MagicTextView;

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 import com.brivania.callbreak.R;

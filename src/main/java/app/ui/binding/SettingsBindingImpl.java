@@ -13,7 +13,6 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.brivania.callbreak.R;
 import com.brivania.callbreak.models.SettingModel;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 /**

@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brivania.callbreak.R;
 
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ClickAction;
 
 /**

@@ -15,7 +15,6 @@ import app.ui.callbacks.FinishCallback;
 import app.ui.callbacks.PlayOnTableHolder;
 import app.game.ui.data.PlayItem;
 import app.ui.dialog.AlertDialog2;
-import c.k.a.listener.IndexClickListener;
 import app.ui.table.ActionMarker;
 import api.request.ApiRequests;
 import androidx.databinding.adapters.TextViewBindingAdapter;

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.k.a.scoreboard.ScoreboardFragment;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

@@ -1,4 +1,4 @@
-package c.k.a.listener;
+package app.ui.binding;
 
 import android.view.View;
 

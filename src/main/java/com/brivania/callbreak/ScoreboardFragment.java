@@ -1,4 +1,4 @@
-package c.k.a.scoreboard;
+package com.brivania.callbreak;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-
-import com.brivania.callbreak.R;
 
 import app.ui.binding.ScoreBoardBinding;
 
