@@ -251,7 +251,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                 e.printStackTrace();
             }
         } else if (msg.what == 2018) {
-            PlayingActivity.setRoundId(this.activity, msg.obj.toString());
+            PlayingActivity.setBidId(this.activity, msg.obj.toString());
 
             if (this.activity.bidCount == 4)
                 PlayingMessageHandler.this.activity.binding.bottomImageTwo.setEnabled(true);
@@ -738,7 +738,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             if (!PlayingActivity.isPaused) {
                 PlayingActivity.setDealing(this.activity, true);
             } else {
-                PlayingActivity.setTurnActive(this.activity, false);
+                PlayingActivity.setGameEnded(this.activity, false);
                 PlayingActivity.resetRound(this.activity, true, false);
                 // Leaving spectator mode is done here, before the delayed join, so later messages
                 // take the player paths.

@@ -849,7 +849,7 @@ public class PlayingActivity extends BaseActivity
      * Posted one second after a card is played; it moves onto the UI thread before calling
      * loaderDialog.showLoader(). stopTimers removes it together with all other pending work.
      */
-    public Runnable runnableAd = new Runnable() {
+    public Runnable showLoaderRunnable = new Runnable() {
         @Override
         public void run() {
             runOnUiThread(new Runnable(){
@@ -1651,7 +1651,7 @@ public class PlayingActivity extends BaseActivity
      * Stores z in gameEnded and returns the same value, so the write can be used inside an
      * expression; the setters below work the same way on their own fields.
      */
-    public static boolean setTurnActive(PlayingActivity playingActivity, boolean z) {
+    public static boolean setGameEnded(PlayingActivity playingActivity, boolean z) {
         playingActivity.gameEnded = z;
         return z;
     }
@@ -1666,7 +1666,7 @@ public class PlayingActivity extends BaseActivity
         return z;
     }
 
-    public static String setRoundId(PlayingActivity playingActivity, String str) {
+    public static String setBidId(PlayingActivity playingActivity, String str) {
         playingActivity.bidId = str;
         return str;
     }
@@ -1676,7 +1676,7 @@ public class PlayingActivity extends BaseActivity
         return z;
     }
 
-    public static void showMessage2(PlayingActivity playingActivity, String str) {
+    public static void showChatText(PlayingActivity playingActivity, String str) {
         playingActivity.showChatMessage(str);
     }
 
@@ -1703,12 +1703,12 @@ public class PlayingActivity extends BaseActivity
 
     /**
      * Passing null to removeCallbacksAndMessages drops every pending callback and message on
-     * handler, not just runnableAd, before the loader is dismissed.
+     * handler, not just showLoaderRunnable, before the loader is dismissed.
      */
     public final void stopTimers() {
         try {
             if (this.handler != null) {
-                this.handler.removeCallbacks(this.runnableAd);
+                this.handler.removeCallbacks(this.showLoaderRunnable);
                 this.handler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
@@ -5128,7 +5128,7 @@ public class PlayingActivity extends BaseActivity
         // The turn timers stop before the move is sent, and the ad runnable is queued to run one
         // second later.
         stopTimers();
-        handler.postDelayed(runnableAd, 1000);
+        handler.postDelayed(showLoaderRunnable, 1000);
         ApiRequests.sendMove(mySeat, tableId, card);
 
         if (soundManager.isMusicPlaying()) {
