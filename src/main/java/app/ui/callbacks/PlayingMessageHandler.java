@@ -81,8 +81,8 @@ public class PlayingMessageHandler implements Handler.Callback {
                     public void run() {
                         // The leave dialog is only dismissed while the activity is not finishing
                         // and the dialog is showing.
-                        if (!PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.dialog1 != null && PlayingMessageHandler.this.activity.dialog1.isShowing()) {
-                            PreferenceManager.dismissDialogSafely(PlayingMessageHandler.this.activity.dialog1);
+                        if (!PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.alertDialog != null && PlayingMessageHandler.this.activity.alertDialog.isShowing()) {
+                            PreferenceManager.dismissDialogSafely(PlayingMessageHandler.this.activity.alertDialog);
 
                         }
                         if (PlayingMessageHandler.this.activity.dialog != null && !PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.dialog.isShowing()) {
@@ -203,8 +203,8 @@ public class PlayingMessageHandler implements Handler.Callback {
                             PlayingMessageHandler.this.activity.dialog.dismiss();
                         }
 
-                        if (!PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.dialog1 != null && PlayingMessageHandler.this.activity.dialog1.isShowing()) {
-                            PlayingMessageHandler.this.activity.dialog1.dismiss();
+                        if (!PlayingMessageHandler.this.activity.isFinishing() && PlayingMessageHandler.this.activity.alertDialog != null && PlayingMessageHandler.this.activity.alertDialog.isShowing()) {
+                            PlayingMessageHandler.this.activity.alertDialog.dismiss();
                         }
                     }
                 });
@@ -279,7 +279,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                 jsonObject = new JSONObject(msg.obj.toString());
                 jsonObject = (jsonObject.getJSONObject("data"));
                 JSONArray arr = jsonObject.getJSONArray("card");
-                this.activity.cardNames.clear();
+                this.activity.raisedCards.clear();
                 this.activity.cardCodes.clear();
 
                 // The hand list is cleared and refilled in server order. An empty "card" array

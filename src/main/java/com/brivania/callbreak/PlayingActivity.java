@@ -406,7 +406,7 @@ public class PlayingActivity extends BaseActivity
     public ImageView firstCardImage;
     public ImageView centerIcon;
     public ImageView movingCardView;
-    public Dialog dialog1;
+    public Dialog alertDialog;
     public Dialog bidDialog;
     public ImageView cardFieldVisual;
     public Dialog dialog;
@@ -444,7 +444,7 @@ public class PlayingActivity extends BaseActivity
      * Codes of the cards hideBidView has offset; its next call animates those views back to
      * translationY 0 and empties the list.
      */
-    public ArrayList<String> cardNames = new ArrayList<>();
+    public ArrayList<String> raisedCards = new ArrayList<>();
     /**
      * Set instead of finishing when the activity is not active at the moment it should leave.
      */
@@ -489,7 +489,7 @@ public class PlayingActivity extends BaseActivity
      */
     public float elapsedTime2 = 0.0f;
     /**
-     * Card codes in the hand; drawables are chosen by substring match against cardNames2, and
+     * Card codes in the hand; drawables are chosen by substring match against cardPrefixes, and
      * hasTrumpInHand matches them against trumpSuit.
      *
      * Card code strings from the server; updateGameState2 clears them so the previous hand does
@@ -530,7 +530,7 @@ public class PlayingActivity extends BaseActivity
      * Reset to N on every set result.
      *
      * "N" means no suit is set yet; the first card animated sets it to the part of the matching
-     * cardNames entry before "-".
+     * cardPrefixes entry before "-".
      *
      * "N" marks that no suit is set yet; onCardPlayed calls startTrick while it holds this value,
      * then replaces it with the "cs" field of the event.
@@ -917,7 +917,7 @@ public class PlayingActivity extends BaseActivity
      * pre-decrements so the update one second later shows one less.
      */
     public int countdownCount = 0, bidCountA = 0;
-    public AlertDialogBinding buttonsHolder;
+    public AlertDialogBinding alertDialogBinding;
     public boolean gameStarted = false;
     /**
      * elapsedRealtime of the last accepted card tap; handleCardTap drops taps that come within 100
@@ -945,7 +945,7 @@ public class PlayingActivity extends BaseActivity
      * that follows the rank in a card code, so "S-12-" matches "S-12-3" but no other rank. A code
      * takes the picture at the same index in cardDrawables.
      */
-    public String[] cardNames2 = {
+    public String[] cardPrefixes = {
             "S-2-", "S-3-", "S-4-", "S-5-", "S-6-", "S-7-", "S-8-", "S-9-", "S-10-", "S-11-", "S-12-", "S-13-", "S-14-",
             "F-2-", "F-3-", "F-4-", "F-5-", "F-6-", "F-7-", "F-8-", "F-9-", "F-10-", "F-11-", "F-12-", "F-13-", "F-14-",
             "L-2-", "L-3-", "L-4-", "L-5-", "L-6-", "L-7-", "L-8-", "L-9-", "L-10-", "L-11-", "L-12-", "L-13-", "L-14-",
@@ -1496,8 +1496,8 @@ public class PlayingActivity extends BaseActivity
             e.printStackTrace();
         }
         try {
-            if (this.dialog1 != null && this.dialog1.isShowing()) {
-                PreferenceManager.dismissDialogSafely(this.dialog1);
+            if (this.alertDialog != null && this.alertDialog.isShowing()) {
+                PreferenceManager.dismissDialogSafely(this.alertDialog);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -1859,15 +1859,15 @@ public class PlayingActivity extends BaseActivity
             @Override
             public void run() {
                 try {
-                    // Sets the face of the card at animationIndex from the first cardNames2 entry
+                    // Sets the face of the card at animationIndex from the first cardPrefixes entry
                     // its code contains, then moves to the next card.
                     if (PlayingActivity.this.myCards.length > PlayingActivity.this.animationIndex && PlayingActivity.this.animationIndex < PlayingActivity.this.cardCodes.size()) {
                         int i = 0;
                         while (true) {
-                            if (i >= PlayingActivity.this.cardNames2.length) {
+                            if (i >= PlayingActivity.this.cardPrefixes.length) {
                                 break;
                             }
-                            if (PlayingActivity.this.cardCodes.get(PlayingActivity.this.animationIndex).contains(PlayingActivity.this.cardNames2[i])) {
+                            if (PlayingActivity.this.cardCodes.get(PlayingActivity.this.animationIndex).contains(PlayingActivity.this.cardPrefixes[i])) {
                                 try {
                                     PlayingActivity.this.myCards[PlayingActivity.this.animationIndex].setImageResource(PlayingActivity.this.cardDrawables[i]);
                                 } catch (Exception e) {
@@ -2029,8 +2029,8 @@ public class PlayingActivity extends BaseActivity
             // The hand is sorted again so that each slot's face matches its sorted code.
             this.cardCodes = sortCards(this.cardCodes);
             for (int i = 0; i < this.cardCodes.size(); i++) {
-                for (int i9 = 0; i9 < this.cardNames2.length; i9++) {
-                    if (this.cardCodes.get(i).contains(this.cardNames2[i9])) {
+                for (int i9 = 0; i9 < this.cardPrefixes.length; i9++) {
+                    if (this.cardCodes.get(i).contains(this.cardPrefixes[i9])) {
                         this.myCards[i].setImageResource(this.cardDrawables[i9]);
                         break;
                     }
@@ -2130,7 +2130,7 @@ public class PlayingActivity extends BaseActivity
      * Drives the card table screen. It keeps the hand as parallel lists of card codes and image views,
      * and decides which hand cards are enabled, dimmed or offset after cards are played. It also runs
      * the bid picker dialog and tears down or rebuilds table views between rounds. hideBidView reads
-     * cardCodes, playedCards, trumpSuit and allBidsWon, then writes view state plus cardNames, which
+     * cardCodes, playedCards, trumpSuit and allBidsWon, then writes view state plus raisedCards, which
      * its next call uses to undo the offsets it applied. showBidDialog sends the chosen value with
      * lastTableKey through ApiRequests, while resetGame, cancelAllTimers and prepareNextRound clear or
      * restore shared fields between rounds.
@@ -2142,20 +2142,20 @@ public class PlayingActivity extends BaseActivity
      * false every card is disabled; with "N" every card is enabled.
      */
     public final void hideBidView() {
-        if (cardNames.size() > 0) {
-            for (int i = 0; i < cardNames.size(); i++) {
+        if (raisedCards.size() > 0) {
+            for (int i = 0; i < raisedCards.size(); i++) {
                 for (int j = 0; j < cardCodes.size(); j++) {
-                    Log.e("PLAYING", "MyCardsArray:::" + cardCodes.get(j) + "   cardUpList:::" + cardNames.get(i));
-                    // Matching is by code equality, so a code in cardNames that is no longer in
+                    Log.e("PLAYING", "MyCardsArray:::" + cardCodes.get(j) + "   cardUpList:::" + raisedCards.get(i));
+                    // Matching is by code equality, so a code in raisedCards that is no longer in
                     // cardCodes finds no view and is just dropped when the list is cleared.
-                    if (cardCodes.get(j).equals(cardNames.get(i))) {
+                    if (cardCodes.get(j).equals(raisedCards.get(i))) {
                         ObjectAnimator translationY = ObjectAnimator.ofFloat(myCards[j], "translationY", 0);
                         translationY.start();
                     }
                 }
 
             }
-            cardNames.clear();
+            raisedCards.clear();
 
         }
 
@@ -2287,9 +2287,9 @@ public class PlayingActivity extends BaseActivity
                                 } else {
                                     //Enable View
                                     myCards[j].setColorFilter(clearColor);
-                                    cardNames.add(cardCodes.get(j));
+                                    raisedCards.add(cardCodes.get(j));
                                     // For cardHeight 150 this is (int)(-30.0f) = -30; the code was
-                                    // just added to cardNames so the next call resets this view.
+                                    // just added to raisedCards so the next call resets this view.
                                     int cardHeightOffset = (int) (-0.2f * cardHeight);
                                     animateTranslationY(myCards[j], cardHeightOffset);
                                     myCards[j].setEnabled(true);
@@ -2324,7 +2324,7 @@ public class PlayingActivity extends BaseActivity
                                     } else {
                                         //Enable View
                                         myCards[j].setColorFilter(clearColor);
-                                        cardNames.add(cardCodes.get(j));
+                                        raisedCards.add(cardCodes.get(j));
                                         int cardHeightOffset = (int) (-0.2f * cardHeight);
                                         animateTranslationY(myCards[j], cardHeightOffset);
                                         myCards[j].setEnabled(true);
@@ -2336,7 +2336,7 @@ public class PlayingActivity extends BaseActivity
 
                                         //Enable View
                                         myCards[j].setColorFilter(clearColor);
-                                        cardNames.add(cardCodes.get(j));
+                                        raisedCards.add(cardCodes.get(j));
                                         int cardHeightOffset = (int) (-0.2f * cardHeight);
                                         animateTranslationY(myCards[j], cardHeightOffset);
                                         myCards[j].setEnabled(true);
@@ -2823,7 +2823,7 @@ public class PlayingActivity extends BaseActivity
      * Drives the on-screen Call Break table: it reacts to turn messages from the server, shows whose
      * turn and who is dealer, and animates played cards. The player's hand is kept as card codes in
      * cardCodes, drawn into the thirteen cardViews slots. The code matches each card code to a picture
-     * through the parallel cardNames2/cardDrawables arrays. Round state (bids, the trumpSuit marker,
+     * through the parallel cardPrefixes/cardDrawables arrays. Round state (bids, the trumpSuit marker,
      * timers, labels) is rebuilt by clearRoundState. Leaving the table goes through openDashboard,
      * which also messages other screens' static handlers. The static helpers let other classes change
      * this activity's fields and call its private steps.
@@ -3021,7 +3021,7 @@ public class PlayingActivity extends BaseActivity
 
     /**
      * The hand is sorted before drawing, so the order of cardCodes changes as a side effect. Each
-     * code takes the first cardNames2 entry it contains, so the order of that array decides which
+     * code takes the first cardPrefixes entry it contains, so the order of that array decides which
      * drawable matches. A failure while setting one card's image is printed and the remaining
      * cards are still drawn.
      */
@@ -3034,8 +3034,8 @@ public class PlayingActivity extends BaseActivity
             cardCodes = sortCards(cardCodes);
 
             for (int j = 0; j < cardCodes.size(); j++) {
-                for (int k = 0; k < cardNames2.length && j <= myCards.length; k++) {
-                    if (cardCodes.get(j).contains(cardNames2[k])) {
+                for (int k = 0; k < cardPrefixes.length && j <= myCards.length; k++) {
+                    if (cardCodes.get(j).contains(cardPrefixes[k])) {
                         try {
                             myCards[j].setImageResource(cardDrawables[k]);
                         } catch (Exception e) {
@@ -3146,8 +3146,8 @@ public class PlayingActivity extends BaseActivity
         this.rightCard.setVisibility(View.INVISIBLE);
 
         // A code matching no name keeps the previous drawables on both views.
-        for (int j = 0; j < cardNames2.length; j++) {
-            if (str.contains(cardNames2[j])) {
+        for (int j = 0; j < cardPrefixes.length; j++) {
+            if (str.contains(cardPrefixes[j])) {
                 this.rightAnimCard.setBackgroundResource(this.cardDrawables[j]);
                 this.rightCard.setImageResource(this.cardDrawables[j]);
                 break;
@@ -3941,18 +3941,18 @@ public class PlayingActivity extends BaseActivity
                 // fewer than four entries throws and ends the update.
                 if (mySeat == 1) {
 
-                    for (int i=0; i<cardNames2.length; i++) {
+                    for (int i=0; i<cardPrefixes.length; i++) {
                         for (int k=0; k<jsonArray.length(); k++) {
-                            if (jsonArray.getString(0).contains(cardNames2[i])) {
+                            if (jsonArray.getString(0).contains(cardPrefixes[i])) {
                                 showCardImage(bottomCard, i);
                                 break;
-                            } else if (jsonArray.getString(1).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(1).contains(cardPrefixes[i])) {
                                 showCardImage(leftCard, i);
                                 break;
-                            } else if (jsonArray.getString(2).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(2).contains(cardPrefixes[i])) {
                                 showCardImage(topCard, i);
                                 break;
-                            } else if (jsonArray.getString(3).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(3).contains(cardPrefixes[i])) {
                                 showCardImage(rightCard, i);
                                 break;
                             }
@@ -3960,36 +3960,36 @@ public class PlayingActivity extends BaseActivity
                     }
                 } else if (mySeat == 2) {
 
-                    for(int i=0; i<cardNames2.length; i++) {
+                    for(int i=0; i<cardPrefixes.length; i++) {
                         for (int k=0; k<jsonArray.length(); k++) {
-                            if (jsonArray.getString(1).contains(cardNames2[i])) {
+                            if (jsonArray.getString(1).contains(cardPrefixes[i])) {
                                 showCardImage(bottomCard, i);
                                 break;
-                            } else if (jsonArray.getString(2).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(2).contains(cardPrefixes[i])) {
                                 showCardImage(leftCard, i);
                                 break;
-                            } else if (jsonArray.getString(3).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(3).contains(cardPrefixes[i])) {
                                 showCardImage(topCard, i);
                                 break;
-                            } else if (jsonArray.getString(0).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(0).contains(cardPrefixes[i])) {
                                 showCardImage(rightCard, i);
                                 break;
                             }
                         }
                     }
                 } else if (mySeat == 3) {
-                    for (int i=0; i<cardNames2.length; i++) {
+                    for (int i=0; i<cardPrefixes.length; i++) {
                         for (int k=0; k<jsonArray.length(); k++) {
-                            if (jsonArray.getString(2).contains(cardNames2[i])) {
+                            if (jsonArray.getString(2).contains(cardPrefixes[i])) {
                                 showCardImage(bottomCard, i);
                                 break;
-                            } else if (jsonArray.getString(3).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(3).contains(cardPrefixes[i])) {
                                 showCardImage(leftCard, i);
                                 break;
-                            } else if (jsonArray.getString(0).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(0).contains(cardPrefixes[i])) {
                                 showCardImage(topCard, i);
                                 break;
-                            } else if (jsonArray.getString(1).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(1).contains(cardPrefixes[i])) {
                                 showCardImage(rightCard, i);
                                 break;
                             }
@@ -3997,18 +3997,18 @@ public class PlayingActivity extends BaseActivity
                     }
                 } else if (mySeat == 4) {
 
-                    for (int i = 0; i < cardNames2.length; i++) {
+                    for (int i = 0; i < cardPrefixes.length; i++) {
                         for(int k=0; k<jsonArray.length(); k++) {
-                            if (jsonArray.getString(3).contains(cardNames2[i])) {
+                            if (jsonArray.getString(3).contains(cardPrefixes[i])) {
                                 showCardImage(bottomCard, i);
                                break;
-                            } else if (jsonArray.getString(0).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(0).contains(cardPrefixes[i])) {
                                 showCardImage(leftCard, i);
                                 break;
-                            } else if (jsonArray.getString(1).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(1).contains(cardPrefixes[i])) {
                                 showCardImage(topCard, i);
                                 break;
-                            } else if (jsonArray.getString(2).contains(cardNames2[i])) {
+                            } else if (jsonArray.getString(2).contains(cardPrefixes[i])) {
                                 showCardImage(rightCard, i);
                                 break;
                             }
@@ -4179,7 +4179,7 @@ public class PlayingActivity extends BaseActivity
         playingActivity.hasPlayed = false;
         playingActivity.trumpSuit = "N";
         playingActivity.cardsRevealed = false;
-        // This runs outside the try, so a null turnController throws from here to the caller.
+        // This runs outside the try, so a null soundManager throws from here to the caller.
         playingActivity.soundManager.pauseMusic(false);
         try {
                 JSONObject obj = new JSONObject(result);
@@ -5112,14 +5112,14 @@ public class PlayingActivity extends BaseActivity
     }
 
     /**
-     * Sends the code of the card at cardNo when it contains a cardNames entry; if none matches, an
+     * Sends the code of the card at cardNo when it contains a cardPrefixes entry; if none matches, an
      * empty code is sent. An index outside cardCodes throws out of this method, because nothing
      * here catches it.
      */
     public final void playCard(int cardNo) {
         String card = "";
-        for (String cardName : cardNames2) {
-            if (cardCodes.get(cardNo).contains(cardName)) {
+        for (String cardPrefix : cardPrefixes) {
+            if (cardCodes.get(cardNo).contains(cardPrefix)) {
                 card = cardCodes.get(cardNo);
                 break;
             }
@@ -5148,15 +5148,15 @@ public class PlayingActivity extends BaseActivity
         ImageView card = myCards[cardNo];
         card.setDrawingCacheEnabled(true);
 
-        // If no cardNames entry matches, index 0 is kept and the first drawable is shown.
+        // If no cardPrefixes entry matches, index 0 is kept and the first drawable is shown.
         int selectedCard = 0;
         String tstr = cardCodes.get(cardNo);
-        for (int i = 0; i < cardNames2.length; i++) {
-            if (tstr.contains(cardNames2[i])) {
+        for (int i = 0; i < cardPrefixes.length; i++) {
+            if (tstr.contains(cardPrefixes[i])) {
                 // Only the first card shown while trumpSuit is "N" sets the suit; later cards
                 // leave it as it is.
                 if (trumpSuit.equals("N")) {
-                    trumpSuit = cardNames2[i].split("-")[0];
+                    trumpSuit = cardPrefixes[i].split("-")[0];
                 }
 
                 selectedCard = i;
@@ -5260,14 +5260,14 @@ public class PlayingActivity extends BaseActivity
         bottomCard.setVisibility(View.INVISIBLE);
         myCards[6].setVisibility(View.VISIBLE);
 
-        // The first matching cardNames entry sets both images and, if no suit is set yet, the
+        // The first matching cardPrefixes entry sets both images and, if no suit is set yet, the
         // trump suit.
-        for (int i = 0; i < cardNames2.length; i++) {
-            if (code.contains(cardNames2[i])) {
+        for (int i = 0; i < cardPrefixes.length; i++) {
+            if (code.contains(cardPrefixes[i])) {
                 myCards[6].setImageResource(cardDrawables[i]);
                 bottomCard.setImageResource(cardDrawables[i]);
                 if (trumpSuit.equals("N")) {
-                    trumpSuit = cardNames2[i].split("-")[0];
+                    trumpSuit = cardPrefixes[i].split("-")[0];
                 }
                 break;
             }
@@ -5534,10 +5534,10 @@ public class PlayingActivity extends BaseActivity
             this.topCard.clearAnimation();
         }
         this.topCard.setVisibility(View.INVISIBLE);
-        // Picks the first entry of cardNames2 that the card string contains and uses the drawable
+        // Picks the first entry of cardPrefixes that the card string contains and uses the drawable
         // at the same index; if none match, both views keep their previous image.
-        for (int i = 0; i < this.cardNames2.length; i++) {
-            if (str.contains(this.cardNames2[i])) {
+        for (int i = 0; i < this.cardPrefixes.length; i++) {
+            if (str.contains(this.cardPrefixes[i])) {
                 this.topAnimCard.setBackgroundResource(this.cardDrawables[i]);
                 this.topCard.setImageResource(this.cardDrawables[i]);
                 break;
@@ -5649,8 +5649,8 @@ public class PlayingActivity extends BaseActivity
         if (this.leftCard.getAnimation() != null) {
             this.leftCard.clearAnimation();
         }
-        for (int i2 = 0; i2 < this.cardNames2.length; i2++) {
-            if (str.contains(this.cardNames2[i2])) {
+        for (int i2 = 0; i2 < this.cardPrefixes.length; i2++) {
+            if (str.contains(this.cardPrefixes[i2])) {
                 this.leftAnimCard.setBackgroundResource(this.cardDrawables[i2]);
                 this.leftCard.setImageResource(this.cardDrawables[i2]);
                 break;
@@ -6756,18 +6756,18 @@ public class PlayingActivity extends BaseActivity
             }
             return;
         }
-        if (dialog1 == null) {
-            dialog1 = new Dialog(this, R.style.Theme_Transparent);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            buttonsHolder = (AlertDialogBinding) DataBindingUtil
+        if (alertDialog == null) {
+            alertDialog = new Dialog(this, R.style.Theme_Transparent);
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialogBinding = (AlertDialogBinding) DataBindingUtil
                     .inflate(LayoutInflater.from(getApplicationContext()), R.layout.alert_dialog, null, false);
-            dialog1.setContentView(buttonsHolder.getRoot());
-            dialog1.setCancelable(false);
+            alertDialog.setContentView(alertDialogBinding.getRoot());
+            alertDialog.setCancelable(false);
         }
-        TextView title = (TextView) dialog1.findViewById(R.id.title);
-        TextView message = (TextView) dialog1.findViewById(R.id.message);
-        MagicTextView button1 = (MagicTextView) dialog1.findViewById(R.id.button1);
-        MagicTextView button2 = (MagicTextView) dialog1.findViewById(R.id.button2);
+        TextView title = (TextView) alertDialog.findViewById(R.id.title);
+        TextView message = (TextView) alertDialog.findViewById(R.id.message);
+        MagicTextView button1 = (MagicTextView) alertDialog.findViewById(R.id.button1);
+        MagicTextView button2 = (MagicTextView) alertDialog.findViewById(R.id.button2);
         title.setText(getApplicationContext().getResources().getString(
                 R.string.confirmation_title));
         button2.setVisibility(View.VISIBLE);
@@ -6801,7 +6801,7 @@ public class PlayingActivity extends BaseActivity
                 ApiRequests.sendTutorialStep(gameConfig.gameIdOne);
                 if (isDealing)
                     loaderDialog.showLoader();
-                PreferenceManager.dismissDialogSafely(dialog1);
+                PreferenceManager.dismissDialogSafely(alertDialog);
                 // isPaused is read when the button is clicked, so a pause that starts while the
                 // dialog is open switches the request from sendBlockSeat to sendBlockRequest.
                 if (!isPaused)
@@ -6816,7 +6816,7 @@ public class PlayingActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 soundManager.playButtonClick();
-                PreferenceManager.dismissDialogSafely(dialog1);
+                PreferenceManager.dismissDialogSafely(alertDialog);
                 // Staying resets these four fields, even if a deal was under way when the dialog
                 // opened.
                 isDealing = false;
@@ -6826,8 +6826,8 @@ public class PlayingActivity extends BaseActivity
             }
         });
         // Shown only when it is not already on screen, so repeated calls never stack it.
-        if (dialog1 != null && !dialog1.isShowing())
-            PreferenceManager.showDialogSafely(dialog1);
+        if (alertDialog != null && !alertDialog.isShowing())
+            PreferenceManager.showDialogSafely(alertDialog);
     }
     /**
      * Redraws the table before the exit confirmation is shown over it.

@@ -60,7 +60,7 @@ public class LeaveAndRejoinTest {
         assertEquals(13, table.cardCodes.size());
 
         host.click(table.findViewById(R.id.back_btn));
-        host.click(table.dialog1.findViewById(R.id.button1));
+        host.click(table.alertDialog.findViewById(R.id.button1));
         DashBoard lobby = host.waitFor(DashBoard.class);
         assertTrue(table.isFinishing());
         assertNull("the seat is freed", OtherPlayer.held(me, "table"));
