@@ -1648,45 +1648,45 @@ public class PlayingActivity extends BaseActivity
     }
 
     /**
-     * Stores z in gameEnded and returns the same value, so the write can be used inside an
+     * Stores gameEnded in its field and returns the same value, so the write can be used inside an
      * expression; the setters below work the same way on their own fields.
      */
-    public static boolean setGameEnded(PlayingActivity playingActivity, boolean z) {
-        playingActivity.gameEnded = z;
-        return z;
+    public static boolean setGameEnded(PlayingActivity playingActivity, boolean gameEnded) {
+        playingActivity.gameEnded = gameEnded;
+        return gameEnded;
     }
 
-    public static boolean setDealing(PlayingActivity playingActivity, boolean z) {
-        playingActivity.isDealing = z;
-        return z;
+    public static boolean setDealing(PlayingActivity playingActivity, boolean isDealing) {
+        playingActivity.isDealing = isDealing;
+        return isDealing;
     }
 
-    public static boolean setRejoin(PlayingActivity playingActivity, boolean z) {
-        playingActivity.isRejoin = z;
-        return z;
+    public static boolean setRejoin(PlayingActivity playingActivity, boolean isRejoin) {
+        playingActivity.isRejoin = isRejoin;
+        return isRejoin;
     }
 
-    public static String setBidId(PlayingActivity playingActivity, String str) {
-        playingActivity.bidId = str;
-        return str;
+    public static String setBidId(PlayingActivity playingActivity, String bidId) {
+        playingActivity.bidId = bidId;
+        return bidId;
     }
 
-    public static boolean setAutoPlay(PlayingActivity playingActivity, boolean z) {
-        playingActivity.isAutoPlay = z;
-        return z;
+    public static boolean setAutoPlay(PlayingActivity playingActivity, boolean isAutoPlay) {
+        playingActivity.isAutoPlay = isAutoPlay;
+        return isAutoPlay;
     }
 
-    public static void showChatText(PlayingActivity playingActivity, String str) {
-        playingActivity.showChatMessage(str);
+    public static void showChatText(PlayingActivity playingActivity, String message) {
+        playingActivity.showChatMessage(message);
     }
 
-    public static void applyPlayState(PlayingActivity playingActivity, boolean z) {
-        playingActivity.showHandCards(z);
+    public static void applyPlayState(PlayingActivity playingActivity, boolean show) {
+        playingActivity.showHandCards(show);
     }
 
-    public static String setLastMessage(PlayingActivity playingActivity, String str) {
-        playingActivity.lastMessage = str;
-        return str;
+    public static String setLastMessage(PlayingActivity playingActivity, String lastMessage) {
+        playingActivity.lastMessage = lastMessage;
+        return lastMessage;
     }
 
     /**
@@ -3401,7 +3401,7 @@ public class PlayingActivity extends BaseActivity
             // bottom area if the seat's id is the local user's id. A missing seat object throws
             // and ends the whole update.
             if (json.getJSONObject("s1").has("id")) {
-                String str2 = PreferenceManager.getStoredUserId();
+                String userId = PreferenceManager.getStoredUserId();
                 if(json.getJSONObject("s1").has("bs")) {
                     if (!json.getJSONObject("s1").getBoolean("bs")) {
                         // Seat 1 also sets indexOfNext back to -1 when it has bid. Since it runs
@@ -3415,14 +3415,14 @@ public class PlayingActivity extends BaseActivity
                     }
                 }
 
-                if (json.getJSONObject("s1").getString("id").equals(str2)) {
+                if (json.getJSONObject("s1").getString("id").equals(userId)) {
                     mySeat = 1;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
-                    int p2 = 0;
+                    int handCount = 0;
                     try{
                         // A "cbid" of "nil" counts as 0, and any other text that isn't a number
                         // leaves 0 after the printed exception.
-                        p2 = Integer.parseInt(json.getJSONObject("s1").getString("cbid").replace("nil", "0"));
+                        handCount = Integer.parseInt(json.getJSONObject("s1").getString("cbid").replace("nil", "0"));
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -3442,7 +3442,7 @@ public class PlayingActivity extends BaseActivity
                     if (scoreBid) {
                         // "%" becomes the cbid number and "#" becomes the bid, with "nil" shown as
                         // "00". For example, cbid "3" and bid "nil" fill the string with 3 and 00.
-                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s1").getString("bid").replace("nil", "00")));
+                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", json.getJSONObject("s1").getString("bid").replace("nil", "00")));
                     }
 
                     bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s1").getString("name")));
@@ -3461,7 +3461,7 @@ public class PlayingActivity extends BaseActivity
             // Same steps as seat 1. A false "bs" moves indexOfNext to 2, to be replaced by any
             // higher seat that also has not bid.
             if (json.getJSONObject("s2").has("id")) {
-                String str2 = PreferenceManager.getStoredUserId();
+                String userId = PreferenceManager.getStoredUserId();
                  if(json.getJSONObject("s2").has("bs")) {
 
 
@@ -3477,13 +3477,13 @@ public class PlayingActivity extends BaseActivity
 
                 // If several seats matched the local id, the last one read would win, because each
                 // match overwrites mySeat and the bottom fields.
-                if (json.getJSONObject("s2").getString("id").equals(str2)) {
+                if (json.getJSONObject("s2").getString("id").equals(userId)) {
                     mySeat = 2;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
-                    int p2 = 0;
+                    int handCount = 0;
 
                     try{
-                        p2 = Integer.parseInt(json.getJSONObject("s2").getString("cbid").replace("nil", "0"));
+                        handCount = Integer.parseInt(json.getJSONObject("s2").getString("cbid").replace("nil", "0"));
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -3500,7 +3500,7 @@ public class PlayingActivity extends BaseActivity
                         bottomUserChips.setText("");
 
                     if (scoreBid)
-                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s2").getString("bid").replace("nil", "00")));
+                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", json.getJSONObject("s2").getString("bid").replace("nil", "00")));
 
 
                     bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s2").getString("name")));
@@ -3514,7 +3514,7 @@ public class PlayingActivity extends BaseActivity
             // Seat 3 follows the same steps. Its score text is built before "sbid" is read, which
             // makes no difference because that text uses only "cbid" and "bid".
             if (json.getJSONObject("s3").has("id")) {
-                String str2 = PreferenceManager.getStoredUserId();
+                String userId = PreferenceManager.getStoredUserId();
                 if(json.getJSONObject("s3").has("bs")) {
 
 
@@ -3527,13 +3527,13 @@ public class PlayingActivity extends BaseActivity
                     }
                 }
 
-                if (json.getJSONObject("s3").getString("id").equals(str2)) {
+                if (json.getJSONObject("s3").getString("id").equals(userId)) {
                     mySeat = 3;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
-                    int p2 = 0;
+                    int handCount = 0;
 
                     try{
-                        p2 = Integer.parseInt(json.getJSONObject("s3").getString("cbid").replace("nil", "0"));
+                        handCount = Integer.parseInt(json.getJSONObject("s3").getString("cbid").replace("nil", "0"));
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -3542,7 +3542,7 @@ public class PlayingActivity extends BaseActivity
                         scoreBid = json.getJSONObject("s3").getBoolean("bs");
 
                     if (scoreBid)
-                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s3").getString("bid").replace("nil", "00")));
+                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", json.getJSONObject("s3").getString("bid").replace("nil", "00")));
 
                     if(json.getJSONObject("s3").has("sbid"))
                         scoreBidValue = json.getJSONObject("s3").getInt("sbid");
@@ -3564,7 +3564,7 @@ public class PlayingActivity extends BaseActivity
 
             // Seat 4 is read last, so a false "bs" here always leaves indexOfNext at 4.
             if (json.getJSONObject("s4").has("id")) {
-                String str2 = PreferenceManager.getStoredUserId();
+                String userId = PreferenceManager.getStoredUserId();
                 if(json.getJSONObject("s4").has("bs")) {
 
                     if (json.getJSONObject("s4").getBoolean("bs")) {
@@ -3577,12 +3577,12 @@ public class PlayingActivity extends BaseActivity
                     }
                 }
 
-                if (json.getJSONObject("s4").getString("id").equals(str2)) {
+                if (json.getJSONObject("s4").getString("id").equals(userId)) {
                     mySeat = 4;
                     ApiRequests.sendTrackEvent(gameConfig.playingLabel, gameConfig.seatNoLabel + mySeat, tableId, "");
-                    int p2 = 0;
+                    int handCount = 0;
                     try{
-                        p2 = Integer.parseInt(json.getJSONObject("s4").getString("cbid").replace("nil", "0"));
+                        handCount = Integer.parseInt(json.getJSONObject("s4").getString("cbid").replace("nil", "0"));
                     }
                     catch (Exception ex){
                         ex.printStackTrace();
@@ -3599,7 +3599,7 @@ public class PlayingActivity extends BaseActivity
                         bottomUserChips.setText("");
 
                     if (scoreBid)
-                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(p2)).replace("#", json.getJSONObject("s4").getString("bid").replace("nil", "00")));
+                        bottomUserBids.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", String.valueOf(handCount)).replace("#", json.getJSONObject("s4").getString("bid").replace("nil", "00")));
 
                     bottomUserName.setText(PreferenceManager.formatDisplayName(json.getJSONObject("s4").getString("name")));
                     userInfo.put("bottom_user_chips", String.valueOf(json.getJSONObject("s4").getLong("chips")));
@@ -5589,49 +5589,49 @@ public class PlayingActivity extends BaseActivity
      * tracking event with the player's name. The views default to the bottom pair, so a seat
      * number that matches no seat still updates the user's own bid views.
      */
-    public final void showBidText(int i, String str) {
-        TextView textView = this.bidSelectedBottom;
-        TextView textView2 = this.bottomUserBids;
+    public final void showBidText(int seat, String bid) {
+        TextView bidBubble = this.bidSelectedBottom;
+        TextView scoreText = this.bottomUserBids;
 
-        if (i == this.leftSeat) {
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.leftUserName.getText().toString().trim() + " " + str, tableId, "");
-            textView = this.bidSelectedLeft;
-            textView2 = this.leftUserBids;
-        } else if (i == this.topSeat) {
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.topUserName.getText().toString().trim() + " " + str, tableId, "");
-            textView = this.bidSelectedTop;
-            textView2 = this.topUserBids;
-        } else if (i == this.rightSeat) {
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.rightUserName.getText().toString().trim() + " " + str, tableId, "");
-            textView = this.bidSelectedRight;
-            textView2 = this.rightUserBids;
-        } else if (i == this.mySeat) {
+        if (seat == this.leftSeat) {
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.leftUserName.getText().toString().trim() + " " + bid, tableId, "");
+            bidBubble = this.bidSelectedLeft;
+            scoreText = this.leftUserBids;
+        } else if (seat == this.topSeat) {
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.topUserName.getText().toString().trim() + " " + bid, tableId, "");
+            bidBubble = this.bidSelectedTop;
+            scoreText = this.topUserBids;
+        } else if (seat == this.rightSeat) {
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.rightUserName.getText().toString().trim() + " " + bid, tableId, "");
+            bidBubble = this.bidSelectedRight;
+            scoreText = this.rightUserBids;
+        } else if (seat == this.mySeat) {
             // Only for the user's own bid: clears notification 8 and shows the hand cards again.
             cancelNotifications(8);
-            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.bottomUserName.getText().toString().trim() + " " + str, tableId, "");
+            ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.bidsSelectedLabel + this.bottomUserName.getText().toString().trim() + " " + bid, tableId, "");
             showHandCards(true);
-            textView = this.bidSelectedBottom;
-            textView2 = this.bottomUserBids;
+            bidBubble = this.bidSelectedBottom;
+            scoreText = this.bottomUserBids;
         }
         // The bid string has "nil" replaced by "00" before it goes into the "##" placeholder; e.g.
-        // str "nil" shows 00 and str "3" shows 3.
-        textView.setText(getResources().getString(R.string.i_bid).replace("##", str.replace("nil", "00")));
+        // bid "nil" shows 00 and bid "3" shows 3.
+        bidBubble.setText(getResources().getString(R.string.i_bid).replace("##", bid.replace("nil", "00")));
         // The score text gets 0 for the "%" placeholder and the bid for "#", so a bid of 3 reads
         // as 0 out of 3 in the string's format.
-        textView2.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", "0").replace("#", str.replace("nil", "00")));
-        textView.setVisibility(0);
+        scoreText.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", "0").replace("#", bid.replace("nil", "00")));
+        bidBubble.setVisibility(0);
 
-        final TextView textView4 = textView;
+        final TextView bubbleToHide = bidBubble;
         // The bubble is hidden after 1500 ms only if it is still visible; a newer bid shown on the
         // same view in the meantime is hidden by this timer too.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (textView4.getVisibility() == 0) {
+                if (bubbleToHide.getVisibility() == 0) {
                     PlayingActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textView4.setVisibility(4);
+                            bubbleToHide.setVisibility(4);
                         }
                     });
                 }
@@ -5699,32 +5699,32 @@ public class PlayingActivity extends BaseActivity
     }
 
     /**
-     * Parses a turn event and starts the countdown of seat "s_no". i is the timer length passed to
-     * the countdown as a float and i2 is only appended to the tracking text.
+     * Parses a turn event and starts the countdown of seat "s_no". duration is the timer length
+     * passed to the countdown as a float and defaultBid is only appended to the tracking text.
      */
-    public final void showTurnFromJson(String str, int i, int i2) {
+    public final void showTurnFromJson(String message, int duration, int defaultBid) {
         try {
-            JSONObject json = new JSONObject(str).getJSONObject("data");
-            int i3 = json.getInt("s_no");
-            if (i3 == this.leftSeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.leftUserName.getText().toString().trim() + " " + i2, tableId, "");
+            JSONObject json = new JSONObject(message).getJSONObject("data");
+            int seat = json.getInt("s_no");
+            if (seat == this.leftSeat) {
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.leftUserName.getText().toString().trim() + " " + defaultBid, tableId, "");
                 setVisibilityAll(View.VISIBLE, new View[]{this.leftTimeText, this.leftUserProgress});
-                startBidTimer((float) i);
-            } else if (i3 == this.topSeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.topUserName.getText().toString().trim() + " " + i2, tableId, "");
+                startBidTimer((float) duration);
+            } else if (seat == this.topSeat) {
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.topUserName.getText().toString().trim() + " " + defaultBid, tableId, "");
                 setVisibilityAll(View.VISIBLE, new View[]{this.topTimeText, this.topUserProgress});
-                startCountdown((float) i);
-            } else if (i3 == this.rightSeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.rightUserName.getText().toString().trim() + " " + i2, tableId, "");
+                startCountdown((float) duration);
+            } else if (seat == this.rightSeat) {
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.rightUserName.getText().toString().trim() + " " + defaultBid, tableId, "");
                 setVisibilityAll(View.VISIBLE, new View[]{this.rightTimeText, this.rightUserProgress});
-                startPlayerTimer((float) i);
-            } else if (i3 == this.mySeat) {
-                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.bottomUserName.getText().toString().trim() + " " + i2, tableId, "");
+                startPlayerTimer((float) duration);
+            } else if (seat == this.mySeat) {
+                ApiRequests.sendTrackEvent(this.gameConfig.playingLabel, this.gameConfig.defaultBidsLabel + this.bottomUserName.getText().toString().trim() + " " + defaultBid, tableId, "");
                 // Only the user's turn stores the inner "data" string, in lastTableKey.
                 this.lastTableKey = json.getString("data");
                 this.soundManager.playUserTurn();
                 setVisibilityAll(View.VISIBLE, new View[]{this.bottomTimeText, this.bottomUserProgress});
-                setScale((float) i);
+                setScale((float) duration);
                 // When the app is in the background or the screen is locked, the next round is
                 // prepared and a notification asks the user to bid.
                 if (!isAppInForeground() || isScreenLocked()) {
@@ -5751,20 +5751,20 @@ public class PlayingActivity extends BaseActivity
     }
 
     /**
-     * Starts the turn timer for seat i with f as the timer length, without parsing JSON. For the
+     * Starts the turn timer for seat with duration as the timer length, without parsing JSON. For the
      * user it either hands off to the bidding flow or enables card play.
      */
-    public final void showTurnState(int i, String str, int i2, float f) {
-        if (i == this.leftSeat) {
+    public final void showTurnState(int seat, String bidId, int bid, float duration) {
+        if (seat == this.leftSeat) {
             setVisibilityAll(View.VISIBLE, new View[]{this.leftTimeText, this.leftUserProgress});
-            startBidTimer(f);
-        } else if (i == this.topSeat) {
+            startBidTimer(duration);
+        } else if (seat == this.topSeat) {
             setVisibilityAll(View.VISIBLE, new View[]{this.topTimeText, this.topUserProgress});
-            startCountdown(f);
-        } else if (i == this.rightSeat) {
+            startCountdown(duration);
+        } else if (seat == this.rightSeat) {
             setVisibilityAll(View.VISIBLE, new View[]{this.rightTimeText, this.rightUserProgress});
-            startPlayerTimer(f);
-        } else if (i == this.mySeat) {
+            startPlayerTimer(duration);
+        } else if (seat == this.mySeat) {
 
             this.soundManager.playUserTurn();
 
@@ -5772,11 +5772,11 @@ public class PlayingActivity extends BaseActivity
             // null.
             if (this.bidStatus.get(this.mySeat) != null && this.bidStatus.containsKey(this.mySeat) && this.bidStatus.get(this.mySeat) == 0) {
                 Message message = new Message();
-                // Builds an "SBT" event JSON with the table key str, mySeat, bid i2, time f and
+                // Builds an "SBT" event JSON with bidId, mySeat, bid, the time duration and
                 // the selected game type, and sends it with code 2016 to uiHandler2, so the bid
                 // prompt goes through the same path as a server event.
                 message.what = 2016;
-                message.obj = "{\"data\":{\"data\":\"" + str + "\",\"s_no\":\"" + this.mySeat + "\",\"bid\":\"" + i2 + "\",\"t\":" + f + ",\"b\":5000,\"mode\":\"" + PreferenceManager.getSelectedGameType() + "\",\"part\":0},\"en\":\"SBT\"}";
+                message.obj = "{\"data\":{\"data\":\"" + bidId + "\",\"s_no\":\"" + this.mySeat + "\",\"bid\":\"" + bid + "\",\"t\":" + duration + ",\"b\":5000,\"mode\":\"" + PreferenceManager.getSelectedGameType() + "\",\"part\":0},\"en\":\"SBT\"}";
                 Handler handler = PlayingActivity.uiHandler;
                 if (handler != null)
                     handler.sendMessage(message);
@@ -5786,7 +5786,7 @@ public class PlayingActivity extends BaseActivity
                 this.cardsRevealed = true;
                 this.allBidsWon = true;
                 setVisibilityAll(View.VISIBLE, new View[]{this.bottomTimeText, this.bottomUserProgress});
-                setScale(f);
+                setScale(duration);
                 // Only notifies while the app is in the background or the screen is locked.
                 if (!isAppInForeground() || isScreenLocked()) {
                     showNotification("Take your turn...");
