@@ -25,7 +25,7 @@ public class BuyChipsClickListener implements View.OnClickListener {
         // while the store opens.
         this.table.lastRefreshTime = SystemClock.elapsedRealtime() + 2000L;
         PreferenceManager.dismissDialogSafely(this.table.alertDialog);
-        this.table.chipsManager.playButtonClick();
+        this.table.soundManager.playButtonClick();
         Intent intent = new Intent(this.table, BuyChips.class);
         this.table.startActivity(intent);
         this.table.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);

@@ -54,7 +54,7 @@ public class DashBoardExitCallback implements DialogCallback {
         String rejoinLabel = this.board.getApplicationContext().getResources().getString(R.string.rejoin);
         // action is matched against localized strings, so it must come from those same resources.
         if (this.action.equals(rejoinLabel)) {
-            this.board.gameHandler.playButtonClick();
+            this.board.soundManager.playButtonClick();
             ApiRequests.sendRejectInvite(this.roomId);
         } else if (!this.roomId.equals("")) {
             ApiRequests.sendRoomTournamentInfo();

@@ -532,7 +532,7 @@ public class DashBoardHandler implements Handler.Callback {
                         // The challenge screen opens only when the app is in the foreground and
                         // the device is unlocked. Otherwise the payload is kept in
                         // pendingChallengeData with hasPendingChallenge set, for later handling.
-                        if (board.gameHandler.isAppInForeground() && !board.gameHandler.isKeyguardLocked()) {
+                        if (board.soundManager.isAppInForeground() && !board.soundManager.isKeyguardLocked()) {
                             Intent dialogIntent = new Intent(board, GotChallenged.class);
                             dialogIntent.putExtra("DATA", msg.obj.toString());
                             board.startActivity(dialogIntent);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivania.callbreak.JustOkScreen;
 
 /**
- * Closes the OK screen after refreshing its manager.
+ * Closes the OK screen after playing its button click.
  */
 public class OkButtonListener implements View.OnClickListener {
     public final JustOkScreen screen;
@@ -16,7 +16,7 @@ public class OkButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.screen.manager.playButtonClick();
+        this.screen.soundManager.playButtonClick();
         this.screen.finish();
     }
 }

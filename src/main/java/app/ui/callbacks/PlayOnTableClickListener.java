@@ -17,7 +17,7 @@ public class PlayOnTableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.table.chipsManager.playButtonClick();
+        this.table.soundManager.playButtonClick();
         // The click sound plays before the dialog is dismissed.
         PreferenceManager.dismissDialogSafely(this.table.alertDialog);
     }

@@ -51,7 +51,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
 
     public MainScreenBinding binding;
     public ScreenScaler appConfig = ScreenScaler.getInstance();
-    public SoundManager gameHandler;
+    public SoundManager soundManager;
     public Dialog unusedDialog;
     public boolean hasPendingChallenge;
     public String pendingChallengeData;
@@ -117,7 +117,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
         binding.setHandler(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         loader = new LoaderDialog(this, loader);
-        gameHandler = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         mainHandler = new Handler(new DashBoardHandler(this));
         getApplication().registerActivityLifecycleCallbacks(leaving);
         mainTimer = new Timer();
@@ -199,7 +199,7 @@ public class DashBoard extends BaseActivity implements ClickAction {
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();
-        gameHandler.playButtonClick();
+        soundManager.playButtonClick();
         Class<?> screen = null;
         if (view == binding.infoIcon || view == binding.infoText || view == binding.seekBar) {
             // the level bar's LevelInfo shows the points figure that the own profile brings

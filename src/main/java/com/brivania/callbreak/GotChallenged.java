@@ -53,7 +53,7 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_accept:
-			manager.playButtonClick();
+			soundManager.playButtonClick();
 			ApiRequests.sendDismissNotification(notificationId);
 			
 			// During a game, the acceptance goes to PlayingActivity as message 1064, with the
@@ -96,7 +96,7 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 		case R.id.button_reject:
 			// Both buttons dismiss the notification through the API before the popup closes.
 			ApiRequests.sendDismissNotification(notificationId);
-			manager.playButtonClick();
+			soundManager.playButtonClick();
 			if (GotChallenged.challengeHandler != null) {
 				GotChallenged.challengeHandler.removeCallbacksAndMessages(null);
 			}
@@ -106,7 +106,7 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 		}
 	}
 
-	public SoundManager manager;
+	public SoundManager soundManager;
 
 	@Override
 	public void onResume() {
@@ -119,7 +119,7 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 
 		setContentView(R.layout.got_challaged);
 		helper = new LoaderDialog(this, helper);
-		manager = SoundManager.getInstance(getApplicationContext());
+		soundManager = SoundManager.getInstance(getApplicationContext());
 
 		Bundle bundleObj = getIntent().getExtras();
 

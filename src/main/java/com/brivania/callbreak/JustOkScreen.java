@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public class JustOkScreen extends BaseActivity {
 
-	public SoundManager manager;
+	public SoundManager soundManager;
 	public ScreenScaler scaler = ScreenScaler.getInstance();
 
 
@@ -44,7 +44,7 @@ public class JustOkScreen extends BaseActivity {
 		}
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		manager = SoundManager.getInstance(getApplicationContext());
+		soundManager = SoundManager.getInstance(getApplicationContext());
 		// Shared flag, true while this alert exists and reset in onDestroy.
 		scaler.visible = true;
 		HashMap<String, String> map = (HashMap<String, String>) getIntent().getSerializableExtra("DATA");

@@ -33,7 +33,7 @@ public class LevelUp extends BaseActivity
 	public TextView congratsTxt,levelTxt,vipPointTxt,vipLabelTxt,addsLevelUpBonus,titleTxt,msgTxt,levelFromTxt,labelTxt,levelToTxt,freeTxt;
 	public Button actionBtn,closeBtn;
     public ImageView chipsImg,dividerImg,lpAni,leftArrowImg,rightArrowImg,middleImg,firstImg;
-	public SoundManager adController;
+	public SoundManager soundManager;
     public LinearLayout firstLL,middleLL,thirdLL;
     public FrameLayout firstFrame,secondFrame,yellowFrame,thirdFrame;
     public boolean showAds=false;
@@ -54,7 +54,7 @@ public class LevelUp extends BaseActivity
         // The screen stays on while this activity is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-        adController=SoundManager.getInstance(getApplicationContext());
+        soundManager=SoundManager.getInstance(getApplicationContext());
 
         congratsTxt=(TextView) findViewById(R.id.txtCongratulations);
         levelTxt=(TextView) findViewById(R.id.txtReachedHigher);
@@ -259,7 +259,7 @@ public class LevelUp extends BaseActivity
 		actionBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				adController.playButtonClick();
+				soundManager.playButtonClick();
 				// pass the level-up reward details on to the dashboard
 				if(DashBoard.mainHandler != null) {
                     try {
@@ -287,7 +287,7 @@ public class LevelUp extends BaseActivity
 		closeBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adController.playButtonClick();
+				soundManager.playButtonClick();
 				boolean shouldShowAds = showAds;
 				finish();
 				overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 
 	public boolean isPendingExit = false , hasPendingLink = false ;
 	public LoginBinding binding ;
-	public SoundManager tracker ;
+	public SoundManager soundManager ;
 
 	public LoginActivity()
 	{
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 
 			Settings.System.getInt(getContentResolver(), Settings.System.AUTO_TIME, 0);
 
-			tracker = SoundManager.getInstance(this.getApplicationContext());
+			soundManager = SoundManager.getInstance(this.getApplicationContext());
 			appState.startTime = SystemClock.elapsedRealtime();
 
 			try {
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements ClickAction
 		}
 		lastClickTime = SystemClock.elapsedRealtime();
 
-		tracker.playButtonClick();
+		soundManager.playButtonClick();
 		switch( view.getId() )
 		{
 			case R.id.guest_btn:

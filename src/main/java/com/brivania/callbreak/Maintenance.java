@@ -29,7 +29,7 @@ import java.util.Timer;
  */
 public class Maintenance extends BaseActivity {
 
-    public SoundManager sessionManager;
+    public SoundManager soundManager;
     public TextView titleView, messageView, subtitleView;
     /**
      * Static so that MaintenanceCountdownTask can reach the countdown label from its timer thread.
@@ -68,7 +68,7 @@ public class Maintenance extends BaseActivity {
         ImageView backgroundImage = (ImageView) findViewById(R.id.background_image);
         backgroundImage.setImageBitmap(PreloaderBitmaps.getInstance(getApplicationContext()).getBackground(getApplicationContext()));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        sessionManager = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         titleView = (TextView) findViewById(R.id.title);
         messageView = (TextView) findViewById(R.id.text1);
         subtitleView = (TextView) findViewById(R.id.text2);
@@ -123,7 +123,7 @@ public class Maintenance extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sessionManager.playButtonClick();
+                soundManager.playButtonClick();
                 finish();
                 overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                 PreferenceManager.applyVibration(false);

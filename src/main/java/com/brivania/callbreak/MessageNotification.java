@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MessageNotification extends BaseActivity implements View.OnClickListener {
 
     public ListScreenBinding binding;
-    public SoundManager sessionManager;
+    public SoundManager soundManager;
     public InboxAdapter adapter;
 
     public ScreenScaler screenScaler = ScreenScaler.getInstance();
@@ -69,7 +69,7 @@ public class MessageNotification extends BaseActivity implements View.OnClickLis
         // for one second from the first tap.
         lastClickTime = SystemClock.elapsedRealtime();
         if (v.getId() == R.id.close) {
-            sessionManager.playButtonClick();
+            soundManager.playButtonClick();
             finish();
             overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
             if (messageHandler != null) {
@@ -100,7 +100,7 @@ public class MessageNotification extends BaseActivity implements View.OnClickLis
         // "Comparison method violates its general contract" error from comparators that are not
         // consistent. It affects the whole process.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        sessionManager = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.cacheInMemory(false);
         optionsBuilder.cacheOnDisk(true);

@@ -56,7 +56,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
     public Dialog alertDialog;
     public TableDialogBinding binding;
     public LoaderDialog tableController;
-    public SoundManager chipsManager;
+    public SoundManager soundManager;
     public ArrayList<HashMap<String, String>> prizeRows = new ArrayList<>();
     public PrizeAdapter prizeAdapter;
     public long lastRefreshTime;
@@ -125,7 +125,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         lastClickTime = currentTime;
         int id = view.getId();
         if (id == R.id.close) {
-            chipsManager.playButtonClick();
+            soundManager.playButtonClick();
             finish();
             overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
         }
@@ -138,7 +138,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         // Flag 128 keeps the screen on while this activity is visible.
         getWindow().addFlags(128);
         this.tableController = new LoaderDialog(this, tableController);
-        this.chipsManager = SoundManager.getInstance(getApplicationContext());
+        this.soundManager = SoundManager.getInstance(getApplicationContext());
         messageHandler = new Handler(new PlayOnTableHandler(this));
         ownHandler = messageHandler;
         this.tableController.showLoader();

@@ -46,7 +46,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
     public static Handler callbackHandler;
     private Handler ownHandler;
     public LoaderDialog loadingHelper;
-    public SoundManager adManager;
+    public SoundManager soundManager;
     public ProfileBinding binding;
     /**
      * Each entry is the request code used for the permission at the same index of
@@ -252,8 +252,8 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
         // dropped here does not reset lastClickTime.
         if (SystemClock.elapsedRealtime() - this.lastClickTime >= 1000 && this.inputUnlockTime <= SystemClock.elapsedRealtime()) {
             this.lastClickTime = SystemClock.elapsedRealtime();
-            if (this.adManager != null) {
-                this.adManager.playButtonClick();
+            if (this.soundManager != null) {
+                this.soundManager.playButtonClick();
             }
             String str = "";
             switch (view.getId()) {
@@ -312,7 +312,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
         // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         this.loadingHelper = new LoaderDialog(this, this.loadingHelper);
-        this.adManager = SoundManager.getInstance(getApplicationContext());
+        this.soundManager = SoundManager.getInstance(getApplicationContext());
         // Static handler: the newest ProfileScreen replaces any earlier one as the target for
         // server callbacks.
         ProfileScreen.callbackHandler = this.ownHandler = new Handler(new ProfileScreenHandler(this));

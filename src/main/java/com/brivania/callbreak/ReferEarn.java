@@ -37,7 +37,7 @@ import java.util.Arrays;
 public class ReferEarn extends Activity implements ClickAction {
     public static Handler callbackHandler;
     public LoaderDialog loadingHelper;
-    public SoundManager adManager;
+    public SoundManager soundManager;
     public PlayerBannerBindingBase binding;
     public ScreenScaler appConfig;
     public long lastClickTime = 0;
@@ -110,7 +110,7 @@ public class ReferEarn extends Activity implements ClickAction {
             return;
         }
         this.lastClickTime = SystemClock.elapsedRealtime();
-        this.adManager.playButtonClick();
+        this.soundManager.playButtonClick();
         int id = view.getId();
         if (id == R.id.banner_image) {
             sendContacts();
@@ -157,7 +157,7 @@ public class ReferEarn extends Activity implements ClickAction {
         binding = (PlayerBannerBindingBase) DataBindingUtil.setContentView(this, R.layout.refer_earn);
         binding.setHandler(this);
         this.loadingHelper = new LoaderDialog(this, this.loadingHelper);
-        this.adManager = SoundManager.getInstance(getApplicationContext());
+        this.soundManager = SoundManager.getInstance(getApplicationContext());
         PreferenceManager.loadImageWithLoader(this.binding.avatarImage, PreferenceManager.resolveUrl(this.appConfig.referImagePath), this.binding.bannerLoader);
         ReferEarn.callbackHandler = new Handler(new ReferEarnHandler(this));
     }

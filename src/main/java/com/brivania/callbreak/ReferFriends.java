@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ReferFriends extends BaseActivity implements ClickAction {
     public static Handler callbackHandler;
     public LoaderDialog loadingHelper;
-    public SoundManager adManager;
+    public SoundManager soundManager;
     public ReferFriendsBinding binding;
     public ContactAdapter contactAdapter;
     public ScreenScaler appConfig = ScreenScaler.getInstance();
@@ -106,7 +106,7 @@ public class ReferFriends extends BaseActivity implements ClickAction {
             return;
         }
         this.lastClickTime = SystemClock.elapsedRealtime();
-        this.adManager.playButtonClick();
+        this.soundManager.playButtonClick();
         switch (view.getId()) {
             case R.id.btn_refer_all:
                 for (int i = 0; i < this.contacts.size(); i++) {
@@ -134,7 +134,7 @@ public class ReferFriends extends BaseActivity implements ClickAction {
         binding = (ReferFriendsBinding) DataBindingUtil.setContentView(this, R.layout.refer_friends);
         binding.setClickAction(this);
         loadingHelper = new LoaderDialog(this, loadingHelper);
-        adManager = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         // Contacts are only parsed when the intent has extras with a non-null "data" string.
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("data") != null) {
             parseContacts(getIntent().getExtras().getString("data"));
