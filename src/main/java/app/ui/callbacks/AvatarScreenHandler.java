@@ -37,17 +37,17 @@ public class AvatarScreenHandler implements Handler.Callback {
                 if (isUploaded) {
                     this.screen.finish();
                 } else {
-                    this.screen.imagePicker.dismissLoader();
+                    this.screen.loader.dismissLoader();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                this.screen.imagePicker.dismissLoader();
+                this.screen.loader.dismissLoader();
             }
         }
 
         switch (message.what) {
             case 1046:
-                this.screen.imagePicker.dismissLoader();
+                this.screen.loader.dismissLoader();
                 try { // handle JSON result
                     responseJson = new JSONObject(message.obj.toString());
                     boolean isError = responseJson.getBoolean("err");
@@ -74,13 +74,13 @@ public class AvatarScreenHandler implements Handler.Callback {
                 }
                 break;
             case 1060:
-                this.screen.imagePicker.dismissLoader();
+                this.screen.loader.dismissLoader();
                 break;
             case 2010:
-                this.screen.imagePicker.dismissLoader();
+                this.screen.loader.dismissLoader();
                 break;
             case 2005:
-                this.screen.imagePicker.dismissLoader();
+                this.screen.loader.dismissLoader();
                 break;
         }
         return false;

@@ -34,10 +34,10 @@ public class ChatHandler implements Handler.Callback {
                 }
                 break;
             case 1060:
-                screen.cacheHelper.dismissLoader();
+                screen.loader.dismissLoader();
                 break;
             case 2005:
-                screen.cacheHelper.dismissLoader();
+                screen.loader.dismissLoader();
                 break;
             case 2009:
                 // Queued callbacks are removed before the static handler is nulled, so none run
@@ -46,12 +46,12 @@ public class ChatHandler implements Handler.Callback {
                     ChatScreen.handler.removeCallbacksAndMessages(null);
                 }
                 ChatScreen.handler = null;
-                screen.cacheHelper.dismissLoader();
+                screen.loader.dismissLoader();
                 screen.finish();
                 screen.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                 break;
             case 2010:
-                screen.cacheHelper.dismissLoader();
+                screen.loader.dismissLoader();
                 break;
         }
         return false;

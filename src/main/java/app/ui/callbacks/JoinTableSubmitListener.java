@@ -26,7 +26,7 @@ public class JoinTableSubmitListener implements View.OnClickListener {
         // Trimmed, so a code of only spaces counts as blank.
         String enteredCode = table.layoutBinding.enterCodeInput.getText().toString().trim();
         if (!enteredCode.isEmpty()) {
-            table.tableController.showLoader();
+            table.loader.showLoader();
             // Only the code argument is filled in for this request.
             ApiRequests.sendJoinTable("", enteredCode, "", 0);
             final String screenLabel = "Private_Table";

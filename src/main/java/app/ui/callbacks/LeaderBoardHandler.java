@@ -33,7 +33,7 @@ public class LeaderBoardHandler implements Handler.Callback {
         // Leaderboard data: rebuilds the list, pulling out the current user's entry into its own
         // row.
         if (msg.what == 1036) {
-            this.board.leaderboardList.dismissLoader();
+            this.board.loader.dismissLoader();
             LeaderBoard leaderBoard = this.board;
             String response = msg.obj.toString();
             try {
@@ -120,13 +120,13 @@ public class LeaderBoardHandler implements Handler.Callback {
             }
             return false;
         } else if (msg.what == 1060) {
-            this.board.leaderboardList.dismissLoader();
+            this.board.loader.dismissLoader();
             return false;
         } else if (msg.what == 2010) {
-            this.board.leaderboardList.dismissLoader();
+            this.board.loader.dismissLoader();
             return false;
         } else if (msg.what == 2005) {
-            this.board.leaderboardList.dismissLoader();
+            this.board.loader.dismissLoader();
             return false;
         } else if (msg.what == 1018) {
             Handler handler = PlayingActivity.uiHandler;

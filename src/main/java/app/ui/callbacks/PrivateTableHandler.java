@@ -30,7 +30,7 @@ public class PrivateTableHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Table joined: opens the playing screen as a private game and closes this screen.
         if (msg.what == 1018) {
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             Intent i = new Intent(this.table, PlayingActivity.class);
             i.putExtra("IsPrivate", true);
             i.putExtra("TUT", 0);
@@ -40,7 +40,7 @@ public class PrivateTableHandler implements Handler.Callback {
             this.table.finish();
             return false;
         } else if (msg.what == 7772) {
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             PrivateTable privateTable = this.table;
             String response = msg.obj.toString();
             try {
@@ -64,7 +64,7 @@ public class PrivateTableHandler implements Handler.Callback {
             return false;
         } else if (msg.what == 1022) {
             Log.e("PrivateTable", "SignUpMain PRIVATE ACTIVITY");
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 if (!jsonObject.getBoolean("err")) {
@@ -108,16 +108,16 @@ public class PrivateTableHandler implements Handler.Callback {
             }
             return false;
         } else if (msg.what == 1006) {
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             return false;
         } else if (msg.what == 1060) {
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             return false;
         } else if (msg.what == 2010) {
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             return false;
         } else if (msg.what == 2005) {
-            this.table.tableController.dismissLoader();
+            this.table.loader.dismissLoader();
             return false;
         } else {
             return false;

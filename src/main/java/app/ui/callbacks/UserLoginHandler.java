@@ -32,7 +32,7 @@ public class UserLoginHandler implements Handler.Callback {
         // Login reply: a "verified" value of 1 means success, and a missing field counts as 0,
         // which is a failure.
         if (msg.what == 7780) {
-            screen.loginHelper.dismissLoader();
+            screen.loader.dismissLoader();
             try {
                 // msg.obj must be non-null here; toString on null would throw outside the JSON
                 // catch.
@@ -86,7 +86,7 @@ public class UserLoginHandler implements Handler.Callback {
                 e.printStackTrace();
             }
 
-            screen.loginHelper.dismissLoader();
+            screen.loader.dismissLoader();
             Intent otpIntent = new Intent(screen, OTPScreen.class);
             otpIntent.putExtra("isTimerStart", true);
             screen.startActivity(otpIntent);
@@ -95,14 +95,14 @@ public class UserLoginHandler implements Handler.Callback {
 
         } else if (msg.what == 1006) {
 
-            screen.loginHelper.dismissLoader();
+            screen.loader.dismissLoader();
 
         } else if (msg.what == 1060) {
-            screen.loginHelper.dismissLoader();
+            screen.loader.dismissLoader();
         } else if (msg.what == 2010) {
-            screen.loginHelper.dismissLoader();
+            screen.loader.dismissLoader();
         } else if (msg.what == 2005) {
-            screen.loginHelper.dismissLoader();
+            screen.loader.dismissLoader();
         }
 
         // Returning false lets the Handler also run its own handleMessage.

@@ -50,7 +50,7 @@ public class AvatarScreen extends
         AvatarAdapter.CameraListener, AvatarAdapter.GalleryListener {
     public ArrayList<Avatar> avatars = new ArrayList<Avatar>();
     public SoundManager soundManager;
-    public LoaderDialog imagePicker;
+    public LoaderDialog loader;
     public File tempPhoto;
     public static Handler handler;
     public ScreenScaler appState = ScreenScaler.getInstance();
@@ -69,7 +69,7 @@ public class AvatarScreen extends
 
         if (v == binding.saveButton && adapter != null) {
 
-            imagePicker.showLoader();
+            loader.showLoader();
             // Assumes the adapter was built and has a valid selection; if the JSON failed to load,
             // the adapter is null.
             Avatar avatar = avatars.get(adapter.selectedIndex);
@@ -88,7 +88,7 @@ public class AvatarScreen extends
         super.onCreate(savedInstanceState);
         binding = (AvatarListBinding) DataBindingUtil.setContentView(this, R.layout.avatar_screen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        imagePicker = new LoaderDialog(this, imagePicker);
+        loader = new LoaderDialog(this, loader);
         soundManager = SoundManager.getInstance(getApplicationContext());
 
         binding.avatarList.setLayoutManager(new LinearLayoutManager(this,

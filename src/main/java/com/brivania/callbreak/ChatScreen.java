@@ -56,7 +56,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
     public String chatType = "public";
     public String chatName = "";
     public SoundManager soundManager;
-    public LoaderDialog cacheHelper;
+    public LoaderDialog loader;
     public long lastClickTime = 0L;
     private Handler ownHandler;
 
@@ -128,7 +128,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         // Flag 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         this.soundManager = SoundManager.getInstance(getApplicationContext());
-        this.cacheHelper = new LoaderDialog(this, this.cacheHelper);
+        this.loader = new LoaderDialog(this, this.loader);
         TextView title = (TextView) findViewById(R.id.title);
         ImageView closeButton = (ImageView) findViewById(R.id.close);
         ImageView line = (ImageView) findViewById(R.id.line);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class LeaderBoard extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     public ArrayList<Leader> leaders = new ArrayList<>();
     public LeaderboardBinding binding;
-    public LoaderDialog leaderboardList;
+    public LoaderDialog loader;
     public LeaderboardAdapter adapter;
     /**
      * These defaults must match the hard-coded query sent in onCreate, or the first list shown
@@ -61,7 +61,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         if (i == binding.friendButton.getId()) {
             soundPlayer.playButtonClick();
             scope = "friend";
-            leaderboardList.showLoader();
+            loader.showLoader();
             // Reuses the current period, so switching scope keeps the week or all-time choice.
             ApiRequests.sendLeaderboardQuery(scope, period);
             binding.friendButton.setTextColor(getResources().getColor(R.color.dark_yellow));
@@ -70,7 +70,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         } else if (i == binding.countryButton.getId()) {
             soundPlayer.playButtonClick();
             scope = "country";
-            leaderboardList.showLoader();
+            loader.showLoader();
             ApiRequests.sendLeaderboardQuery(scope, period);
             binding.friendButton.setTextColor(getResources().getColor(R.color.violet));
             binding.countryButton.setTextColor(getResources().getColor(R.color.dark_yellow));
@@ -78,7 +78,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         } else if (i == binding.globalButton.getId()) {
             soundPlayer.playButtonClick();
             scope = "global";
-            leaderboardList.showLoader();
+            loader.showLoader();
             ApiRequests.sendLeaderboardQuery(scope, period);
             binding.friendButton.setTextColor(getResources().getColor(R.color.violet));
             binding.countryButton.setTextColor(getResources().getColor(R.color.violet));
@@ -105,7 +105,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         } else if (view == binding.thisWeekButton) {
             soundPlayer.playButtonClick();
             period = "WLB";
-            leaderboardList.showLoader();
+            loader.showLoader();
             ApiRequests.sendLeaderboardQuery(scope, period);
 
             binding.background.setBackgroundResource(R.drawable.bg_thisweek);
@@ -114,7 +114,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         } else if (view == binding.allTimeButton) {
             soundPlayer.playButtonClick();
             period = "LB";
-            leaderboardList.showLoader();
+            loader.showLoader();
             ApiRequests.sendLeaderboardQuery(scope, period);
 
             binding.background.setBackgroundResource(R.drawable.bg_alltime);
@@ -130,7 +130,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The field is still null here, so the dialog receives null as its second argument.
-        leaderboardList = new LoaderDialog(this, leaderboardList);
+        loader = new LoaderDialog(this, loader);
 
         soundPlayer = SoundManager.getInstance(getApplicationContext());
         binding.leaderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -148,7 +148,7 @@ public class LeaderBoard extends BaseActivity implements View.OnClickListener, R
         settings.handler = sharedHandler;
         SocketManager.setCurrentActivity(this);
 
-        leaderboardList.showLoader();
+        loader.showLoader();
         // Must match the initial scope and period values, which the tab colours assume.
         ApiRequests.sendLeaderboardQuery("country", "WLB");
 

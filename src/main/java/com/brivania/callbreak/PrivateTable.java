@@ -41,7 +41,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public long[] potChips = new long[6];
     public String gameMode;
     public Dialog buyDialog;
-    public LoaderDialog tableController;
+    public LoaderDialog loader;
     public SoundManager soundPlayer;
     public ScreenScaler gameClient;
     public JoinDialogBindingBase layoutBinding;
@@ -114,7 +114,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
                 // Creation is requested only when the balance covers the table minimum; otherwise
                 // the out-of-chips dialog is shown instead.
                 if (chips >= minChips[progress]) {
-                    tableController.showLoader();
+                    loader.showLoader();
                     // The long minimum is narrowed to int for the request, so values above
                     // Integer.MAX_VALUE would wrap.
                     ApiRequests.sendPracticeTable((int) minChips[progress], 0, 1, gameMode);
@@ -188,7 +188,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
         super.onCreate(savedInstanceState);
         binding = (SettingsBinding) DataBindingUtil.setContentView(this, R.layout.private_table);
         binding.setActionHandler(this);
-        tableController = new LoaderDialog(this, tableController);
+        loader = new LoaderDialog(this, loader);
         soundPlayer = SoundManager.getInstance(getApplicationContext());
         ClipDrawable background = (ClipDrawable) binding.iconFourth.getDrawable();
         binding.volumeSeekBar.getViewTreeObserver().addOnPreDrawListener(new SeekBarThumbSizer(this));

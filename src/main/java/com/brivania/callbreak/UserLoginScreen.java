@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 public class UserLoginScreen extends BaseActivity implements ClickAction {
     public InputDialogBinding binding;
     public static Handler handler;
-    public LoaderDialog loginHelper;
+    public LoaderDialog loader;
     public SoundManager soundManager;
     public ScreenScaler analytics = ScreenScaler.getInstance();
 
@@ -41,9 +41,9 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.user_login);
         binding.setActionHandler(this);
-        // loginHelper is still null when it is passed in, so the second argument is always null
+        // loader is still null when it is passed in, so the second argument is always null
         // here.
-        loginHelper = new LoaderDialog(UserLoginScreen.this, loginHelper);
+        loader = new LoaderDialog(UserLoginScreen.this, loader);
         soundManager = SoundManager.getInstance(getApplicationContext());
         // Static handler, replaced on each create. onResume gives it to ScreenScaler so replies
         // reach this instance.
@@ -87,7 +87,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
                         // The number is saved before the server replies, so a failed login still
                         // leaves it stored.
                         PreferenceManager.setUserMobile(number);
-                        loginHelper.showLoader();
+                        loader.showLoader();
                         ApiRequests.sendLogin(number);
                     }
                 }

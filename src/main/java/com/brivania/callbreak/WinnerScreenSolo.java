@@ -40,7 +40,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
     public SoundManager soundManager;
     public ImageView[] ranks;
     public ImageView[] crown;
-    public LoaderDialog adsDialog;
+    public LoaderDialog loader;
     public int betValue;
     /**
      * Indexed by rank minus one, so ranks from the server must lie in 1..4; anything else throws
@@ -71,7 +71,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
 
         binding.setListener(this);
         soundManager = SoundManager.getInstance(getApplicationContext());
-        adsDialog = new LoaderDialog(this, adsDialog);
+        loader = new LoaderDialog(this, loader);
 
 
         avatars = new ImageView[]{binding.imageView6, binding.imageView9, binding.imageView12, binding.imageView15};
