@@ -209,14 +209,14 @@ public class TablePlayItemBinding extends GameResultBinding implements IndexClic
                 builder.create(holder.table).show();
             } else {
                 holder.table.tableController.showLoader();
-                holder.table.gameClient.tableAmount = dataModel.prize;
+                holder.table.screenScaler.tableAmount = dataModel.prize;
                 Log.e("PlayOnTable", "" + dataModel.prize);
                 // Clearing active makes repeat taps on this row no-ops, so the events below are
                 // logged only once per item.
                 dataModel.active = false;
                 // Event name is the game-state prefix followed by the raw bet string, for example
                 // prefix "table_" and bet "500" give "table_500".
-                ApiRequests.sendTrackEvent(holder.table.gameClient.entryFeesLabel + dataModel.bet, "", "", "");
+                ApiRequests.sendTrackEvent(holder.table.screenScaler.entryFeesLabel + dataModel.bet, "", "", "");
                 ApiRequests.sendPlay(0, 1, "solo", dataModel.bet);
             }
         }

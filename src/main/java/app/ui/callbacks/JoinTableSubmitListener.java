@@ -39,7 +39,7 @@ public class JoinTableSubmitListener implements View.OnClickListener {
                 e1.printStackTrace();
             }
             // If the Bundle could not be built, the event is logged with a null bundle.
-            table.gameClient.logEvent("PrivateTableJoin", bundle);
+            table.screenScaler.logEvent("PrivateTableJoin", bundle);
             // The dialog closes right after the request is sent, without waiting for a reply.
             PreferenceManager.dismissDialogSafely(table.buyDialog);
         } else {

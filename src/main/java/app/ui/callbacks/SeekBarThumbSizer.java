@@ -27,11 +27,11 @@ public class SeekBarThumbSizer implements ViewTreeObserver.OnPreDrawListener {
         int size;
         // A zero baseHeight would make the thumb zero pixels wide and fail in createScaledBitmap,
         // so 1280 is stored back as the default.
-        if (table.gameClient.baseHeight == 0)
-            table.gameClient.baseHeight = 1280;
+        if (table.screenScaler.baseHeight == 0)
+            table.screenScaler.baseHeight = 1280;
         // Thumb is 45 px at a 1280 base height and scales linearly, e.g. 720 gives 25 px after
         // truncation.
-        size = (int) (table.gameClient.baseHeight * 45f) / 1280;
+        size = (int) (table.screenScaler.baseHeight * 45f) / 1280;
         SeekBar seekBar = table.binding.volumeSeekBar;
         Resources resources = table.getResources();
         Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.bet_thumb)).getBitmap();

@@ -47,7 +47,7 @@ public class UserLoginHandler implements Handler.Callback {
                     if (LoginActivity.uiHandler != null) {
                         LoginActivity.uiHandler.sendEmptyMessage(7775);
                     }
-                    ApiRequests.sendTrackEvent(screen.analytics.loginLabel, "", "", "");
+                    ApiRequests.sendTrackEvent(screen.screenScaler.loginLabel, "", "", "");
                     screen.finish();
 
                 } else {
@@ -79,7 +79,7 @@ public class UserLoginHandler implements Handler.Callback {
                 JSONObject payload = dataObj.getJSONObject("data");
 
                 if (payload.has("timer")) {
-                    screen.analytics.maxFps = payload.getInt("timer");
+                    screen.screenScaler.maxFps = payload.getInt("timer");
                 }
 
             } catch (JSONException e) {

@@ -60,14 +60,14 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
     public ArrayList<HashMap<String, String>> prizeRows = new ArrayList<>();
     public PrizeAdapter prizeAdapter;
     public long lastRefreshTime;
-    public ScreenScaler gameClient;
+    public ScreenScaler screenScaler;
 
     public List<PlayItem> prizes = new ArrayList<>();
 
 
     public PlayOnTable() {
         PreferenceManager.getDefaultGameMode();
-        this.gameClient = ScreenScaler.getInstance();
+        this.screenScaler = ScreenScaler.getInstance();
     }
 
     /**
@@ -78,8 +78,8 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         super.onDestroy();
         if (ownHandler != null) {
             ownHandler.removeCallbacksAndMessages(null);
-            if (gameClient.handler == ownHandler) {
-                gameClient.handler = null;
+            if (screenScaler.handler == ownHandler) {
+                screenScaler.handler = null;
             }
             if (messageHandler == ownHandler) {
                 messageHandler = null;
@@ -100,7 +100,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
      */
     public void onResume() {
         super.onResume();
-        this.gameClient.handler = messageHandler;
+        this.screenScaler.handler = messageHandler;
         SocketManager.setCurrentActivity(this);
     }
 

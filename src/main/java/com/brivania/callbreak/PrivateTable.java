@@ -43,7 +43,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public Dialog buyDialog;
     public LoaderDialog loader;
     public SoundManager soundPlayer;
-    public ScreenScaler gameClient;
+    public ScreenScaler screenScaler;
     public JoinDialogBindingBase layoutBinding;
     public int minIndex;
     public int maxIndex;
@@ -55,7 +55,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public PrivateTable() {
         PreferenceManager.getDefaultGameMode();
         gameMode = "solo";
-        gameClient = ScreenScaler.getInstance();
+        screenScaler = ScreenScaler.getInstance();
         lastClickTime = 0;
         maxIndex = 5;
         minIndex = 0;
@@ -75,7 +75,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public void onDestroy() {
         if (ownHandler != null) {
             ownHandler.removeCallbacksAndMessages(null);
-            if (gameClient.handler == ownHandler) gameClient.handler = null;
+            if (screenScaler.handler == ownHandler) screenScaler.handler = null;
             if (messageHandler == ownHandler) messageHandler = null;
             ownHandler = null;
         }
@@ -84,7 +84,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
 
     public void onResume() {
         super.onResume();
-        gameClient.handler = messageHandler;
+        screenScaler.handler = messageHandler;
         SocketManager.setCurrentActivity(this);
 
     }
@@ -109,7 +109,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
         switch (view.getId()) {
             case R.id.btn_create_table:
             {
-                gameClient.tableAmount = String.valueOf(potChips[progress]);
+                screenScaler.tableAmount = String.valueOf(potChips[progress]);
                 long chips = PreferenceManager.getChips();
                 // Creation is requested only when the balance covers the table minimum; otherwise
                 // the out-of-chips dialog is shown instead.
@@ -127,7 +127,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    gameClient.logEvent("PrivateTableCreate", bundle);
+                    screenScaler.logEvent("PrivateTableCreate", bundle);
                     return;
 
                 }

@@ -49,7 +49,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
     public SettingsBaseBinding binding;
     public RulesBaseBinding gameRulesBinding;
     public SendMessageBaseBinding contactUsBinding;
-    public ScreenScaler analytics;
+    public ScreenScaler screenScaler;
     public Dialog contactUsDialog;
     public Dialog gameRulesDialog;
     public SoundManager soundManager;
@@ -73,7 +73,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
         PreferenceManager.isSoundEnabled();
         PreferenceManager.isVibrateEnabled();
         PreferenceManager.isPushNotificationEnabled();
-        analytics = ScreenScaler.getInstance();
+        screenScaler = ScreenScaler.getInstance();
         soundManager = SoundManager.getInstance(getApplicationContext());
         // A static handler is replaced on every onCreate, so it always points at the newest
         // instance of this screen.
@@ -141,7 +141,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 }
                 // If building the bundle threw, bundle is still null here and logEvent receives
                 // null.
-                analytics.logEvent("Logout", bundle);
+                screenScaler.logEvent("Logout", bundle);
                 // Only a "number" login really logs out. Other types go to the login screen
                 // instead.
                 if (PreferenceManager.getLoginType().equals("number")) {
@@ -211,13 +211,13 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                 gameRulesBinding.rulesWebView.setWebViewClient(new SettingsWebViewClient(this));
                 // The HTML comes from ScreenScaler as a string, not a URL. If it is null, loadData
                 // is still called.
-                gameRulesBinding.rulesWebView.loadData(analytics.gameRulesHtml, "text/html", "UTF-8");
+                gameRulesBinding.rulesWebView.loadData(screenScaler.gameRulesHtml, "text/html", "UTF-8");
                 gameRulesBinding.close.setOnClickListener(new SettingScreenClickListener(this));
                 PreferenceManager.showDialogSafely(gameRulesDialog);
                 break;
             case R.id.txt_privacypolicy:
                 // An empty URL means the click does nothing. A null URL throws here.
-                if (!analytics.privacyPolicyUrl.equals("")) {
+                if (!screenScaler.privacyPolicyUrl.equals("")) {
                     binding.group.setVisibility(View.VISIBLE);
                     binding.progressBar.setVisibility(View.VISIBLE);
                     binding.footerTwoView.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
                         }
                     };
                     binding.webView.setWebViewClient(_WebViewClient);
-                    binding.webView.loadUrl(analytics.privacyPolicyUrl);
+                    binding.webView.loadUrl(screenScaler.privacyPolicyUrl);
                 }
                 break;
             case R.id.txt_contactus:
@@ -262,7 +262,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
             case R.id.txt_contactus_link:
                 // Example: version 2.1 and user 55 give the subject "Trick Game Android V-2.1
                 // (UID: 55)". It is URI-encoded so the spaces and brackets survive in the mailto.
-                String subject = "Trick Game Android V-" + analytics.appVersion + " (UID: " + PreferenceManager.getStoredUserId() + ")";
+                String subject = "Trick Game Android V-" + screenScaler.appVersion + " (UID: " + PreferenceManager.getStoredUserId() + ")";
                 String content = "";
                 final String mailto = "mailto:support@mail.example?cc=&subject=" + Uri.encode(subject) + "&body=" + Uri.encode(content);
                 final Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -333,7 +333,7 @@ public class SettingScreen extends BaseActivity implements ClickAction {
      * order matters: the track event goes out before the socket is disconnected.
      */
     public final void logout() {
-        ApiRequests.sendTrackEvent(analytics.logoutLabel, "", "", "");
+        ApiRequests.sendTrackEvent(screenScaler.logoutLabel, "", "", "");
         try {
             PreferenceManager.setLoginType("");
             // prefs may be null, so raw keys are only cleared when it exists. Setter-based fields
@@ -352,9 +352,9 @@ public class SettingScreen extends BaseActivity implements ClickAction {
             PreferenceManager.setUserMobile("");
             // These counters reset to 0 so values from this session do not carry into the next
             // login.
-            analytics.pTempValue = 0;
-            analytics.qTempValue = 0;
-            analytics.oTempValue = 0;
+            screenScaler.pTempValue = 0;
+            screenScaler.qTempValue = 0;
+            screenScaler.oTempValue = 0;
             SocketManager.disconnectSocket(14);
             overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
             if (DashBoard.mainHandler != null) {

@@ -34,7 +34,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
     public static Handler handler;
     public LoaderDialog loader;
     public SoundManager soundManager;
-    public ScreenScaler analytics = ScreenScaler.getInstance();
+    public ScreenScaler screenScaler = ScreenScaler.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
         switch (view.getId()) {
             case R.id.btn_login:
                 // The flag is cleared on every login tap, even when the input is then rejected.
-                analytics.enabled = false;
+                screenScaler.enabled = false;
                 String number = binding.inputField.getText().toString().trim();
                 boolean validNumber = false;
                 if (TextUtils.isEmpty(number)) {
@@ -112,7 +112,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
     public void onResume() {
         super.onResume();
         // Re-registered on every resume, so replies go to whichever screen was resumed last.
-        analytics.handler = handler;
+        screenScaler.handler = handler;
         SocketManager.setCurrentActivity(this);
     }
 

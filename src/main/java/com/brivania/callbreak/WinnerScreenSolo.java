@@ -50,7 +50,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
     public String mode = "";
     public String gameType = "";
     public String tournamentId = "";
-    public ScreenScaler analytics = ScreenScaler.getInstance();
+    public ScreenScaler screenScaler = ScreenScaler.getInstance();
 
 
     /**
@@ -151,11 +151,11 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
                                 // Ranks 1 to 3 count as a win, e.g. rank 2 gives the label "Win2";
                                 // rank 4 is logged as "Lose" with 0 winnings.
                                 if (rankValue <= 3) {
-                                    AppTypeface.sendGameCompletionEvent(this, tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + analytics.eventLabel);
-                                    analytics.logEvent("Game_completion", AppTypeface.gameCompletionBundle(tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + analytics.eventLabel));
+                                    AppTypeface.sendGameCompletionEvent(this, tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + screenScaler.eventLabel);
+                                    screenScaler.logEvent("Game_completion", AppTypeface.gameCompletionBundle(tournamentId, String.valueOf(winAmount), "Win" + rankValue, String.valueOf(betValue), "" + screenScaler.eventLabel));
                                 } else {
-                                    AppTypeface.sendGameCompletionEvent(this, tournamentId, "0", "Lose", String.valueOf(betValue), "" + analytics.eventLabel);
-                                    analytics.logEvent("Game_completion", AppTypeface.gameCompletionBundle(tournamentId, "0", "Lose", String.valueOf(betValue), "" + analytics.eventLabel));
+                                    AppTypeface.sendGameCompletionEvent(this, tournamentId, "0", "Lose", String.valueOf(betValue), "" + screenScaler.eventLabel);
+                                    screenScaler.logEvent("Game_completion", AppTypeface.gameCompletionBundle(tournamentId, "0", "Lose", String.valueOf(betValue), "" + screenScaler.eventLabel));
                                 }
                             }
 
@@ -250,7 +250,7 @@ public class WinnerScreenSolo extends BaseActivity implements ClickAction {
 
             case R.id.button_leave:
             case R.id.close_button:
-                analytics.logEvent("ExitToLobby", AppTypeface.playerBundle(mode, "Winner ExitToLobby"));
+                screenScaler.logEvent("ExitToLobby", AppTypeface.playerBundle(mode, "Winner ExitToLobby"));
 
                 if (PlayingActivity.uiHandler != null) {
                     PlayingActivity.uiHandler.sendEmptyMessage(7786);
