@@ -12,17 +12,17 @@ import com.brivania.callbreak.R;
  * Opens the private chat (MessageScreen) with the buddy whose id is stored in the view tag.
  */
 public class InboxClickListener implements View.OnClickListener {
-    public final BuddiesHub.BuddyAdapter holder;
+    public final BuddiesHub.BuddyAdapter adapter;
 
-    public InboxClickListener(BuddiesHub.BuddyAdapter holder) {
-        this.holder = holder;
+    public InboxClickListener(BuddiesHub.BuddyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // Debounce shares hub.lastClickTime with the other hub listeners, so one tap blocks all of
         // them for a second.
-        BuddiesHub hub = this.holder.hub;
+        BuddiesHub hub = this.adapter.hub;
         // ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - hub.lastClickTime < 1000) {
             return;

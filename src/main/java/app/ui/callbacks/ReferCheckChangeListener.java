@@ -9,15 +9,15 @@ import com.brivania.callbreak.ReferFriends;
  * Mirrors a checkbox state into its ContactItem entry; the adapter argument is not kept.
  */
 public class ReferCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final ContactItem settings;
+    public final ContactItem contact;
 
-    public ReferCheckChangeListener(ReferFriends.ContactAdapter adapter, ContactItem settings) {
-        this.settings = settings;
+    public ReferCheckChangeListener(ReferFriends.ContactAdapter adapter, ContactItem contact) {
+        this.contact = contact;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Only the flag is updated here; no view is redrawn.
-        this.settings.checked = isChecked;
+        this.contact.checked = isChecked;
     }
 }

@@ -15,15 +15,15 @@ import api.request.ApiRequests;
  * Handles a tap on a seat or table entry in the buddies hub; the view tag carries the table id.
  */
 public class SeatClickListener implements View.OnClickListener {
-    public final BuddiesHub.BuddyAdapter holder;
+    public final BuddiesHub.BuddyAdapter adapter;
 
-    public SeatClickListener(BuddiesHub.BuddyAdapter holder) {
-        this.holder = holder;
+    public SeatClickListener(BuddiesHub.BuddyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        BuddiesHub hub = this.holder.hub;
+        BuddiesHub hub = this.adapter.hub;
         // ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - hub.lastClickTime < 1000) {
             return;
