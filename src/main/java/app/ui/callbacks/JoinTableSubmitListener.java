@@ -26,7 +26,7 @@ public class JoinTableSubmitListener implements View.OnClickListener {
         // Trimmed, so a code of only spaces counts as blank.
         String enteredCode = table.layoutBinding.enterCodeInput.getText().toString().trim();
         if (!enteredCode.isEmpty()) {
-            table.tableController.showLoader();
+            table.loader.showLoader();
             // Only the code argument is filled in for this request.
             ApiRequests.sendJoinTable("", enteredCode, "", 0);
             final String screenLabel = "Private_Table";
@@ -39,7 +39,7 @@ public class JoinTableSubmitListener implements View.OnClickListener {
                 e1.printStackTrace();
             }
             // If the Bundle could not be built, the event is logged with a null bundle.
-            table.gameClient.logEvent("PrivateTableJoin", bundle);
+            table.screenScaler.logEvent("PrivateTableJoin", bundle);
             // The dialog closes right after the request is sent, without waiting for a reply.
             PreferenceManager.dismissDialogSafely(table.buyDialog);
         } else {

@@ -41,9 +41,9 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public long[] potChips = new long[6];
     public String gameMode;
     public Dialog buyDialog;
-    public LoaderDialog tableController;
+    public LoaderDialog loader;
     public SoundManager soundPlayer;
-    public ScreenScaler gameClient;
+    public ScreenScaler screenScaler;
     public JoinDialogBindingBase layoutBinding;
     public int minIndex;
     public int maxIndex;
@@ -55,7 +55,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public PrivateTable() {
         PreferenceManager.getDefaultGameMode();
         gameMode = "solo";
-        gameClient = ScreenScaler.getInstance();
+        screenScaler = ScreenScaler.getInstance();
         lastClickTime = 0;
         maxIndex = 5;
         minIndex = 0;
@@ -75,7 +75,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
     public void onDestroy() {
         if (ownHandler != null) {
             ownHandler.removeCallbacksAndMessages(null);
-            if (gameClient.handler == ownHandler) gameClient.handler = null;
+            if (screenScaler.handler == ownHandler) screenScaler.handler = null;
             if (messageHandler == ownHandler) messageHandler = null;
             ownHandler = null;
         }
@@ -84,7 +84,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
 
     public void onResume() {
         super.onResume();
-        gameClient.handler = messageHandler;
+        screenScaler.handler = messageHandler;
         SocketManager.setCurrentActivity(this);
 
     }
@@ -109,12 +109,12 @@ public class PrivateTable extends BaseActivity implements ClickAction {
         switch (view.getId()) {
             case R.id.btn_create_table:
             {
-                gameClient.tableAmount = String.valueOf(potChips[progress]);
+                screenScaler.tableAmount = String.valueOf(potChips[progress]);
                 long chips = PreferenceManager.getChips();
                 // Creation is requested only when the balance covers the table minimum; otherwise
                 // the out-of-chips dialog is shown instead.
                 if (chips >= minChips[progress]) {
-                    tableController.showLoader();
+                    loader.showLoader();
                     // The long minimum is narrowed to int for the request, so values above
                     // Integer.MAX_VALUE would wrap.
                     ApiRequests.sendPracticeTable((int) minChips[progress], 0, 1, gameMode);
@@ -127,7 +127,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    gameClient.logEvent("PrivateTableCreate", bundle);
+                    screenScaler.logEvent("PrivateTableCreate", bundle);
                     return;
 
                 }
@@ -188,7 +188,7 @@ public class PrivateTable extends BaseActivity implements ClickAction {
         super.onCreate(savedInstanceState);
         binding = (SettingsBinding) DataBindingUtil.setContentView(this, R.layout.private_table);
         binding.setActionHandler(this);
-        tableController = new LoaderDialog(this, tableController);
+        loader = new LoaderDialog(this, loader);
         soundPlayer = SoundManager.getInstance(getApplicationContext());
         ClipDrawable background = (ClipDrawable) binding.iconFourth.getDrawable();
         binding.volumeSeekBar.getViewTreeObserver().addOnPreDrawListener(new SeekBarThumbSizer(this));

@@ -32,18 +32,18 @@ import java.util.regex.Pattern;
 public class UserLoginScreen extends BaseActivity implements ClickAction {
     public InputDialogBinding binding;
     public static Handler handler;
-    public LoaderDialog loginHelper;
+    public LoaderDialog loader;
     public SoundManager soundManager;
-    public ScreenScaler analytics = ScreenScaler.getInstance();
+    public ScreenScaler screenScaler = ScreenScaler.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.user_login);
         binding.setActionHandler(this);
-        // loginHelper is still null when it is passed in, so the second argument is always null
+        // loader is still null when it is passed in, so the second argument is always null
         // here.
-        loginHelper = new LoaderDialog(UserLoginScreen.this, loginHelper);
+        loader = new LoaderDialog(UserLoginScreen.this, loader);
         soundManager = SoundManager.getInstance(getApplicationContext());
         // Static handler, replaced on each create. onResume gives it to ScreenScaler so replies
         // reach this instance.
@@ -68,7 +68,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
         switch (view.getId()) {
             case R.id.btn_login:
                 // The flag is cleared on every login tap, even when the input is then rejected.
-                analytics.enabled = false;
+                screenScaler.enabled = false;
                 String number = binding.inputField.getText().toString().trim();
                 boolean validNumber = false;
                 if (TextUtils.isEmpty(number)) {
@@ -87,7 +87,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
                         // The number is saved before the server replies, so a failed login still
                         // leaves it stored.
                         PreferenceManager.setUserMobile(number);
-                        loginHelper.showLoader();
+                        loader.showLoader();
                         ApiRequests.sendLogin(number);
                     }
                 }
@@ -112,7 +112,7 @@ public class UserLoginScreen extends BaseActivity implements ClickAction {
     public void onResume() {
         super.onResume();
         // Re-registered on every resume, so replies go to whichever screen was resumed last.
-        analytics.handler = handler;
+        screenScaler.handler = handler;
         SocketManager.setCurrentActivity(this);
     }
 
