@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -253,11 +254,10 @@ public class LoaderDialog {
             }
             if (this.message != null && this.message.length() > 0) {
                 this.messageView.setText(this.message);
-                // 0 and 8 are View.VISIBLE and View.GONE. The message is read at show time, so set
-                // it before calling showLoader.
-                this.messageView.setVisibility(0);
+                // The message is read at show time, so set it before calling showLoader.
+                this.messageView.setVisibility(View.VISIBLE);
             } else {
-                this.messageView.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

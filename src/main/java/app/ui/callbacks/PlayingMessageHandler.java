@@ -131,7 +131,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             PlayingActivity.accessUpdatePlayerInfo(this.activity, msg.obj.toString());
             // Once the fourth seat is filled, the waiting text is hidden.
             if (this.activity.countPlayers() == 4)
-                this.activity.messageText.setVisibility(8);
+                this.activity.messageText.setVisibility(View.GONE);
 
         } else if (msg.what == 1010) {
 

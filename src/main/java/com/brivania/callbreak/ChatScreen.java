@@ -163,8 +163,8 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         if (presets != null && presets.length > 0) {
             chatGrid.setAdapter(new QuickMessageAdapter(this.screenScaler.sValues));
         } else {
-            // 8 is View.GONE; with the preset grid hidden, the frame weight sum is reduced to 2.
-            messageGrid.setVisibility(8);
+            // With the preset grid hidden, the frame weight sum is reduced to 2.
+            messageGrid.setVisibility(View.GONE);
             messageFrame.setWeightSum(2.0F);
         }
         try {
@@ -367,8 +367,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 messageHolder.dotsIcon = ((ImageView) convertView.findViewById(R.id.dots));
                 messageHolder.text.setTextSize(0, ChatScreen.this.screenScaler.scaleHeight(25.0F));
                 messageHolder.text.setTypeface(AppTypeface.getTypeface());
-                // 8 is View.GONE.
-                messageHolder.dotsIcon.setVisibility(8);
+                messageHolder.dotsIcon.setVisibility(View.GONE);
                 convertView.setTag(messageHolder);
             } else {
                 messageHolder = (MessageHolder) convertView.getTag();

@@ -275,21 +275,21 @@ public class MessageNotification extends BaseActivity implements View.OnClickLis
                     adapter = new InboxAdapter(this, list);
                     binding.listView.setAdapter(adapter);
                 } else {
-                    binding.listView.setVisibility(4);
+                    binding.listView.setVisibility(View.INVISIBLE);
                 }
                 // When both sections are empty, the count text is shown and the list is hidden,
                 // even though placeholders were just set as its adapter.
                 if (unreadArray.length() == 0 && readArray.length() == 0) {
-                    binding.countText.setVisibility(0);
-                    binding.listView.setVisibility(4);
+                    binding.countText.setVisibility(View.VISIBLE);
+                    binding.listView.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e6) {
                 e6.printStackTrace();
-                binding.listView.setVisibility(4);
+                binding.listView.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e7) {
             e7.printStackTrace();
-            binding.listView.setVisibility(4);
+            binding.listView.setVisibility(View.INVISIBLE);
         }
     }
 

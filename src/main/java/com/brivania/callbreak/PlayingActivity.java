@@ -1165,7 +1165,7 @@ public class PlayingActivity extends BaseActivity
 
         gameIdText = (TextView) findViewById(R.id.game_id);
 
-        setVisibilityAll(8, new View[]{
+        setVisibilityAll(View.GONE, new View[]{
                 middleCard, middleCard2, bottomAnimCard, leftAnimCard, topAnimCard, rightAnimCard,
                 bottomCardHide, leftCardHide, topCardHide, rightCardHide
         });
@@ -1237,7 +1237,7 @@ public class PlayingActivity extends BaseActivity
                 bottomUserBids, leftUserBids, rightUserBids, topUserBids
         });
 
-        setVisibilityAll(8, new View[]{
+        setVisibilityAll(View.GONE, new View[]{
                 binding.statusIcon, binding.playerCardTwo, binding.scoreIconTwo
         });
 
@@ -1923,9 +1923,8 @@ public class PlayingActivity extends BaseActivity
             this.leftCard.bringToFront();
             this.topCard.bringToFront();
         }
-        // Visibility 0 is VISIBLE; a visible centerIcon is raised again on the UI thread so it
-        // stays above the four cards.
-        if (this.middleCard.getVisibility() == 0) {
+        // A visible centerIcon is raised again on the UI thread so it stays above the four cards.
+        if (this.middleCard.getVisibility() == View.VISIBLE) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2001,10 +2000,10 @@ public class PlayingActivity extends BaseActivity
                 if (this.myCards[i3].getAnimation() != null) {
                     this.myCards[i3].clearAnimation();
                 }
-                // Slots past the hand size are set to GONE (8), so only slots that hold a card
+                // Slots past the hand size are set to GONE, so only slots that hold a card
                 // stay in the layout.
                 if (i3 >= this.cardCodes.size()) {
-                    this.myCards[i3].setVisibility(8);
+                    this.myCards[i3].setVisibility(View.GONE);
                 }
             }
             if (this.cardCodes.size() > 0) {
@@ -2023,7 +2022,7 @@ public class PlayingActivity extends BaseActivity
                 animator.setDuration(0L);
                 animator.start();
                 this.myCards[i8].setLayoutParams(layoutParams);
-                this.myCards[i8].setVisibility(0);
+                this.myCards[i8].setVisibility(View.VISIBLE);
                 this.myCards[i8].bringToFront();
             }
             // The hand is sorted again so that each slot's face matches its sorted code.
@@ -2053,7 +2052,7 @@ public class PlayingActivity extends BaseActivity
 
     /**
      * Clears the bid and play flags and stops the animations on the played-card views, then hides
-     * them (4 is INVISIBLE) and removes every tint.
+     * them as INVISIBLE and removes every tint.
      */
     public final void resetCards() {
         this.canBid = true;
@@ -2083,7 +2082,7 @@ public class PlayingActivity extends BaseActivity
         if (this.binding.cardFront.getAnimation() != null) {
             this.binding.cardFront.clearAnimation();
         }
-        setVisibilityAll(4, new View[]{this.leftAnimCard, this.topAnimCard, this.rightAnimCard, this.binding.cardFront, this.bottomCard, this.leftCard, this.topCard, this.rightCard});
+        setVisibilityAll(View.INVISIBLE, new View[]{this.leftAnimCard, this.topAnimCard, this.rightAnimCard, this.binding.cardFront, this.bottomCard, this.leftCard, this.topCard, this.rightCard});
         for (ImageView colorFilter : this.myCards) {
             colorFilter.setColorFilter(this.clearColor);
         }
@@ -2107,7 +2106,7 @@ public class PlayingActivity extends BaseActivity
     }
 
     /**
-     * Stops the animations on the four turn views and hides them with INVISIBLE (4), so they still
+     * Stops the animations on the four turn views and hides them with INVISIBLE, so they still
      * take up their space in the layout.
      */
     public final void endRound() {
@@ -2123,7 +2122,7 @@ public class PlayingActivity extends BaseActivity
         if (this.rightCardTurn.getAnimation() != null) {
             this.rightCardTurn.clearAnimation();
         }
-        setVisibilityAll(4, new View[]{this.bottomCardTurn, this.leftCardTurn, this.topCardTurn, this.rightCardTurn});
+        setVisibilityAll(View.INVISIBLE, new View[]{this.bottomCardTurn, this.leftCardTurn, this.topCardTurn, this.rightCardTurn});
     }
 
     /*
@@ -3048,11 +3047,11 @@ public class PlayingActivity extends BaseActivity
 
             // All thirteen slots get the same visibility, however many cards remain in cardCodes.
             for (ImageView view : myCards) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             for (ImageView view : myCards) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -3705,7 +3704,7 @@ public class PlayingActivity extends BaseActivity
                     // Private-table data: the invite popup opens only while inviteState is 0 and
                     // the status is "I". Reading "status" throws if it is missing.
                     if (inviteState == 0 && json.getString("status").equals("I")) {
-                        showInvitePopup(8);
+                        showInvitePopup(View.GONE);
                     }
                     if (json.has("link"))
                         cardsJson = json.getString("link");
@@ -5061,7 +5060,7 @@ public class PlayingActivity extends BaseActivity
                     if (inviteState == 0) {
                         String status = obj.getString("status");
                         if (status.equals("I")) {
-                            showInvitePopup(8);
+                            showInvitePopup(View.GONE);
                         }
                     }
                     canInvite = true;
@@ -5427,7 +5426,7 @@ public class PlayingActivity extends BaseActivity
                                     @Override
                                     public void run() {
                                         PlayingActivity.this.timeoutImage.bringToFront();
-                                        PlayingActivity.this.timeoutImage.setVisibility(0);
+                                        PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                         PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.mySeatAnimation);
                                         Objects.requireNonNull(PlayingActivity.this);
                                     }
@@ -5451,7 +5450,7 @@ public class PlayingActivity extends BaseActivity
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.timeoutImage.bringToFront();
-                                    PlayingActivity.this.timeoutImage.setVisibility(0);
+                                    PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.leftSeatAnimation);
                                     Objects.requireNonNull(PlayingActivity.this);
                                 }
@@ -5472,7 +5471,7 @@ public class PlayingActivity extends BaseActivity
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.timeoutImage.bringToFront();
-                                    PlayingActivity.this.timeoutImage.setVisibility(0);
+                                    PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.rightSeatAnimation);
                                     Objects.requireNonNull(PlayingActivity.this);
                                 }
@@ -5495,7 +5494,7 @@ public class PlayingActivity extends BaseActivity
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.timeoutImage.bringToFront();
-                                    PlayingActivity.this.timeoutImage.setVisibility(0);
+                                    PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.topSeatAnimation);
                                     Objects.requireNonNull(PlayingActivity.this);
                                 }
@@ -5619,7 +5618,7 @@ public class PlayingActivity extends BaseActivity
         // The score text gets 0 for the "%" placeholder and the bid for "#", so a bid of 3 reads
         // as 0 out of 3 in the string's format.
         textView2.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", "0").replace("#", str.replace("nil", "00")));
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
 
         final TextView textView4 = textView;
         // The bubble is hidden after 1500 ms only if it is still visible; a newer bid shown on the
@@ -5627,11 +5626,11 @@ public class PlayingActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (textView4.getVisibility() == 0) {
+                if (textView4.getVisibility() == View.VISIBLE) {
                     PlayingActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textView4.setVisibility(4);
+                            textView4.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -5746,7 +5745,7 @@ public class PlayingActivity extends BaseActivity
      * Shows the take-turn text on the given view.
      */
     public final void showTakeTurn(TextView textView) {
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(getApplicationContext().getResources().getString(R.string.take_turn));
     }
 
@@ -5803,7 +5802,7 @@ public class PlayingActivity extends BaseActivity
      * set, while the view has already been made visible.
      */
     public final void showCardImage(ImageView imageView, int i) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(this.cardDrawables[i]);
     }
 
@@ -6036,7 +6035,7 @@ public class PlayingActivity extends BaseActivity
                                 cardTimerC.cancel();
                                 cardTimerC.purge();
                                 cardTimerC = null;
-                                setVisibilityAll(8, new View[]{topTimeText, topUserProgress});
+                                setVisibilityAll(View.GONE, new View[]{topTimeText, topUserProgress});
                             }
 
                         }

@@ -169,7 +169,7 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                 }
                 // The progress bar is made visible before each load, so the web view client is
                 // expected to hide it when loading ends.
-                this.webBinding.progress.setVisibility(0);
+                this.webBinding.progress.setVisibility(View.VISIBLE);
                 this.webBinding.webView.setWebViewClient(new RegistrationWebViewClient(this));
                 this.webBinding.webView.loadUrl(this.screenScaler.termsUrl);
                 this.webBinding.back.setOnClickListener(new RegistrationSaveClickListener(this));

@@ -156,7 +156,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
                     String button1Text = getResources().getString(R.string.ok);
                     showAlert(title, message, button1Text, true);
                     return;
-                } else if (this.otherText.getVisibility() == 0) {
+                } else if (this.otherText.getVisibility() == View.VISIBLE) {
                     String title2 = getResources().getString(R.string.stop);
                     String message2 = getResources().getString(R.string.enter_report);
                     String button1Text2 = getResources().getString(R.string.ok);

@@ -173,7 +173,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
                 this.showClose = getIntent().getExtras().getBoolean("showClose") && getIntent().getExtras().getBoolean("clicked");
             }
             if (this.showClose) {
-                this.binding.actionButton.setVisibility(0);
+                this.binding.actionButton.setVisibility(View.VISIBLE);
             }
             if (getIntent().getExtras().containsKey("data")) {
                 String json = getIntent().getExtras().getString("data");
@@ -195,7 +195,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
                 if (extras.containsKey("game")) {
                     game = extras.getString("game");
                 }
-                this.messageText.setVisibility(0);
+                this.messageText.setVisibility(View.VISIBLE);
                 // With "time2", this screen never counts down. It starts the winner screen unless
                 // getLostGroup() returns 3, and it finishes in either case.
                 if (extras.containsKey("time2")) {
