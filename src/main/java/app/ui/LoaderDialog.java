@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -76,8 +77,8 @@ public class LoaderDialog {
         final RelativeLayout.LayoutParams messageviewlayoutParams = (RelativeLayout.LayoutParams) this.messageView.getLayoutParams();
         messageviewlayoutParams.height = dimension2 * 100 / 500;
         messageviewlayoutParams.width = dimension2;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The scaled value is treated as raw pixels.
-        this.messageView.setTextSize(0, this.settings.scaleWidth(40.0f));
+        // The scaled value is treated as raw pixels.
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleWidth(40.0f));
         this.messageView.setTypeface(AppTypeface.getTypeface());
     }
 
@@ -220,7 +221,7 @@ public class LoaderDialog {
         final RelativeLayout.LayoutParams messageviewlayoutParams = (RelativeLayout.LayoutParams) this.messageView.getLayoutParams();
         messageviewlayoutParams.height = dimension2 * 100 / 500;
         messageviewlayoutParams.width = dimension2;
-        this.messageView.setTextSize(0, this.settings.scaleWidth(40.0f));
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleWidth(40.0f));
         this.messageView.setTypeface(AppTypeface.getTypeface());
         try {
             try {

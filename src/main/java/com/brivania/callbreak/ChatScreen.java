@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -139,10 +140,10 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         this.messageInput = ((EditText) findViewById(R.id.edit_chat));
         Button sendButton = (Button) findViewById(R.id.send_chat);
         GridView chatGrid = (GridView) findViewById(R.id.chat_grid);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are already scaled pixels.
-        title.setTextSize(0, this.screenScaler.scaleHeight(60.0F));
-        this.messageInput.setTextSize(0, this.screenScaler.scaleHeight(30.0F));
-        sendButton.setTextSize(0, this.screenScaler.scaleHeight(35.0F));
+        // Sizes are already scaled pixels.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(60.0F));
+        this.messageInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(30.0F));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(35.0F));
         title.setTypeface(AppTypeface.getTypeface());
         this.messageInput.setTypeface(AppTypeface.getTypeface());
         sendButton.setTypeface(AppTypeface.getTypeface());
@@ -277,7 +278,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 int height = ChatScreen.this.screenScaler.baseWidth * 60 / 720;
                 // Gravity 17 is Gravity.CENTER.
                 buttonHolder.button.setLayoutParams(new FrameLayout.LayoutParams(-1, height, 17));
-                buttonHolder.button.setTextSize(0, ChatScreen.this.screenScaler.scaleHeight(28.0F));
+                buttonHolder.button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChatScreen.this.screenScaler.scaleHeight(28.0F));
                 buttonHolder.button.setTypeface(AppTypeface.getTypeface());
                 convertView.setTag(buttonHolder);
             } else {
@@ -365,7 +366,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 messageHolder = new MessageHolder();
                 messageHolder.text = ((TextView) convertView.findViewById(R.id.text));
                 messageHolder.dotsIcon = ((ImageView) convertView.findViewById(R.id.dots));
-                messageHolder.text.setTextSize(0, ChatScreen.this.screenScaler.scaleHeight(25.0F));
+                messageHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChatScreen.this.screenScaler.scaleHeight(25.0F));
                 messageHolder.text.setTypeface(AppTypeface.getTypeface());
                 messageHolder.dotsIcon.setVisibility(View.GONE);
                 convertView.setTag(messageHolder);

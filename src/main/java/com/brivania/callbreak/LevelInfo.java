@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -143,11 +144,11 @@ public class LevelInfo extends BaseActivity implements View.OnClickListener {
         // The touch listener sits on the seek bar so the user cannot drag the displayed progress.
         progressBar.setOnTouchListener(new LevelInfoTouchBlocker(this));
 
-        title.setTextSize(0, settings.scaleHeight(50.0F));
-        winText.setTextSize(0, settings.scaleHeight(27.0F));
-        percentageBox.setTextSize(0, settings.scaleHeight(20.0F));
-        currentLevel.setTextSize(0, settings.scaleHeight(40f));
-        ok.setTextSize(0, settings.scaleHeight(30.0F));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(50.0F));
+        winText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(27.0F));
+        percentageBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(20.0F));
+        currentLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(40f));
+        ok.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(30.0F));
 
         title.setTypeface(AppTypeface.getTypeface());
         winText.setTypeface(AppTypeface.getTypeface());
@@ -253,7 +254,7 @@ public class LevelInfo extends BaseActivity implements View.OnClickListener {
             }
 
             for (int i = 0; i < 12; i++) {
-                noViews[i].setTextSize(0, settings.scaleHeight(25.0F));
+                noViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(25.0F));
                 noViews[i].setTypeface(AppTypeface.getTypeface());
             }
             // Hides or blanks the two spacer slots depending on level. Level 3 and above removes
@@ -273,7 +274,7 @@ public class LevelInfo extends BaseActivity implements View.OnClickListener {
             // the 12 slots.
             iconViews[PreferenceManager.getLevel() + 1].setLayoutParams(lparams4);
             iconViews[PreferenceManager.getLevel() + 1].setColorFilter(Color.parseColor("#fecc0c"));
-            noViews[PreferenceManager.getLevel() + 1].setTextSize(0, settings.scaleHeight(40.0F));
+            noViews[PreferenceManager.getLevel() + 1].setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleHeight(40.0F));
             noViews[PreferenceManager.getLevel() + 1].setTextColor(getResources().getColor(R.color.text_white));
             // Scrolling is posted so it runs after layout, when the slot positions are known.
             scrollView.post(new LevelInfoScroller(this));
