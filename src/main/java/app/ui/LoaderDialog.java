@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class LoaderDialog {
                 e.printStackTrace();
             }
         }
-        (LoaderDialog.loaderDialog = new Dialog(activity, R.style.Theme_Transparent)).requestWindowFeature(1);
+        (LoaderDialog.loaderDialog = new Dialog(activity, R.style.Theme_Transparent)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         LoaderDialog.loaderDialog.setContentView(R.layout.loader);
         this.preloaderView = (ImageView) LoaderDialog.loaderDialog.findViewById(R.id.preloader);
         this.messageView = (TextView) LoaderDialog.loaderDialog.findViewById(R.id.message);
@@ -206,7 +207,7 @@ public class LoaderDialog {
             }
             LoaderDialog.loaderDialog = null;
         }
-        (LoaderDialog.loaderDialog = new Dialog(this.activity, R.style.Theme_Transparent)).requestWindowFeature(1);
+        (LoaderDialog.loaderDialog = new Dialog(this.activity, R.style.Theme_Transparent)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         LoaderDialog.loaderDialog.setContentView(R.layout.loader);
         this.preloaderView = (ImageView) LoaderDialog.loaderDialog.findViewById(R.id.preloader);
         this.messageView = (TextView) LoaderDialog.loaderDialog.findViewById(R.id.message);

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -492,15 +493,14 @@ public class PreferenceManager extends MultiDexApplication {
                 if (!((android.app.Activity) context).isFinishing() &&
                         (!((android.app.Activity) context).isDestroyed() && !dialog.isShowing())) {
                     try {
-                        // Flag 8 is WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE. Showing the
-                        // window unfocusable first keeps it from altering the system UI state
-                        // before the activity's visibility flags are copied onto it. The flag is
-                        // then cleared so the dialog can receive input again.
-                        Objects.requireNonNull(dialog.getWindow()).setFlags(8, 8);
+                        // Showing the window unfocusable first keeps it from altering the system UI
+                        // state before the activity's visibility flags are copied onto it. The flag
+                        // is then cleared so the dialog can receive input again.
+                        Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.show();
                         Log.e("PreferenceManager", "dialog show::::");
                         dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity) context).getWindow().getDecorView().getSystemUiVisibility());
-                        dialog.getWindow().clearFlags(8);
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -508,9 +508,9 @@ public class PreferenceManager extends MultiDexApplication {
             } else {
                 try {
                     if (!dialog.isShowing()) {
-                        Objects.requireNonNull(dialog.getWindow()).setFlags(8, 8);
+                        Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.show();
-                        dialog.getWindow().clearFlags(8);
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity) context).getWindow().getDecorView().getSystemUiVisibility());
                     }
                 } catch (Exception e2) {

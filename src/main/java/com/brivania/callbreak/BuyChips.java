@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -224,8 +225,7 @@ public class BuyChips extends BaseActivity implements StoreAdapter.StoreItemList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = (BaseStoreBinding) DataBindingUtil.setContentView(this, R.layout.store_new);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.progressDialog = new LoaderDialog(this, this.progressDialog);
         this.soundManager = SoundManager.getInstance(getApplicationContext());
         this.binding.closeButton.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -126,8 +127,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_screen);
         ((ImageView) findViewById(R.id.background_image)).setImageBitmap(PreloaderBitmaps.getInstance(getApplicationContext()).getBackground(getApplicationContext()));
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.soundManager = SoundManager.getInstance(getApplicationContext());
         this.cacheHelper = new LoaderDialog(this, this.cacheHelper);
         TextView title = (TextView) findViewById(R.id.title);

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -135,8 +137,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         super.onCreate(bundle);
         binding = (TableDialogBinding) DataBindingUtil.setContentView(this, R.layout.play_on_table);
         binding.setListener(this);
-        // Flag 128 keeps the screen on while this activity is visible.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.tableController = new LoaderDialog(this, tableController);
         this.chipsManager = SoundManager.getInstance(getApplicationContext());
         messageHandler = new Handler(new PlayOnTableHandler(this));
@@ -214,7 +215,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
             if (playOnTable.alertDialog == null) {
                 bool = true;
                 playOnTable.alertDialog = new Dialog(playOnTable, R.style.Theme_Transparent);
-                playOnTable.alertDialog.requestWindowFeature(1);
+                playOnTable.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AlertDialogBinding dialogBinding = (AlertDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(playOnTable.getApplicationContext()), R.layout.alert_dialog, null, false);
                 playOnTable.alertDialog.setContentView(dialogBinding.getRoot());
                 playOnTable.alertDialog.setCancelable(false);

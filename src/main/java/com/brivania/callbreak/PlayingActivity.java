@@ -62,6 +62,7 @@ import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.view.animation.AccelerateInterpolator;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -1094,7 +1095,7 @@ public class PlayingActivity extends BaseActivity
             screenScaler.titleText = "";
             screenScaler.subtitleText = "";
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         loaderDialog = new LoaderDialog(this, loaderDialog);
 
@@ -1742,8 +1743,7 @@ public class PlayingActivity extends BaseActivity
             this.dialog = null;
         }
         this.dialog = new Dialog(this, R.style.Theme_Transparent);
-        // Feature 1 is FEATURE_NO_TITLE, so the popup has no title bar.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater from = LayoutInflater.from(getApplicationContext());
         this.inviteDialogBinding = (TableShareBinding) DataBindingUtil.inflate(from, R.layout.share_invite_popup, null, false);
         this.dialog.setContentView(this.inviteDialogBinding.getRoot());

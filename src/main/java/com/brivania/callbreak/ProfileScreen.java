@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -309,8 +310,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
         super.onCreate(bundle);
         binding = (ProfileBinding) DataBindingUtil.setContentView(this, R.layout.profile_screen);
         binding.setActionHandler(this);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.loadingHelper = new LoaderDialog(this, this.loadingHelper);
         this.adManager = SoundManager.getInstance(getApplicationContext());
         // Static handler: the newest ProfileScreen replaces any earlier one as the target for

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 
 import api.request.ApiRequests;
 import api.request.SocketManager;
@@ -162,7 +163,7 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                 // client, URL and close listener are set again on every open.
                 if (this.termsDialog == null) {
                     this.termsDialog = new Dialog(this, R.style.Theme_Transparent);
-                    this.termsDialog.requestWindowFeature(1);
+                    this.termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     this.webBinding = (WebProgressBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.terms_condition, null, false);
                     this.termsDialog.setContentView(this.webBinding.root);
                     this.termsDialog.setCancelable(false);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -64,7 +65,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             // replaces a visible one.
             if (this.dialog == null) {
                 this.dialog = new Dialog(this, R.style.Theme_Transparent);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.alert_dialog);
                 this.dialog.setCancelable(false);
             } else if (isFinishing() || isDestroyed() || this.dialog.isShowing()) {

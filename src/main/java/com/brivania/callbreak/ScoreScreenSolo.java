@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -151,8 +152,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
         }
         this.ownHandler = new Handler(new ScoreScreenHandler(this));
         screenHandler = this.ownHandler;
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while this screen is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.viewPager = (ViewPager) findViewById(R.id.pager);
         this.messageText = (TextView) findViewById(R.id.message_text);
         ImageView[] imageViewArr = new ImageView[4];
