@@ -552,7 +552,7 @@ public class SocketManager {
                             isSocketConnected();
                             disconnectSocket(7);
                             Intent intent = new Intent(currentActivity, LoginActivity.class);
-                            intent.addFlags(335577088);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             currentActivity.startActivity(intent);
                             Process.killProcess(Process.myPid());
                             System.exit(0);

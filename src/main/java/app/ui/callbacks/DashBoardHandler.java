@@ -377,7 +377,7 @@ public class DashBoardHandler implements Handler.Callback {
         else if (msg.what == 7789) { // [Back to login]
             Intent loginIntent = new Intent(board, LoginActivity.class);
             loginIntent.putExtra("logoAnim", false);
-            loginIntent.addFlags(335577088);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             board.startActivity(loginIntent);
             board.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
             board.finish();

@@ -98,7 +98,7 @@ public class PrivateTableHandler implements Handler.Callback {
                     Intent i2 = new Intent(this.table, LoginActivity.class);
                     // Flag combination set on the intent to reset the task stack before the login
                     // screen starts.
-                    i2.addFlags(335577088);
+                    i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.table.startActivity(i2);
                     this.table.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                     this.table.finish();

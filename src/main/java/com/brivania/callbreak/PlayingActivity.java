@@ -1573,11 +1573,11 @@ public class PlayingActivity extends BaseActivity
             this.gameConfig.subtitleText = "";
         }
         // A return to the dashboard that was requested while the screen was away runs now;
-        // FLAG_ACTIVITY_CLEAR_TOP (67108864) removes the activities above an existing DashBoard.
+        // FLAG_ACTIVITY_CLEAR_TOP removes the activities above an existing DashBoard.
         if (this.pendingFinish) {
             this.pendingFinish = false;
             Intent intent = new Intent(this, DashBoard.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_left);
             finish();
@@ -1802,9 +1802,9 @@ public class PlayingActivity extends BaseActivity
                 String string = getResources().getString(R.string.default_notification_channel_id);
                 String string2 = getResources().getString(R.string.default_notification_channel_name);
                 Intent intent2 = new Intent(this, PlayingActivity.class);
-                // FLAG_ACTIVITY_BRING_TO_FRONT (4194304) together with ReloadData makes a tap
+                // FLAG_ACTIVITY_BROUGHT_TO_FRONT together with ReloadData makes a tap
                 // reopen this screen, which then finishes for a reload in onResume.
-                intent2.setFlags(4194304);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent2.putExtra("ReloadData", true);
                 Notification buildNotification = buildNotification(this, str, PendingIntent.getActivity(this, 0, intent2, 0), string);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -3080,7 +3080,7 @@ public class PlayingActivity extends BaseActivity
 
                 if (isActive) {
                     Intent intent = new Intent(this, DashBoard.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                     finish();
@@ -3097,7 +3097,7 @@ public class PlayingActivity extends BaseActivity
 
                 if (isActive) {
                     Intent intent = new Intent(this, DashBoard.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                     finish();
