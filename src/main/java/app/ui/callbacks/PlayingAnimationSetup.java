@@ -35,9 +35,9 @@ public class PlayingAnimationSetup implements Runnable {
         // the root layout.
         activity.constraints = new ConstraintSet();
 
-        activity.constraints.connect(activity.timeoutImage.getId(), 3, ConstraintSet.PARENT_ID, 3, 0);
+        activity.constraints.connect(activity.timeoutImage.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
 
-        activity.constraints.connect(activity.timeoutImage.getId(), 1, ConstraintSet.PARENT_ID, 1, 0);
+        activity.constraints.connect(activity.timeoutImage.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
         // The frame's horizontal and vertical biases are set to 0.5 and 0.52.
         activity.constraints.setHorizontalBias(activity.timeoutImage.getId(), 0.5f);
         activity.constraints.setVerticalBias(activity.timeoutImage.getId(), 0.52f);

@@ -116,7 +116,7 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
                 // Each dot shrinks to 30% and grows back over 750 ms, repeating forever.
                 ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
                 animator.setDuration(750);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setStartDelay(delays[a]);
                 DotUpdateListener listener = new DotUpdateListener(dots, a);
                 dots.updateListeners.put(animator, listener);

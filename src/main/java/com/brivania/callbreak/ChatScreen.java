@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -276,8 +277,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 buttonHolder.button = ((Button) convertView.findViewById(R.id.button));
                 // Button height is 60 px at a 720 base width, e.g. 90 px at 1080.
                 int height = ChatScreen.this.screenScaler.baseWidth * 60 / 720;
-                // Gravity 17 is Gravity.CENTER.
-                buttonHolder.button.setLayoutParams(new FrameLayout.LayoutParams(-1, height, 17));
+                buttonHolder.button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.CENTER));
                 buttonHolder.button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChatScreen.this.screenScaler.scaleHeight(28.0F));
                 buttonHolder.button.setTypeface(AppTypeface.getTypeface());
                 convertView.setTag(buttonHolder);

@@ -1808,7 +1808,7 @@ public class PlayingActivity extends BaseActivity
                 intent2.putExtra("ReloadData", true);
                 Notification buildNotification = buildNotification(this, str, PendingIntent.getActivity(this, 0, intent2, 0), string);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Importance 4 is IMPORTANCE_HIGH; on API 26 and above the channel must exist
                     // before the notification can be shown.
                     NotificationChannel notificationChannel = new NotificationChannel(string, string2, 4);
@@ -1837,11 +1837,11 @@ public class PlayingActivity extends BaseActivity
 
     public final void animateCards() {
         // Shrinks the card's width to zero around its own center (type 1 is RELATIVE_TO_SELF);
-        // with one reversed repeat (mode 2), the flip takes 300 ms in total.
+        // with one reversed repeat, the flip takes 300 ms in total.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(150L);
         scaleAnimation.setRepeatCount(1);
-        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setFillAfter(false);
         // The card at index 0 is not animated; its face is only set by the delayed step below.
         if (this.animationIndex != 0) {
@@ -6668,7 +6668,7 @@ public class PlayingActivity extends BaseActivity
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.app_icon);
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context, channel);
             builder.setSmallIcon(R.drawable.sillhoutte);
@@ -6679,7 +6679,7 @@ public class PlayingActivity extends BaseActivity
             builder.setContentIntent(intent);
             builder.setAutoCancel(true);
             notification = builder.build();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Notification.Builder builder = new Notification.Builder(
                     context);
             builder.setSmallIcon(R.drawable.sillhoutte)

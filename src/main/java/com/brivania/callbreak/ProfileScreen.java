@@ -282,7 +282,7 @@ public class ProfileScreen extends BaseActivity implements RadioGroup.OnCheckedC
                     if (this.isMyProfile) {
                         // From API 23 on, permissions are asked at runtime before going on; on
                         // older versions they are granted at install.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestStoragePermission();
                             return;
                         }

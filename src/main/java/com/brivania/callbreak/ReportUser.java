@@ -3,6 +3,7 @@ package com.brivania.callbreak;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -98,12 +99,12 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             // landscape base of 1280 by 720.
             int width_frame = (this.screenScaler.baseHeight * 1280) / 1280;
             int height_frame = (this.screenScaler.baseWidth * 720) / 720;
-            FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(width_frame, height_frame, 17);
+            FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(width_frame, height_frame, Gravity.CENTER);
             frameLayout.setLayoutParams(linearParams);
             // Sizes are scaled from a 1280-wide design. For example, baseHeight 1920 gives 650 *
             // 1920 / 1280 = 975 px.
             int width_sub = (this.screenScaler.baseHeight * 650) / 1280;
-            FrameLayout.LayoutParams linearParams2 = new FrameLayout.LayoutParams(width_sub, -2, 17);
+            FrameLayout.LayoutParams linearParams2 = new FrameLayout.LayoutParams(width_sub, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             linearLayout.setLayoutParams(linearParams2);
             int width_line = (this.screenScaler.baseHeight * 543) / 1280;
             // Keeps the 543:30 aspect of the line art. A width of 543 px gives a height of 30 px,
@@ -113,7 +114,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             textParams.bottomMargin = height_line;
             textParams.topMargin = height_line;
             textLine.setLayoutParams(textParams);
-            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageParams.topMargin = (this.screenScaler.baseWidth * 15) / 720;
             messageParams.bottomMargin = messageParams.topMargin;
             textMessage.setLayoutParams(messageParams);
