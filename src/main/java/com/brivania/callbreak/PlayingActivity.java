@@ -1809,20 +1809,20 @@ public class PlayingActivity extends BaseActivity
                 Notification buildNotification = buildNotification(this, str, PendingIntent.getActivity(this, 0, intent2, 0), string);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // Importance 4 is IMPORTANCE_HIGH; on API 26 and above the channel must exist
-                    // before the notification can be shown.
-                    NotificationChannel notificationChannel = new NotificationChannel(string, string2, 4);
+                    // On API 26 and above the channel must exist before the notification can be
+                    // shown.
+                    NotificationChannel notificationChannel = new NotificationChannel(string, string2, NotificationManager.IMPORTANCE_HIGH);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 // Sound and vibration only when the ringer is in normal mode
-                if (audioManager != null && audioManager.getRingerMode() != 0 && audioManager.getRingerMode() != 1) {
-                    // Adds DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2) only when the ringer is
-                    // neither silent (0) nor vibrate (1).
-                    buildNotification.defaults |= 1;
-                    buildNotification.defaults |= 2;
+                if (audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
+                    // Adds the default sound and vibration only when the ringer is neither silent
+                    // nor vibrate.
+                    buildNotification.defaults |= Notification.DEFAULT_SOUND;
+                    buildNotification.defaults |= Notification.DEFAULT_VIBRATE;
                 }
                 if (notificationManager != null) {
                     // The notification id is always 0, so each new notification replaces the
@@ -1836,9 +1836,9 @@ public class PlayingActivity extends BaseActivity
     }
 
     public final void animateCards() {
-        // Shrinks the card's width to zero around its own center (type 1 is RELATIVE_TO_SELF);
+        // Shrinks the card's width to zero around its own center;
         // with one reversed repeat, the flip takes 300 ms in total.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(150L);
         scaleAnimation.setRepeatCount(1);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
@@ -5657,7 +5657,7 @@ public class PlayingActivity extends BaseActivity
         }
         AnimationSet animationSet = new AnimationSet(true);
         // The rotation is prepared but not added to the set
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setStartOffset(50);
         rotateAnimation.setDuration(this.animDuration - 50);
         // Offset is target minus start; e.g. leftSeatX 50 and trickTargetX 300 gives a 250 px move
@@ -6675,7 +6675,7 @@ public class PlayingActivity extends BaseActivity
             builder.setContentTitle("Call Break");
             builder.setContentText(message);
             builder.setLargeIcon(icon);
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setContentIntent(intent);
             builder.setAutoCancel(true);
             notification = builder.build();
