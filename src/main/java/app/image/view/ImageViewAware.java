@@ -62,7 +62,7 @@ public class ImageViewAware extends com.nostra13.universalimageloader.core.image
 	/** Returns {@link ImageView ImageView} which is wrapped in current {@link ImageViewAware} */
 	@Override
 	public ImageView getWrappedView() {
-		return (ImageView) super.getWrappedView();
+		return super.getWrappedView();
 	}
 
 	/** Reads an int field of ImageView; returns 0 unless the value is positive and below Integer.MAX_VALUE. */

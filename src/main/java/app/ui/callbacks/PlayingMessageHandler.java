@@ -177,7 +177,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 jsonObject = (jsonObject.getJSONObject("data"));
                 this.activity.minTime = jsonObject.getInt("time");
-                ((PlayingActivity) (this.activity)).bidStatus.clear();
+                this.activity.bidStatus.clear();
                 this.activity.playedCards.clear();
 
 

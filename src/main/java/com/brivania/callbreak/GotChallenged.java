@@ -151,12 +151,12 @@ public class GotChallenged extends BaseActivity implements View.OnClickListener{
 		TextView username = (TextView) findViewById(R.id.username);
 
 		LinearLayout betAmountLinear = (LinearLayout) findViewById(R.id.bet_amount_linear);
-		View decor1 = (View) findViewById(R.id.decor1);
-		View decor2 = (View) findViewById(R.id.decor2);
-		View decor3 = (View) findViewById(R.id.decor3);
-		View decor4 = (View) findViewById(R.id.decor4);
-		View decor5 = (View) findViewById(R.id.decor5);
-		View decor6 = (View) findViewById(R.id.decor6);
+		View decor1 = findViewById(R.id.decor1);
+		View decor2 = findViewById(R.id.decor2);
+		View decor3 = findViewById(R.id.decor3);
+		View decor4 = findViewById(R.id.decor4);
+		View decor5 = findViewById(R.id.decor5);
+		View decor6 = findViewById(R.id.decor6);
 		TextView labelBetAmount = (TextView) findViewById(R.id.label_bet_amount);
 		TextView betAmount = (TextView) findViewById(R.id.bet_amount);
 		TextView labelPoints = (TextView) findViewById(R.id.label_points);
