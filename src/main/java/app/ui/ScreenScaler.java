@@ -252,8 +252,7 @@ public class ScreenScaler {
         final float width = xy[1];
         // Only a short array is rejected. Entries past the fourth are ignored.
         if (margins.length < 4) {
-            final ArrayIndexOutOfBoundsException e_margins = new ArrayIndexOutOfBoundsException("Array size of margin should be four only");
-            throw e_margins;
+            throw new ArrayIndexOutOfBoundsException("Array size of margin should be four only");
         }
         this.layoutParams = layoutView.getLayoutParams();
         this.layoutParams.height = (int) height;

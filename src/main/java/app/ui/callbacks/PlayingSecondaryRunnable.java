@@ -15,9 +15,7 @@ public class PlayingSecondaryRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayingActivity playingActivity = this.activity;
-        playingActivity.trickTargetX = playingActivity.getViewOffsetX(playingActivity.leftCard);
-        PlayingActivity playingActivity2 = this.activity;
-        playingActivity2.trickTargetY = playingActivity2.getViewOffset(playingActivity2.leftCard);
+        this.activity.trickTargetX = this.activity.getViewOffsetX(this.activity.leftCard);
+        this.activity.trickTargetY = this.activity.getViewOffset(this.activity.leftCard);
     }
 }

@@ -15,13 +15,7 @@ public class PlayingSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayingActivity playingActivity = this.activity;
-        playingActivity.targetX2 = playingActivity.getViewOffsetX(playingActivity.bottomCard);
-        PlayingActivity playingActivity2 = this.activity;
-        playingActivity2.targetY = playingActivity2.getViewOffset(playingActivity2.bottomCard);
-        PlayingActivity playingActivity3 = this.activity;
-        // These locals are read but not used; only the two field assignments take effect.
-        int seatA = playingActivity3.targetX2;
-        int seatB = playingActivity3.targetY;
+        this.activity.targetX2 = this.activity.getViewOffsetX(this.activity.bottomCard);
+        this.activity.targetY = this.activity.getViewOffset(this.activity.bottomCard);
     }
 }

@@ -28,14 +28,11 @@ public class CountdownTick implements Runnable {
             this.task.activity.bottomTimeText.setText("");
             task.activity.setVisibilityAll(View.GONE, new View[]{task.activity.bottomTimeText, task.activity.bottomUserProgress});
         }
-        CountdownTask countdownTask = task;
-        countdownTask.activity.bottomTicks = countdownTask.activity.bottomTicks + 1;
+        task.activity.bottomTicks = task.activity.bottomTicks + 1;
         if (task.activity.bottomTicks >= 10) {
             task.activity.bottomTimeText.setText(String.valueOf(task.activity.countdownCount));
-            CountdownTask countdownTask2 = task;
-            countdownTask2.activity.bottomTicks = 0;
-            PlayingActivity playingActivity = countdownTask2.activity;
-            playingActivity.countdownCount = playingActivity.countdownCount - 1;
+            task.activity.bottomTicks = 0;
+            task.activity.countdownCount = task.activity.countdownCount - 1;
 
             // The warning sound starts once a third or less of the turn remains: for a duration of
             // 15000 ms that is 15/3 = 5 seconds left, and it is not restarted while music is

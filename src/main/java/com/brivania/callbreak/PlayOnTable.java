@@ -146,7 +146,6 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         PreferenceManager.getDefaultGameMode();
         PreferenceManager.setSelectedGameType("solo");
         Handler handler = messageHandler;
-        LoaderDialog loader = this.tableController;
         // Reuse the already received table list, otherwise request it
         if (TournamentState.pendingValue.length() > 0) {
             Message message = new Message();
@@ -156,7 +155,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 handler.sendMessage(message);
             }
         } else {
-            loader.showLoader();
+            this.tableController.showLoader();
             PreferenceManager.getDefaultGameMode();
             ApiRequests.sendMatchTableInfo(0, 1, "solo");
         }

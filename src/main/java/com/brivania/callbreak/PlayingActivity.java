@@ -1417,7 +1417,6 @@ public class PlayingActivity extends BaseActivity
                 // The join is reported twice: once through AppTypeface and once as a Gamejoined
                 // event whose bundle carries the type, user id, entry fee and game id.
                 AppTypeface.sendGameJoinedEvent(this, gameType, bootValue, gameId);
-                ScreenScaler scaler = screenScaler;
                 Bundle params = null;
                 try {
                     params = new Bundle();
@@ -1428,7 +1427,7 @@ public class PlayingActivity extends BaseActivity
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                scaler.logEvent("Gamejoined", params);
+                screenScaler.logEvent("Gamejoined", params);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

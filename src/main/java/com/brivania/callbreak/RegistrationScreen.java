@@ -138,7 +138,6 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                             this.screenScaler.enabled = true;
                             this.loaderDialog.showLoader();
                             PreferenceManager.setUserMobile(mobile);
-                            ScreenScaler screenScaler = this.screenScaler;
                             Bundle data = null;
                             try {
                                 data = new Bundle();
@@ -146,7 +145,7 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            screenScaler.logEvent("MobileLogin", data);
+                            this.screenScaler.logEvent("MobileLogin", data);
                             ApiRequests.sendRegistration(mobile, email, name);
                             return;
                         }

@@ -204,9 +204,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         this.userPic = (ImageView) findViewById(R.id.user_pic);
         ImageLoader loader = ImageLoader.getInstance();
         String resolveUrl = PreferenceManager.resolveUrl(this.profilePic);
-        ImageView imageView = this.userPic;
-        DisplayImageOptions displayOptions = this.displayOptions;
-        loader.displayImage(resolveUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), displayOptions, null, null);
+        loader.displayImage(resolveUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(this.userPic), this.displayOptions, null, null);
         this.username = (TextView) findViewById(R.id.username);
         this.username.setText(this.userName);
         this.radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -224,10 +222,9 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         this.screenScaler.applyLayout(this.titleLine, 30, 951, 0.0f, 10.0f, 0.0f, 0.0f);
         this.screenScaler.applyLayout(this.userPic, 240, 240, 20.0f, 20.0f, 30.0f, 0.0f);
         this.screenScaler.applyLayout(this.username, -2, -2, 0.0f, 10.0f, 0.0f, 10.0f);
-        ScreenScaler screenScaler = this.screenScaler;
-        screenScaler.computeViewSize(this.otherText, -2, -2);
-        screenScaler.applyMargins(this.otherText, 0.0f, 0.0f, 0.0f, 10.0f);
-        screenScaler.applyPadding(this.otherText, 10, 10, 10, 10);
+        this.screenScaler.computeViewSize(this.otherText, -2, -2);
+        this.screenScaler.applyMargins(this.otherText, 0.0f, 0.0f, 0.0f, 10.0f);
+        this.screenScaler.applyPadding(this.otherText, 10, 10, 10, 10);
         this.screenScaler.applyLayout(this.submitButton, 80, 240, 0.0f, 0.0f, 0.0f, 10.0f);
         this.screenScaler.applyLayout(this.closeButton, 83, 84, 0.0f, 14.0f, 18.0f, 0.0f);
         this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(50.0f));
