@@ -10,6 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +59,7 @@ public class LoaderDialog {
                 e.printStackTrace();
             }
         }
-        (LoaderDialog.loaderDialog = new Dialog(activity, R.style.Theme_Transparent)).requestWindowFeature(1);
+        (LoaderDialog.loaderDialog = new Dialog(activity, R.style.Theme_Transparent)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         LoaderDialog.loaderDialog.setContentView(R.layout.loader);
         this.preloaderView = (ImageView) LoaderDialog.loaderDialog.findViewById(R.id.preloader);
         this.messageView = (TextView) LoaderDialog.loaderDialog.findViewById(R.id.message);
@@ -75,8 +78,8 @@ public class LoaderDialog {
         final RelativeLayout.LayoutParams messageviewlayoutParams = (RelativeLayout.LayoutParams) this.messageView.getLayoutParams();
         messageviewlayoutParams.height = dimension2 * 100 / 500;
         messageviewlayoutParams.width = dimension2;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The scaled value is treated as raw pixels.
-        this.messageView.setTextSize(0, this.settings.scaleWidth(40.0f));
+        // The scaled value is treated as raw pixels.
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleWidth(40.0f));
         this.messageView.setTypeface(AppTypeface.getTypeface());
     }
 
@@ -204,7 +207,7 @@ public class LoaderDialog {
             }
             LoaderDialog.loaderDialog = null;
         }
-        (LoaderDialog.loaderDialog = new Dialog(this.activity, R.style.Theme_Transparent)).requestWindowFeature(1);
+        (LoaderDialog.loaderDialog = new Dialog(this.activity, R.style.Theme_Transparent)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         LoaderDialog.loaderDialog.setContentView(R.layout.loader);
         this.preloaderView = (ImageView) LoaderDialog.loaderDialog.findViewById(R.id.preloader);
         this.messageView = (TextView) LoaderDialog.loaderDialog.findViewById(R.id.message);
@@ -219,7 +222,7 @@ public class LoaderDialog {
         final RelativeLayout.LayoutParams messageviewlayoutParams = (RelativeLayout.LayoutParams) this.messageView.getLayoutParams();
         messageviewlayoutParams.height = dimension2 * 100 / 500;
         messageviewlayoutParams.width = dimension2;
-        this.messageView.setTextSize(0, this.settings.scaleWidth(40.0f));
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleWidth(40.0f));
         this.messageView.setTypeface(AppTypeface.getTypeface());
         try {
             try {
@@ -253,11 +256,10 @@ public class LoaderDialog {
             }
             if (this.message != null && this.message.length() > 0) {
                 this.messageView.setText(this.message);
-                // 0 and 8 are View.VISIBLE and View.GONE. The message is read at show time, so set
-                // it before calling showLoader.
-                this.messageView.setVisibility(0);
+                // The message is read at show time, so set it before calling showLoader.
+                this.messageView.setVisibility(View.VISIBLE);
             } else {
-                this.messageView.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

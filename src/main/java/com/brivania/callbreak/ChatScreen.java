@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -125,8 +128,7 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_screen);
         ((ImageView) findViewById(R.id.background_image)).setImageBitmap(PreloaderBitmaps.getInstance(getApplicationContext()).getBackground(getApplicationContext()));
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.soundManager = SoundManager.getInstance(getApplicationContext());
         this.loader = new LoaderDialog(this, this.loader);
         TextView title = (TextView) findViewById(R.id.title);
@@ -139,10 +141,10 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         this.messageInput = ((EditText) findViewById(R.id.edit_chat));
         Button sendButton = (Button) findViewById(R.id.send_chat);
         GridView chatGrid = (GridView) findViewById(R.id.chat_grid);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are already scaled pixels.
-        title.setTextSize(0, this.screenScaler.scaleHeight(60.0F));
-        this.messageInput.setTextSize(0, this.screenScaler.scaleHeight(30.0F));
-        sendButton.setTextSize(0, this.screenScaler.scaleHeight(35.0F));
+        // Sizes are already scaled pixels.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(60.0F));
+        this.messageInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(30.0F));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(35.0F));
         title.setTypeface(AppTypeface.getTypeface());
         this.messageInput.setTypeface(AppTypeface.getTypeface());
         sendButton.setTypeface(AppTypeface.getTypeface());
@@ -163,8 +165,8 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
         if (presets != null && presets.length > 0) {
             chatGrid.setAdapter(new QuickMessageAdapter(this.screenScaler.sValues));
         } else {
-            // 8 is View.GONE; with the preset grid hidden, the frame weight sum is reduced to 2.
-            messageGrid.setVisibility(8);
+            // With the preset grid hidden, the frame weight sum is reduced to 2.
+            messageGrid.setVisibility(View.GONE);
             messageFrame.setWeightSum(2.0F);
         }
         try {
@@ -275,9 +277,8 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 buttonHolder.button = ((Button) convertView.findViewById(R.id.button));
                 // Button height is 60 px at a 720 base width, e.g. 90 px at 1080.
                 int height = ChatScreen.this.screenScaler.baseWidth * 60 / 720;
-                // Gravity 17 is Gravity.CENTER.
-                buttonHolder.button.setLayoutParams(new FrameLayout.LayoutParams(-1, height, 17));
-                buttonHolder.button.setTextSize(0, ChatScreen.this.screenScaler.scaleHeight(28.0F));
+                buttonHolder.button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.CENTER));
+                buttonHolder.button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChatScreen.this.screenScaler.scaleHeight(28.0F));
                 buttonHolder.button.setTypeface(AppTypeface.getTypeface());
                 convertView.setTag(buttonHolder);
             } else {
@@ -365,10 +366,9 @@ public class ChatScreen extends BaseActivity implements View.OnClickListener {
                 messageHolder = new MessageHolder();
                 messageHolder.text = ((TextView) convertView.findViewById(R.id.text));
                 messageHolder.dotsIcon = ((ImageView) convertView.findViewById(R.id.dots));
-                messageHolder.text.setTextSize(0, ChatScreen.this.screenScaler.scaleHeight(25.0F));
+                messageHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChatScreen.this.screenScaler.scaleHeight(25.0F));
                 messageHolder.text.setTypeface(AppTypeface.getTypeface());
-                // 8 is View.GONE.
-                messageHolder.dotsIcon.setVisibility(8);
+                messageHolder.dotsIcon.setVisibility(View.GONE);
                 convertView.setTag(messageHolder);
             } else {
                 messageHolder = (MessageHolder) convertView.getTag();

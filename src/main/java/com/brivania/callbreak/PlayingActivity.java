@@ -62,6 +62,7 @@ import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.view.animation.AccelerateInterpolator;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -1094,7 +1095,7 @@ public class PlayingActivity extends BaseActivity
             screenScaler.titleText = "";
             screenScaler.subtitleText = "";
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         loaderDialog = new LoaderDialog(this, loaderDialog);
 
@@ -1165,7 +1166,7 @@ public class PlayingActivity extends BaseActivity
 
         gameIdText = (TextView) findViewById(R.id.game_id);
 
-        setVisibilityAll(8, new View[]{
+        setVisibilityAll(View.GONE, new View[]{
                 middleCard, middleCard2, bottomAnimCard, leftAnimCard, topAnimCard, rightAnimCard,
                 bottomCardHide, leftCardHide, topCardHide, rightCardHide
         });
@@ -1237,7 +1238,7 @@ public class PlayingActivity extends BaseActivity
                 bottomUserBids, leftUserBids, rightUserBids, topUserBids
         });
 
-        setVisibilityAll(8, new View[]{
+        setVisibilityAll(View.GONE, new View[]{
                 binding.statusIcon, binding.playerCardTwo, binding.scoreIconTwo
         });
 
@@ -1416,7 +1417,6 @@ public class PlayingActivity extends BaseActivity
                 // The join is reported twice: once through AppTypeface and once as a Gamejoined
                 // event whose bundle carries the type, user id, entry fee and game id.
                 AppTypeface.sendGameJoinedEvent(this, gameType, bootValue, gameId);
-                ScreenScaler scaler = screenScaler;
                 Bundle params = null;
                 try {
                     params = new Bundle();
@@ -1427,7 +1427,7 @@ public class PlayingActivity extends BaseActivity
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                scaler.logEvent("Gamejoined", params);
+                screenScaler.logEvent("Gamejoined", params);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -1572,11 +1572,11 @@ public class PlayingActivity extends BaseActivity
             this.gameConfig.subtitleText = "";
         }
         // A return to the dashboard that was requested while the screen was away runs now;
-        // FLAG_ACTIVITY_CLEAR_TOP (67108864) removes the activities above an existing DashBoard.
+        // FLAG_ACTIVITY_CLEAR_TOP removes the activities above an existing DashBoard.
         if (this.pendingFinish) {
             this.pendingFinish = false;
             Intent intent = new Intent(this, DashBoard.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_left);
             finish();
@@ -1742,8 +1742,7 @@ public class PlayingActivity extends BaseActivity
             this.dialog = null;
         }
         this.dialog = new Dialog(this, R.style.Theme_Transparent);
-        // Feature 1 is FEATURE_NO_TITLE, so the popup has no title bar.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater from = LayoutInflater.from(getApplicationContext());
         this.inviteDialogBinding = (TableShareBinding) DataBindingUtil.inflate(from, R.layout.share_invite_popup, null, false);
         this.dialog.setContentView(this.inviteDialogBinding.getRoot());
@@ -1802,27 +1801,27 @@ public class PlayingActivity extends BaseActivity
                 String string = getResources().getString(R.string.default_notification_channel_id);
                 String string2 = getResources().getString(R.string.default_notification_channel_name);
                 Intent intent2 = new Intent(this, PlayingActivity.class);
-                // FLAG_ACTIVITY_BRING_TO_FRONT (4194304) together with ReloadData makes a tap
+                // FLAG_ACTIVITY_BROUGHT_TO_FRONT together with ReloadData makes a tap
                 // reopen this screen, which then finishes for a reload in onResume.
-                intent2.setFlags(4194304);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent2.putExtra("ReloadData", true);
                 Notification buildNotification = buildNotification(this, str, PendingIntent.getActivity(this, 0, intent2, 0), string);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
-                    // Importance 4 is IMPORTANCE_HIGH; on API 26 and above the channel must exist
-                    // before the notification can be shown.
-                    NotificationChannel notificationChannel = new NotificationChannel(string, string2, 4);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // On API 26 and above the channel must exist before the notification can be
+                    // shown.
+                    NotificationChannel notificationChannel = new NotificationChannel(string, string2, NotificationManager.IMPORTANCE_HIGH);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 // Sound and vibration only when the ringer is in normal mode
-                if (audioManager != null && audioManager.getRingerMode() != 0 && audioManager.getRingerMode() != 1) {
-                    // Adds DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2) only when the ringer is
-                    // neither silent (0) nor vibrate (1).
-                    buildNotification.defaults |= 1;
-                    buildNotification.defaults |= 2;
+                if (audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
+                    // Adds the default sound and vibration only when the ringer is neither silent
+                    // nor vibrate.
+                    buildNotification.defaults |= Notification.DEFAULT_SOUND;
+                    buildNotification.defaults |= Notification.DEFAULT_VIBRATE;
                 }
                 if (notificationManager != null) {
                     // The notification id is always 0, so each new notification replaces the
@@ -1836,12 +1835,12 @@ public class PlayingActivity extends BaseActivity
     }
 
     public final void animateCards() {
-        // Shrinks the card's width to zero around its own center (type 1 is RELATIVE_TO_SELF);
-        // with one reversed repeat (mode 2), the flip takes 300 ms in total.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // Shrinks the card's width to zero around its own center;
+        // with one reversed repeat, the flip takes 300 ms in total.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(150L);
         scaleAnimation.setRepeatCount(1);
-        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setFillAfter(false);
         // The card at index 0 is not animated; its face is only set by the delayed step below.
         if (this.animationIndex != 0) {
@@ -1923,9 +1922,8 @@ public class PlayingActivity extends BaseActivity
             this.leftCard.bringToFront();
             this.topCard.bringToFront();
         }
-        // Visibility 0 is VISIBLE; a visible centerIcon is raised again on the UI thread so it
-        // stays above the four cards.
-        if (this.middleCard.getVisibility() == 0) {
+        // A visible centerIcon is raised again on the UI thread so it stays above the four cards.
+        if (this.middleCard.getVisibility() == View.VISIBLE) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2001,10 +1999,10 @@ public class PlayingActivity extends BaseActivity
                 if (this.myCards[i3].getAnimation() != null) {
                     this.myCards[i3].clearAnimation();
                 }
-                // Slots past the hand size are set to GONE (8), so only slots that hold a card
+                // Slots past the hand size are set to GONE, so only slots that hold a card
                 // stay in the layout.
                 if (i3 >= this.cardCodes.size()) {
-                    this.myCards[i3].setVisibility(8);
+                    this.myCards[i3].setVisibility(View.GONE);
                 }
             }
             if (this.cardCodes.size() > 0) {
@@ -2023,7 +2021,7 @@ public class PlayingActivity extends BaseActivity
                 animator.setDuration(0L);
                 animator.start();
                 this.myCards[i8].setLayoutParams(layoutParams);
-                this.myCards[i8].setVisibility(0);
+                this.myCards[i8].setVisibility(View.VISIBLE);
                 this.myCards[i8].bringToFront();
             }
             // The hand is sorted again so that each slot's face matches its sorted code.
@@ -2053,7 +2051,7 @@ public class PlayingActivity extends BaseActivity
 
     /**
      * Clears the bid and play flags and stops the animations on the played-card views, then hides
-     * them (4 is INVISIBLE) and removes every tint.
+     * them as INVISIBLE and removes every tint.
      */
     public final void resetCards() {
         this.canBid = true;
@@ -2083,7 +2081,7 @@ public class PlayingActivity extends BaseActivity
         if (this.binding.cardFront.getAnimation() != null) {
             this.binding.cardFront.clearAnimation();
         }
-        setVisibilityAll(4, new View[]{this.leftAnimCard, this.topAnimCard, this.rightAnimCard, this.binding.cardFront, this.bottomCard, this.leftCard, this.topCard, this.rightCard});
+        setVisibilityAll(View.INVISIBLE, new View[]{this.leftAnimCard, this.topAnimCard, this.rightAnimCard, this.binding.cardFront, this.bottomCard, this.leftCard, this.topCard, this.rightCard});
         for (ImageView colorFilter : this.myCards) {
             colorFilter.setColorFilter(this.clearColor);
         }
@@ -2107,7 +2105,7 @@ public class PlayingActivity extends BaseActivity
     }
 
     /**
-     * Stops the animations on the four turn views and hides them with INVISIBLE (4), so they still
+     * Stops the animations on the four turn views and hides them with INVISIBLE, so they still
      * take up their space in the layout.
      */
     public final void endRound() {
@@ -2123,7 +2121,7 @@ public class PlayingActivity extends BaseActivity
         if (this.rightCardTurn.getAnimation() != null) {
             this.rightCardTurn.clearAnimation();
         }
-        setVisibilityAll(4, new View[]{this.bottomCardTurn, this.leftCardTurn, this.topCardTurn, this.rightCardTurn});
+        setVisibilityAll(View.INVISIBLE, new View[]{this.bottomCardTurn, this.leftCardTurn, this.topCardTurn, this.rightCardTurn});
     }
 
     /*
@@ -3048,11 +3046,11 @@ public class PlayingActivity extends BaseActivity
 
             // All thirteen slots get the same visibility, however many cards remain in cardCodes.
             for (ImageView view : myCards) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             for (ImageView view : myCards) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -3081,7 +3079,7 @@ public class PlayingActivity extends BaseActivity
 
                 if (isActive) {
                     Intent intent = new Intent(this, DashBoard.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                     finish();
@@ -3098,7 +3096,7 @@ public class PlayingActivity extends BaseActivity
 
                 if (isActive) {
                     Intent intent = new Intent(this, DashBoard.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                     finish();
@@ -3705,7 +3703,7 @@ public class PlayingActivity extends BaseActivity
                     // Private-table data: the invite popup opens only while inviteState is 0 and
                     // the status is "I". Reading "status" throws if it is missing.
                     if (inviteState == 0 && json.getString("status").equals("I")) {
-                        showInvitePopup(8);
+                        showInvitePopup(View.GONE);
                     }
                     if (json.has("link"))
                         cardsJson = json.getString("link");
@@ -5061,7 +5059,7 @@ public class PlayingActivity extends BaseActivity
                     if (inviteState == 0) {
                         String status = obj.getString("status");
                         if (status.equals("I")) {
-                            showInvitePopup(8);
+                            showInvitePopup(View.GONE);
                         }
                     }
                     canInvite = true;
@@ -5427,7 +5425,7 @@ public class PlayingActivity extends BaseActivity
                                     @Override
                                     public void run() {
                                         PlayingActivity.this.timeoutImage.bringToFront();
-                                        PlayingActivity.this.timeoutImage.setVisibility(0);
+                                        PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                         PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.mySeatAnimation);
                                         Objects.requireNonNull(PlayingActivity.this);
                                     }
@@ -5451,7 +5449,7 @@ public class PlayingActivity extends BaseActivity
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.timeoutImage.bringToFront();
-                                    PlayingActivity.this.timeoutImage.setVisibility(0);
+                                    PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.leftSeatAnimation);
                                     Objects.requireNonNull(PlayingActivity.this);
                                 }
@@ -5472,7 +5470,7 @@ public class PlayingActivity extends BaseActivity
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.timeoutImage.bringToFront();
-                                    PlayingActivity.this.timeoutImage.setVisibility(0);
+                                    PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.rightSeatAnimation);
                                     Objects.requireNonNull(PlayingActivity.this);
                                 }
@@ -5495,7 +5493,7 @@ public class PlayingActivity extends BaseActivity
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.timeoutImage.bringToFront();
-                                    PlayingActivity.this.timeoutImage.setVisibility(0);
+                                    PlayingActivity.this.timeoutImage.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.timeoutImage.startAnimation(PlayingActivity.this.topSeatAnimation);
                                     Objects.requireNonNull(PlayingActivity.this);
                                 }
@@ -5619,7 +5617,7 @@ public class PlayingActivity extends BaseActivity
         // The score text gets 0 for the "%" placeholder and the bid for "#", so a bid of 3 reads
         // as 0 out of 3 in the string's format.
         scoreText.setText(getApplicationContext().getResources().getString(R.string.set_score).replace("%", "0").replace("#", bid.replace("nil", "00")));
-        bidBubble.setVisibility(0);
+        bidBubble.setVisibility(View.VISIBLE);
 
         final TextView bubbleToHide = bidBubble;
         // The bubble is hidden after 1500 ms only if it is still visible; a newer bid shown on the
@@ -5627,11 +5625,11 @@ public class PlayingActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (bubbleToHide.getVisibility() == 0) {
+                if (bubbleToHide.getVisibility() == View.VISIBLE) {
                     PlayingActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            bubbleToHide.setVisibility(4);
+                            bubbleToHide.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -5658,7 +5656,7 @@ public class PlayingActivity extends BaseActivity
         }
         AnimationSet animationSet = new AnimationSet(true);
         // The rotation is prepared but not added to the set
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setStartOffset(50);
         rotateAnimation.setDuration(this.animDuration - 50);
         // Offset is target minus start; e.g. leftSeatX 50 and trickTargetX 300 gives a 250 px move
@@ -5746,7 +5744,7 @@ public class PlayingActivity extends BaseActivity
      * Shows the take-turn text on the given view.
      */
     public final void showTakeTurn(TextView textView) {
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(getApplicationContext().getResources().getString(R.string.take_turn));
     }
 
@@ -5803,7 +5801,7 @@ public class PlayingActivity extends BaseActivity
      * set, while the view has already been made visible.
      */
     public final void showCardImage(ImageView imageView, int i) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(this.cardDrawables[i]);
     }
 
@@ -6036,7 +6034,7 @@ public class PlayingActivity extends BaseActivity
                                 cardTimerC.cancel();
                                 cardTimerC.purge();
                                 cardTimerC = null;
-                                setVisibilityAll(8, new View[]{topTimeText, topUserProgress});
+                                setVisibilityAll(View.GONE, new View[]{topTimeText, topUserProgress});
                             }
 
                         }
@@ -6669,18 +6667,18 @@ public class PlayingActivity extends BaseActivity
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.app_icon);
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context, channel);
             builder.setSmallIcon(R.drawable.sillhoutte);
             builder.setContentTitle("Call Break");
             builder.setContentText(message);
             builder.setLargeIcon(icon);
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setContentIntent(intent);
             builder.setAutoCancel(true);
             notification = builder.build();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Notification.Builder builder = new Notification.Builder(
                     context);
             builder.setSmallIcon(R.drawable.sillhoutte)

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 
 import api.request.ApiRequests;
 import api.request.SocketManager;
@@ -137,7 +138,6 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                             this.screenScaler.enabled = true;
                             this.loaderDialog.showLoader();
                             PreferenceManager.setUserMobile(mobile);
-                            ScreenScaler screenScaler = this.screenScaler;
                             Bundle data = null;
                             try {
                                 data = new Bundle();
@@ -145,7 +145,7 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            screenScaler.logEvent("MobileLogin", data);
+                            this.screenScaler.logEvent("MobileLogin", data);
                             ApiRequests.sendRegistration(mobile, email, name);
                             return;
                         }
@@ -162,14 +162,14 @@ public class RegistrationScreen extends BaseActivity implements ClickAction {
                 // client, URL and close listener are set again on every open.
                 if (this.termsDialog == null) {
                     this.termsDialog = new Dialog(this, R.style.Theme_Transparent);
-                    this.termsDialog.requestWindowFeature(1);
+                    this.termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     this.webBinding = (WebProgressBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.terms_condition, null, false);
                     this.termsDialog.setContentView(this.webBinding.root);
                     this.termsDialog.setCancelable(false);
                 }
                 // The progress bar is made visible before each load, so the web view client is
                 // expected to hide it when loading ends.
-                this.webBinding.progress.setVisibility(0);
+                this.webBinding.progress.setVisibility(View.VISIBLE);
                 this.webBinding.webView.setWebViewClient(new RegistrationWebViewClient(this));
                 this.webBinding.webView.loadUrl(this.screenScaler.termsUrl);
                 this.webBinding.back.setOnClickListener(new RegistrationSaveClickListener(this));

@@ -2,7 +2,10 @@ package com.brivania.callbreak;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -63,7 +66,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             // replaces a visible one.
             if (this.dialog == null) {
                 this.dialog = new Dialog(this, R.style.Theme_Transparent);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.alert_dialog);
                 this.dialog.setCancelable(false);
             } else if (isFinishing() || isDestroyed() || this.dialog.isShowing()) {
@@ -82,9 +85,9 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             ImageView textLine = (ImageView) this.dialog.findViewById(R.id.line);
             TextView textMessage = (TextView) this.dialog.findViewById(R.id.message);
             TextView button1 = (MagicTextView) this.dialog.findViewById(R.id.button1);
-            textTitle.setTextSize(0, this.screenScaler.scaleHeight(40.0f));
-            textMessage.setTextSize(0, this.screenScaler.scaleHeight(30.0f));
-            button1.setTextSize(0, this.screenScaler.scaleHeight(30.0f));
+            textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(40.0f));
+            textMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(30.0f));
+            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleHeight(30.0f));
             textTitle.setTypeface(app.game.AppTypeface.getTypeface());
             textMessage.setTypeface(app.game.AppTypeface.getTypeface());
             button1.setTypeface(app.game.AppTypeface.getTypeface());
@@ -96,12 +99,12 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             // landscape base of 1280 by 720.
             int width_frame = (this.screenScaler.baseHeight * 1280) / 1280;
             int height_frame = (this.screenScaler.baseWidth * 720) / 720;
-            FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(width_frame, height_frame, 17);
+            FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(width_frame, height_frame, Gravity.CENTER);
             frameLayout.setLayoutParams(linearParams);
             // Sizes are scaled from a 1280-wide design. For example, baseHeight 1920 gives 650 *
             // 1920 / 1280 = 975 px.
             int width_sub = (this.screenScaler.baseHeight * 650) / 1280;
-            FrameLayout.LayoutParams linearParams2 = new FrameLayout.LayoutParams(width_sub, -2, 17);
+            FrameLayout.LayoutParams linearParams2 = new FrameLayout.LayoutParams(width_sub, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             linearLayout.setLayoutParams(linearParams2);
             int width_line = (this.screenScaler.baseHeight * 543) / 1280;
             // Keeps the 543:30 aspect of the line art. A width of 543 px gives a height of 30 px,
@@ -111,7 +114,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
             textParams.bottomMargin = height_line;
             textParams.topMargin = height_line;
             textLine.setLayoutParams(textParams);
-            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageParams.topMargin = (this.screenScaler.baseWidth * 15) / 720;
             messageParams.bottomMargin = messageParams.topMargin;
             textMessage.setLayoutParams(messageParams);
@@ -156,7 +159,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
                     String button1Text = getResources().getString(R.string.ok);
                     showAlert(title, message, button1Text, true);
                     return;
-                } else if (this.otherText.getVisibility() == 0) {
+                } else if (this.otherText.getVisibility() == View.VISIBLE) {
                     String title2 = getResources().getString(R.string.stop);
                     String message2 = getResources().getString(R.string.enter_report);
                     String button1Text2 = getResources().getString(R.string.ok);
@@ -201,9 +204,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         this.userPic = (ImageView) findViewById(R.id.user_pic);
         ImageLoader loader = ImageLoader.getInstance();
         String resolveUrl = PreferenceManager.resolveUrl(this.profilePic);
-        ImageView imageView = this.userPic;
-        DisplayImageOptions displayOptions = this.displayOptions;
-        loader.displayImage(resolveUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), displayOptions, null, null);
+        loader.displayImage(resolveUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(this.userPic), this.displayOptions, null, null);
         this.username = (TextView) findViewById(R.id.username);
         this.username.setText(this.userName);
         this.radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -221,20 +222,19 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
         this.screenScaler.applyLayout(this.titleLine, 30, 951, 0.0f, 10.0f, 0.0f, 0.0f);
         this.screenScaler.applyLayout(this.userPic, 240, 240, 20.0f, 20.0f, 30.0f, 0.0f);
         this.screenScaler.applyLayout(this.username, -2, -2, 0.0f, 10.0f, 0.0f, 10.0f);
-        ScreenScaler screenScaler = this.screenScaler;
-        screenScaler.computeViewSize(this.otherText, -2, -2);
-        screenScaler.applyMargins(this.otherText, 0.0f, 0.0f, 0.0f, 10.0f);
-        screenScaler.applyPadding(this.otherText, 10, 10, 10, 10);
+        this.screenScaler.computeViewSize(this.otherText, -2, -2);
+        this.screenScaler.applyMargins(this.otherText, 0.0f, 0.0f, 0.0f, 10.0f);
+        this.screenScaler.applyPadding(this.otherText, 10, 10, 10, 10);
         this.screenScaler.applyLayout(this.submitButton, 80, 240, 0.0f, 0.0f, 0.0f, 10.0f);
         this.screenScaler.applyLayout(this.closeButton, 83, 84, 0.0f, 14.0f, 18.0f, 0.0f);
-        this.title.setTextSize(0, this.screenScaler.scaleWidth(50.0f));
-        this.username.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
-        this.cheatingRadio.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
-        this.abusingRadio.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
-        this.inappropriateRadio.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
-        this.otherRadio.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
-        this.otherText.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
-        this.submitButton.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
+        this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(50.0f));
+        this.username.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(30.0f));
+        this.cheatingRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
+        this.abusingRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
+        this.inappropriateRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
+        this.otherRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
+        this.otherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(30.0f));
+        this.submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(30.0f));
         this.title.setTypeface(app.game.AppTypeface.getTypeface());
         this.username.setTypeface(app.game.AppTypeface.getTypeface());
         this.cheatingRadio.setTypeface(app.game.AppTypeface.getTypeface());

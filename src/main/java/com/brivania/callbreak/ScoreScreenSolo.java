@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -150,8 +151,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
         }
         this.ownHandler = new Handler(new ScoreScreenHandler(this));
         screenHandler = this.ownHandler;
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while this screen is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.viewPager = (ViewPager) findViewById(R.id.pager);
         this.messageText = (TextView) findViewById(R.id.message_text);
         ImageView[] imageViewArr = new ImageView[4];
@@ -172,7 +172,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
                 this.showClose = getIntent().getExtras().getBoolean("showClose") && getIntent().getExtras().getBoolean("clicked");
             }
             if (this.showClose) {
-                this.binding.actionButton.setVisibility(0);
+                this.binding.actionButton.setVisibility(View.VISIBLE);
             }
             if (getIntent().getExtras().containsKey("data")) {
                 String json = getIntent().getExtras().getString("data");
@@ -194,7 +194,7 @@ public class ScoreScreenSolo extends ScreenActivity implements ClickAction {
                 if (extras.containsKey("game")) {
                     game = extras.getString("game");
                 }
-                this.messageText.setVisibility(0);
+                this.messageText.setVisibility(View.VISIBLE);
                 // With "time2", this screen never counts down. It starts the winner screen unless
                 // getLostGroup() returns 3, and it finishes in either case.
                 if (extras.containsKey("time2")) {
