@@ -207,7 +207,7 @@ public class TablePlayItemBinding extends GameResultBinding implements IndexClic
                 builder.secondCallback = buyChipsCallback;
                 builder.create(holder.table).show();
             } else {
-                holder.table.tableController.showLoader();
+                holder.table.loader.showLoader();
                 holder.table.screenScaler.tableAmount = dataModel.prize;
                 Log.e("PlayOnTable", "" + dataModel.prize);
                 // Clearing active makes repeat taps on this row no-ops, so the events below are

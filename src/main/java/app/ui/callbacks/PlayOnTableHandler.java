@@ -31,16 +31,16 @@ public class PlayOnTableHandler implements Handler.Callback {
         // do nothing.
         switch (msg.what) {
             case 1060:
-                this.table.tableController.dismissLoader();
+                this.table.loader.dismissLoader();
                 break;
             case 2010:
-                this.table.tableController.dismissLoader();
+                this.table.loader.dismissLoader();
                 break;
             case 2005:
-                this.table.tableController.dismissLoader();
+                this.table.loader.dismissLoader();
                 break;
             case 1018:
-                this.table.tableController.dismissLoader();
+                this.table.loader.dismissLoader();
                 // "DATA" carries the raw message payload as a string; PlayingActivity must parse
                 // it itself.
                 Intent intent = new Intent(this.table, PlayingActivity.class);
@@ -53,7 +53,7 @@ public class PlayOnTableHandler implements Handler.Callback {
                 this.table.finish();
                 break;
             case 1042:
-                this.table.tableController.dismissLoader();
+                this.table.loader.dismissLoader();
                 try {
                     JSONObject jObject = new JSONObject(msg.obj.toString());
                     boolean err = jObject.getBoolean("err");
@@ -71,7 +71,7 @@ public class PlayOnTableHandler implements Handler.Callback {
                 }
                 break;
             case 1041:
-                this.table.tableController.dismissLoader();
+                this.table.loader.dismissLoader();
                 PlayOnTable.loadPrizes(this.table, msg.obj.toString());
                 break;
         }

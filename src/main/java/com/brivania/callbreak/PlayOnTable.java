@@ -57,7 +57,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
     private Handler ownHandler;
     public Dialog alertDialog;
     public TableDialogBinding binding;
-    public LoaderDialog tableController;
+    public LoaderDialog loader;
     public SoundManager soundManager;
     public ArrayList<HashMap<String, String>> prizeRows = new ArrayList<>();
     public PrizeAdapter prizeAdapter;
@@ -138,11 +138,11 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         binding = (TableDialogBinding) DataBindingUtil.setContentView(this, R.layout.play_on_table);
         binding.setListener(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.tableController = new LoaderDialog(this, tableController);
+        this.loader = new LoaderDialog(this, loader);
         this.soundManager = SoundManager.getInstance(getApplicationContext());
         messageHandler = new Handler(new PlayOnTableHandler(this));
         ownHandler = messageHandler;
-        this.tableController.showLoader();
+        this.loader.showLoader();
         PreferenceManager.getDefaultGameMode();
         PreferenceManager.setSelectedGameType("solo");
         Handler handler = messageHandler;
@@ -155,7 +155,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 handler.sendMessage(message);
             }
         } else {
-            this.tableController.showLoader();
+            this.loader.showLoader();
             PreferenceManager.getDefaultGameMode();
             ApiRequests.sendMatchTableInfo(0, 1, "solo");
         }
