@@ -1265,6 +1265,8 @@ public class BuddiesHub extends BaseActivity implements OnClickListener{
 
 		// The handler is static, so it outlives any single instance until onDestroy clears it.
 		uiHandler=new Handler(new BuddiesMessageHandler(this));
+		// Handed over before FBFI goes out, so a reply that comes before onResume reaches this screen.
+		screenScaler.handler=uiHandler;
 		helper=new LoaderDialog(this, helper);
 		// The loader is shown before the buddies list (FBFI) is asked for, so it is already visible
 		// when the request goes out.

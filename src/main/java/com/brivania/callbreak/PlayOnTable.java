@@ -97,7 +97,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
     }
 
     /**
-     * Socket messages are routed to this screen's handler only from onResume, so a screen resumed
+     * Socket messages are routed to this screen's handler on every resume, so a screen resumed
      * later takes over delivery.
      */
     public void onResume() {
@@ -157,6 +157,8 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         } else {
             this.loader.showLoader();
             PreferenceManager.getDefaultGameMode();
+            // Handed over before MTI goes out, so a reply that comes before onResume reaches this screen.
+            this.screenScaler.handler = messageHandler;
             ApiRequests.sendMatchTableInfo(0, 1, "solo");
         }
     }
