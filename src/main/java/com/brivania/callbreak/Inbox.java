@@ -51,6 +51,12 @@ public class Inbox extends BaseActivity implements View.OnClickListener {
 
 		helper = new LoaderDialog(this, helper);
 
+		// Replaced on every create and resume, and cleared on destroy of the screen that owns it.
+		ownHandler = new Handler(new InboxHandler(Inbox.this));
+		handler = ownHandler;
+		// Handed over before SUM goes out, so a reply that comes before onResume reaches this screen.
+		scaler.handler = handler;
+
 		Bundle bundleObj = getIntent().getExtras();
 
 		// Without extras the fields stay as laid out and no summary request is sent.
@@ -62,10 +68,6 @@ public class Inbox extends BaseActivity implements View.OnClickListener {
 			bundleObj.getString("bid");
 			ApiRequests.sendSummary(bundleObj.getString("bid"), bundleObj.getString("from"));
 		}
-
-		// Replaced on every create and resume, and cleared on destroy of the screen that owns it.
-		ownHandler = new Handler(new InboxHandler(Inbox.this));
-		handler = ownHandler;
 	}
 
 	@Override
