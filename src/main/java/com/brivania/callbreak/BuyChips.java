@@ -244,6 +244,8 @@ public class BuyChips extends BaseActivity implements StoreAdapter.StoreItemList
         // The loader stays up until the check-status reply drives the flow onward; startBilling or
         // applyInventory dismisses it.
         this.progressDialog.showLoader();
+        // Handed over before CS goes out, so a reply that comes before onResume reaches this screen.
+        this.appState.handler = this.uiHandler;
         ApiRequests.sendCheckStatus();
     }
 
